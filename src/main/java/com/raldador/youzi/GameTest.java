@@ -1,0 +1,87 @@
+package com.raldador.youzi;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.raldador.youzi.api.ApiClient;
+import com.raldador.youzi.api.subscriber.ApiCallback;
+import com.raldador.youzi.api.subscriber.ApiSubscriber;
+import com.raldador.youzi.util.AppUtils;
+import com.raldador.youzi.bean.Game;
+
+/**
+ * Screen for opening a game directly from a typed game ID and version number.
+ */
+public class GameTest extends AppCompatActivity {
+    private TextView gameIdInput, versionInput;
+    private Button queryButton, clearButton;
+    int gameId, gameVersion;
+
+    public void requestGame(int gameId, int version) {
+        // A null result in onNext means the ID/version pair matched nothing, so a toast is shown
+        // instead of opening a game.
+        ApiClient.getInstance(1).getGameInfo(gameId, version, new ApiSubscriber<>(this, new ApiCallback<Game.GameDTO>() {
+            @Override
+            public void onError(Throwable e) {
+                AppUtils.log(this, "requestLeftRecMatrixData onError " + e.getMessage());
+            }
+
+            @Override
+            public void onNext(Game.GameDTO game) {
+                if (game == null) {
+                    AppUtils.showToast(GameTest.this, "游戏Id或版本号错误");
+                } else {
+                    Game game1 = new Game();
+                    // This uses the gameId parameter, not the field of the same name, so the game
+                    // opened matches the one requested.
+                    game1.setGameId(gameId);
+                    game1.setGame(game);
+                    AppUtils.openGame(GameTest.this, -1, game1);
+                }
+            }
+        }, false, false));
+    }
+
+    protected void bindViews() {
+        gameIdInput = findViewById(R.id.gameId);
+        versionInput = findViewById(R.id.gameVersionNumber);
+        queryButton = findViewById(R.id.query);
+        clearButton = findViewById(R.id.clear);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gametest);
+        bindViews();
+
+        queryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Only empty text is rejected. parseInt still throws NumberFormatException on text
+                // that is not an int, such as a value above 2147483647.
+                if (gameIdInput.getText().toString().equals("") || versionInput.getText().toString().equals("")) {
+                    AppUtils.showToast(GameTest.this, "请输入游戏ID和版本号");
+                } else {
+                    gameId = Integer.parseInt(gameIdInput.getText().toString());
+                    GameTest.this.gameVersion = Integer.parseInt(versionInput.getText().toString());
+                    requestGame(GameTest.this.gameId, GameTest.this.gameVersion);
+                }
+            }
+        });
+
+        clearButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                gameIdInput.setText("");
+                versionInput.setText("");
+            }
+        });
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.raldador.youzi.bean;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class PlaceholderBean {
+}

@@ -1,0 +1,140 @@
+package com.raldador.youzi.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.raldador.youzi.widget.RoundImageView;
+import com.raldador.youzi.widget.ZoomButton;
+
+/**
+ * Holds the views of one inflated dialog layout. The constructor is private and only bind calls
+ * it, after all seven lookups succeed, so every field is non-null on any instance.
+ */
+public final class DialogHongBaoBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final FrameLayout adContainerHonBaoDialog;
+
+  @NonNull
+  public final View bgView;
+
+  @NonNull
+  public final ImageView closeBtn;
+
+  @NonNull
+  public final TextView fromUser;
+
+  @NonNull
+  public final ImageView hongbao;
+
+  @NonNull
+  public final ZoomButton openBt;
+
+  @NonNull
+  public final RoundImageView userHeadImg;
+
+  private DialogHongBaoBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FrameLayout adContainerHonBaoDialog, @NonNull View bgView,
+      @NonNull ImageView closeBtn, @NonNull TextView fromUser, @NonNull ImageView hongbao,
+      @NonNull ZoomButton openBt, @NonNull RoundImageView userHeadImg) {
+    this.rootView = rootView;
+    this.adContainerHonBaoDialog = adContainerHonBaoDialog;
+    this.bgView = bgView;
+    this.closeBtn = closeBtn;
+    this.fromUser = fromUser;
+    this.hongbao = hongbao;
+    this.openBt = openBt;
+    this.userHeadImg = userHeadImg;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogHongBaoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogHongBaoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // With attach false, the parent only supplies layout params for the root. Attaching is done
+    // below, so bind always receives the layout's own root rather than the parent.
+    View root = inflater.inflate(2131427466, parent, false);
+    // A null parent with attachToParent true makes addView throw NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogHongBaoBinding bind(@NonNull View rootView) {
+    int id;
+    // id is set before each lookup, so a break leaves it holding the first view not found, and the
+    // message below names that view.
+    missingId: {
+      id = 2131230810;
+      FrameLayout adContainerHonBaoDialog = (FrameLayout) rootView.findViewById(id);
+      if (adContainerHonBaoDialog == null) {
+        break missingId;
+      }
+
+      id = 2131230984;
+      // Kept as plain View with no cast, so any view type under this ID is accepted.
+      View bgView = rootView.findViewById(id);
+      if (bgView == null) {
+        break missingId;
+      }
+
+      id = 2131231168;
+      ImageView closeBtn = (ImageView) rootView.findViewById(id);
+      if (closeBtn == null) {
+        break missingId;
+      }
+
+      id = 2131231490;
+      TextView fromUser = (TextView) rootView.findViewById(id);
+      if (fromUser == null) {
+        break missingId;
+      }
+
+      id = 2131231576;
+      ImageView hongbao = (ImageView) rootView.findViewById(id);
+      if (hongbao == null) {
+        break missingId;
+      }
+
+      id = 2131232849;
+      ZoomButton openBt = (ZoomButton) rootView.findViewById(id);
+      if (openBt == null) {
+        break missingId;
+      }
+
+      id = 2131233585;
+      RoundImageView userHeadImg = (RoundImageView) rootView.findViewById(id);
+      if (userHeadImg == null) {
+        break missingId;
+      }
+
+      return new DialogHongBaoBinding((ConstraintLayout) rootView, adContainerHonBaoDialog, bgView,
+          closeBtn, fromUser, hongbao, openBt, userHeadImg);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

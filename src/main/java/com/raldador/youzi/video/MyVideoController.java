@@ -1,0 +1,240 @@
+package com.raldador.youzi.video;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.annotation.AttrRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.seldenix.union.ad.utils.ScreenUtil;
+import com.seldenix.union.ad.utils.ToastUtil;
+import com.raldador.youzi.R;
+import com.yc.video.controller.GestureVideoController;
+import com.yc.video.ui.view.CustomErrorView;
+
+/**
+ * Same setup as the other controller, but a single tap is passed to an optional listener instead
+ * of closing the activity.
+ */
+public class MyVideoController extends GestureVideoController implements View.OnClickListener {
+    private ImageView backButton;
+    private ProgressBar loadingBar;
+    private Context context;
+    private ImageView thumb;
+    OnSingleTapListener singleTapListener;
+
+    public MyVideoController(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public MyVideoController(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MyVideoController(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.my_video_controller;
+    }
+
+    /**
+     * The order matters. Views are found before their listener is bound, and context is set before
+     * initConfig builds the overlays from it.
+     */
+    @Override
+    protected void q(Context context) {
+        super.q(context);
+        this.context = context;
+        findViews();
+        bindListeners();
+        initConfig();
+    }
+
+    private void initConfig() {
+        setEnableOrientation(false);  //根据屏幕方向自动进入/退出全屏
+        setCanChangePosition(false);  //是否可以通过手势滑动调整进度
+        setEnableInNormal(false);     //是否监听非全屏下的推动手势
+        setGestureEnabled(false);     //是否可以滑动调整进度、音量、亮度
+        resetOverlay("", false);
+    }
+
+    private void findViews() {
+        backButton = findViewById(R.id.back);
+        loadingBar = findViewById(2131232440);
+    }
+
+    private void bindListeners() {
+        backButton.setOnClickListener(this);
+    }
+
+    /**
+     * Adds a fresh error view and thumbnail view on every call, and thumb follows the latest one.
+     * Looping playback disables seeking.
+     */
+    public void resetOverlay(String path, boolean isLooping) {
+        CustomErrorView errorView = new CustomErrorView(context);
+        errorView.setVisibility(View.GONE);
+        j(errorView);
+        CustomVideoThumView customVideoThumView = new CustomVideoThumView(context);
+        thumb = customVideoThumView.getThumb();
+        j(customVideoThumView);
+        setCanChangePosition(!isLooping);  //是否可以通过手势滑动调整进度
+    }
+
+    public ImageView getThumb() {
+        return thumb;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.back) {
+            a_4.k();
+        }
+    }
+
+    @Override
+    protected void r(boolean locked) {
+        if (locked) {
+            //已锁定
+            backButton.setSelected(true);
+            ToastUtil.show(context.getResources().getString(R.string.locked));
+        } else {
+            backButton.setSelected(false);
+            ToastUtil.show(context.getResources().getString(R.string.unlocked));
+        }
+    }
+
+    @Override
+    protected void v(int playState) {
+        super.v(playState);
+        // Relies on thumb, which resetOverlay assigns during q. Cases 1 and 6 only show the
+        // loading bar, and cases 3 and 4 only hide the thumbnail, so those other views keep their
+        // state.
+        switch (playState) {
+            case -1:
+            case 2:
+            case 7:
+                loadingBar.setVisibility(GONE);
+                thumb.setVisibility(VISIBLE);
+                break;
+            case 0:
+                backButton.setSelected(false);
+                loadingBar.setVisibility(GONE);
+                thumb.setVisibility(VISIBLE);
+                break;
+            case 1:
+            case 6:
+                loadingBar.setVisibility(VISIBLE);
+                break;
+            case 3:
+            case 4:
+                thumb.setVisibility(GONE);
+                break;
+            case 5:
+                loadingBar.setVisibility(GONE);
+                backButton.setVisibility(GONE);
+                backButton.setSelected(false);
+                thumb.setVisibility(GONE);
+                break;
+        }
+    }
+
+    @Override
+    protected void w(int playerState) {
+        super.w(playerState);
+        switch (playerState) {
+            case 1001:
+                // -1 makes the controller match its parent in width and height.
+                setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                backButton.setVisibility(GONE);
+                break;
+            case 1002:
+                if (isShowing()) {
+                    backButton.setVisibility(VISIBLE);
+                } else {
+                    backButton.setVisibility(GONE);
+                }
+                break;
+        }
+        // Margins are applied only when b_4 exists and a() is true. Only landscape adds the cutout
+        // height to the 24 dp inset. Orientations not listed keep whatever margins were set
+        // before.
+        if (b_4 == null) return;
+        if (!a()) return;
+        int orientation = b_4.getRequestedOrientation();
+        int dp24 = ScreenUtil.dp2px(getContext(), 24.0F);
+        int dp80 = getCutoutHeight();
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {//竖屏也没有刘海屏
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) backButton.getLayoutParams();
+            lp.setMargins(dp24, 0, dp24, 0);
+        } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {//横屏有刘海屏
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) backButton.getLayoutParams();
+            lp.setMargins(dp24 + dp80, 0, dp24 + dp80, 0);
+        } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {//反向横屏
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) backButton.getLayoutParams();
+            lp.setMargins(dp24, 0, dp24, 0);
+        }
+    }
+
+    @Override
+    protected void x(boolean isShowing, Animation anim) {
+        // The animation runs on show only if the button was GONE, so it does not replay while the
+        // button is already visible.
+        if (a_4.b()) {
+            if (isShowing) {
+                if (backButton.getVisibility() == GONE) {
+                    backButton.setVisibility(VISIBLE);
+                    if (anim != null) {
+                        backButton.startAnimation(anim);
+                    }
+                }
+            } else {
+                backButton.setVisibility(GONE);
+                if (anim != null) {
+                    backButton.startAnimation(anim);
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean B() {
+        return false;
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+    /**
+     * With no listener set, the tap is still consumed and nothing happens.
+     */
+    @Override
+    public boolean onSingleTapConfirmed(MotionEvent e) {
+        if (singleTapListener != null) {
+            singleTapListener.onSingleTap();
+        }
+        return true;
+    }
+
+    public void setOnSingleTapListener(OnSingleTapListener singleTapListener) {
+        this.singleTapListener = singleTapListener;
+    }
+
+    public interface OnSingleTapListener {
+        void onSingleTap();
+    }
+}

@@ -1,0 +1,42 @@
+package com.seldenix.union.ad.ad.beizi;
+
+import android.app.Activity;
+
+import com.seldenix.union.ad.common.SAError;
+import com.seldenix.union.ad.common.SAJavaConsumer;
+import com.seldenix.union.ad.core.AdWrapper;
+import com.seldenix.union.ad.core.AdItem;
+import com.seldenix.union.ad.core.AdSlotDelegate2;
+
+import java.util.Map;
+
+public class SABeiziRewardVideoSlotDelegate extends AdSlotDelegate2 {
+    public SABeiziRewardVideoSlotDelegate() {
+        super(SABeiziHostDelegate.SA_N_BEIZI);
+    }
+
+    @Override
+    public Object doBid(AdItem item, Map<String, Object> configs, long timeout, SAJavaConsumer<Float> sucBlock, SAJavaConsumer<SAError> failBlock) {
+        // Bidding is not supported. Every bid fails at once with NO_AVAILABLE_AD.
+        failBlock.accept(SAError.NO_AVAILABLE_AD);
+        return null;
+    }
+
+    @Override
+    public AdWrapper doLoad(AdItem item, Object o, Map<String, Object> configs, long timeout, SAJavaConsumer<AdWrapper> sucBlock, SAJavaConsumer<SAError> failBlock) {
+        SABeiziRewardVideoAdWrapper ad = new SABeiziRewardVideoAdWrapper();
+        // Muted and activity are read from the config map with no defaults.
+        ad.setMuted((Boolean) configs.get("sa_ad_video_muted"));
+        ad.setActivity((Activity) configs.get("sa_ad_root_activity"));
+        setupLoadingAd(ad, item, configs, timeout, sucBlock, failBlock);
+        ad.load();
+
+        return ad;
+    }
+
+    @Override
+    public long cacheTimeout() {
+        // 28 * 60 * 1000 = 1,680,000 ms, a 28-minute cache lifetime.
+        return 28 * 60 * 1000;
+    }
+}

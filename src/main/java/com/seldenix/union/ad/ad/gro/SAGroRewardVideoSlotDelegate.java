@@ -1,0 +1,52 @@
+package com.seldenix.union.ad.ad.gro;
+
+import android.app.Activity;
+
+import com.seldenix.union.ad.common.SAError;
+import com.seldenix.union.ad.common.SAJavaConsumer;
+import com.seldenix.union.ad.base.AdItem;
+import com.seldenix.union.ad.base.AdSlotDelegate2;
+import com.seldenix.union.ad.base.AdWrapper;
+
+import java.util.Map;
+
+/**
+ * Reward video slot delegate registered as "Gro". It never bids. On load it reuses a cached
+ * wrapper or builds a new one.
+ */
+public class SAGroRewardVideoSlotDelegate extends AdSlotDelegate2 {
+
+    public SAGroRewardVideoSlotDelegate() {
+        super("Gro");
+    }
+
+    @Override
+    public long cacheTimeout() {
+        // Cached ads expire after 178 minutes: 178 * 60 * 1000 = 10,680,000 ms.
+        return 178 * 60 * 1000;
+    }
+
+    @Override
+    public Object doBid(AdItem adItem, Map<String, Object> params, long timeout, SAJavaConsumer<Float> bidSuccessConsumer, SAJavaConsumer<SAError> bidErrorConsumer) {
+        // Bidding is not supported here. Each bid fails at once with SLOT_TYPE_ERROR.
+        bidErrorConsumer.accept(SAError.SLOT_TYPE_ERROR);
+        return null;
+    }
+
+    @Override
+    public AdWrapper doLoad(AdItem adItem, Object cacheObject, Map<String, Object> params, long timeout, SAJavaConsumer<AdWrapper> successConsumer, SAJavaConsumer<SAError> errorConsumer) {
+        SAGroRewardVideoAdWrapper ad;
+        if (cacheObject != null) {
+            // A cached wrapper is handed back as loaded without another request.
+            ad = (SAGroRewardVideoAdWrapper) cacheObject;
+            successConsumer.accept(ad);
+        } else {
+            ad = new SAGroRewardVideoAdWrapper();
+            ad.setMuted((Boolean) params.get("sa_ad_video_muted"));
+            ad.setActivity((Activity) params.get("sa_ad_root_activity"));
+            setupLoadingAd(ad, adItem, params, timeout, successConsumer, errorConsumer);
+            ad.load();
+        }
+        return ad;
+    }
+}

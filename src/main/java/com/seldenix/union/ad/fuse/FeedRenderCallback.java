@@ -1,0 +1,46 @@
+package com.seldenix.union.ad.fuse;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
+import com.raldador.youzi.bean.NormalConfig;
+
+/**
+ * Handles template rendering for a GroMore feed ad, forwarding show, click and render results to
+ * cb.
+ */
+class FeedRenderCallback implements MediationExpressRenderListener {
+    final FeedLoadCallback feedLoadCallback;
+    final TTFeedAd feedAd;
+
+    FeedRenderCallback(FeedLoadCallback feedLoadCallback, TTFeedAd feedAd) {
+        this.feedLoadCallback = feedLoadCallback;
+        this.feedAd = feedAd;
+    }
+
+    @Override
+    public void onAdClick() {
+        if (feedLoadCallback.cb != null) feedLoadCallback.cb.onAdClick();
+    }
+
+    @Override
+    public void onAdShow() {
+        if (feedLoadCallback.cb != null) feedLoadCallback.cb.onAdShow(feedLoadCallback.fuseAdManager.buildMediationInfoJson(feedAd.getMediationManager().getShowEcpm()));
+        // Reported as the native type even when cb is null.
+        feedLoadCallback.fuseAdManager.reportAdEcpm(feedLoadCallback.activity, feedAd.getMediationManager().getShowEcpm(), NormalConfig.AD_Type_Native);
+    }
+
+    @Override
+    public void onRenderFail(View view, String s, int i) {
+        if (feedLoadCallback.cb != null) feedLoadCallback.cb.onError(feedLoadCallback.fuseAdManager.buildPlatformErrorJson(i, s), String.valueOf(i), s);
+    }
+
+    @Override
+    public void onRenderSuccess(View view, float v, float v1, boolean b) {
+        if (feedLoadCallback.cb != null) feedLoadCallback.cb.onLoadSuccess(feedAd.getAdView());
+        // The dislike callback is attached only after rendering succeeds, so a failed render has
+        // none.
+        feedAd.setDislikeCallback(feedLoadCallback.activity, new FeedRenderDislikeCallback(this));
+    }
+}

@@ -1,0 +1,46 @@
+package com.seldenix.union.ad.fuse;
+
+import android.app.Activity;
+
+import com.seldenix.union.ad.fuse.FuseAdManager.AdCallback;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+
+/**
+ * Shows a GroMore full-screen video as soon as it loads. Nothing is kept for later.
+ */
+class FullScreenVideoLoadCallback implements TTAdNative.FullScreenVideoAdListener {
+    final FuseAdManager fuseAdManager;
+    final AdCallback cb;
+    final Activity activity;
+
+    FullScreenVideoLoadCallback(FuseAdManager fuseAdManager, AdCallback cb, Activity activity) {
+        this.fuseAdManager = fuseAdManager;
+        this.cb = cb;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        if (cb != null) cb.onError(fuseAdManager.buildPlatformErrorJson(i, s), String.valueOf(i), s);
+    }
+
+    @Override
+    public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+        // A null ad, or one that is not ready, is dropped without any callback to cb.
+        if (ad!=null && ad.getMediationManager().isReady()) {
+            ad.setFullScreenVideoAdInteractionListener(new FullScreenVideoInteractionCallback(this, ad));
+            ad.showFullScreenVideoAd(activity);
+        }
+    }
+
+    @Override
+    public void onFullScreenVideoCached() {
+        // 缓存完成
+    }
+
+    @Override
+    public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
+        // 缓存完成
+    }
+}

@@ -1,0 +1,46 @@
+package com.seldenix.union.ad.fuse;
+
+import android.app.Activity;
+
+import com.seldenix.union.ad.fuse.FuseAdManager.AdCallback;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+/**
+ * Shows a GroMore reward video as soon as it loads.
+ */
+class RewardVideoLoadCallback implements TTAdNative.RewardVideoAdListener {
+    final FuseAdManager fuseAdManager;
+    final AdCallback cb;
+    final Activity activity;
+
+    RewardVideoLoadCallback(FuseAdManager fuseAdManager, AdCallback cb, Activity activity) {
+        this.fuseAdManager = fuseAdManager;
+        this.cb = cb;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        if (cb != null) cb.onError(fuseAdManager.buildPlatformErrorJson(i, s), String.valueOf(i), s);
+    }
+
+    @Override
+    public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+        // A null ad, or one that is not ready, is dropped without any callback to cb.
+        if (ad != null && ad.getMediationManager().isReady()) {
+            ad.setRewardAdInteractionListener(new RewardVideoInteractionCallback(this, ad));
+            ad.showRewardVideoAd(activity);
+        }
+    }
+
+    @Override
+    public void onRewardVideoCached() {
+        // 缓存完成
+    }
+
+    @Override
+    public void onRewardVideoCached(TTRewardVideoAd ad) {
+        // 缓存完成
+    }
+}
