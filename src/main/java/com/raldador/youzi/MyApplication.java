@@ -12,12 +12,13 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.raldador.youzi.api.ApiClient;
 import com.raldador.youzi.activity.SplashActivity;
 import com.raldador.youzi.activity.WebComActivity;
 import com.raldador.youzi.util.AppUtils;
+import com.raldador.youzi.util.CommonUtil;
 import com.raldador.youzi.bean.Game;
 import com.raldador.youzi.bean.JsonObjectLog;
+import com.seldenix.union.ad.http.HttpMethods;
 import com.tencent.mmkv.MMKV;
 
 import java.io.FileInputStream;
@@ -125,6 +126,18 @@ public class MyApplication extends Application {
             return AppUtils.formatDate(firstRunTime);
         else
             return "";
+    }
+
+    public static String getAppSeparationTime() {
+        long appSeparationTime = MMKV.defaultMMKV().decodeLong("appsepfl", 0);
+        if (appSeparationTime != 0)
+            return AppUtils.formatDate(appSeparationTime);
+        else
+            return "";
+    }
+
+    public static void setAppSeparationTime(long appSeparationTime) {
+        MMKV.defaultMMKV().encode("appsepfl", appSeparationTime);
     }
 
     public static String getFirstRunTimeByType(int scene) {
@@ -243,7 +256,7 @@ public class MyApplication extends Application {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance(2).reportLog(reportJo);
+        HttpMethods.getInstance(2).uploadLog(reportJo);
     }
 
     public void reportOffline() {
@@ -261,7 +274,7 @@ public class MyApplication extends Application {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient.getInstance(2).reportLog(reportJo);
+        HttpMethods.getInstance(2).uploadLog(reportJo);
     }
 
     @SuppressLint("HardwareIds")
@@ -272,6 +285,7 @@ public class MyApplication extends Application {
         registerActivityLifecycleCallbacks(lifecycleCallbacks);
         //初始化MMKV
         MMKV.initialize(this);
+        CommonUtil.init(this);
         //初始化渠道号
         initChannelAndDid();
     }
@@ -279,13 +293,13 @@ public class MyApplication extends Application {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide.c(this).b();
+        Glide.get(this).clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        Glide.c(this).b();
+        Glide.get(this).clearMemory();
     }
 
     public void saveRecentPlayGames() {

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.raldador.youzi.view.LifecycleListener;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.c(this).b();
+        Glide.get(this).clearMemory();
         // Listeners hear of each event after the framework callback, and null entries are skipped.
         for (LifecycleListener lifecycleListener : lifecycleListeners) {
             if (lifecycleListener != null) {

@@ -7,9 +7,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.seldenix.union.ad.q2.a;
-import com.seldenix.union.ad.fuse.x0;
-import com.seldenix.union.ad.z3.g;
+import com.bytedance.hume.readapk.HumeSDK;
+import com.meituan.android.walle.WalleChannelReader;
 import com.raldador.youzi.MyApplication;
 import com.raldador.youzi.util.CommonUtil;
 import com.raldador.youzi.util.DeviceUtil;
@@ -28,7 +27,7 @@ public class JsonObjectLog extends JSONObject {
 
 
     /**
-     * Fallback channel used when g.c returns null or empty. Both init methods split it at the last
+     * Fallback channel used when the channel reader returns null or empty. Both init methods split it at the last
      * underscore: "bj_ks_gro_18_22" gives main channel "22" and sub channel "bj_ks_gro_18".
      */
     public static String defaultChannel = "bj_ks_gro_18_22";
@@ -113,7 +112,7 @@ public class JsonObjectLog extends JSONObject {
             this.put("mac", DeviceUtil.getMacAddress());
             this.put("imei", CommonUtil.getImei(context));
             this.put("androidId", getAndroidId(context));
-            this.put("UniqueId", x0.h(context));
+            this.put("UniqueId", CommonUtil.getDeviceId(context));
             this.put("package", context.getPackageName());
             this.put("carrier", DeviceUtil.getCarrier(context));
             this.put("versionCode", getVersionCode());
@@ -201,7 +200,7 @@ public class JsonObjectLog extends JSONObject {
      */
     public static void initChannel(Context context) {
         try {
-            String channel = g.c(context.getApplicationContext(), defaultChannel);
+            String channel = WalleChannelReader.getChannel(context.getApplicationContext(), defaultChannel);
             if (channel == null || TextUtils.isEmpty(channel)) {
                 channel = defaultChannel;
             }
@@ -221,7 +220,7 @@ public class JsonObjectLog extends JSONObject {
      */
     public static void initSubChannel(Context context) {
         try {
-            String channel = g.c(context.getApplicationContext(), defaultChannel);
+            String channel = WalleChannelReader.getChannel(context.getApplicationContext(), defaultChannel);
 
             if (channel == null || TextUtils.isEmpty(channel)) {
                 channel = defaultChannel;
@@ -232,7 +231,7 @@ public class JsonObjectLog extends JSONObject {
             // These markers replace the prefix with a value read from the matching SDK. An empty
             // result falls back to the prefix below.
             if (subChannel.contains("tou_00")) {
-                subChannel = a.e(context);
+                subChannel = HumeSDK.getChannel(context);
             } else if (subChannel.contains("ks_00")) {
                 subChannel = TurboHelper.getChannel(context);
             } else if (subChannel.contains("tx_00")) {

@@ -340,6 +340,13 @@ public class TaskInfo implements Parcelable{
         private int activityType;
         private long updateDt;
         private ArrayList<PrizesBean> prizes;
+        /**
+         * Not written by writeToParcel, so complete, suppIsComplete and prizesSupp come back as
+         * false, false and null after a Parcel round trip.
+         */
+        private boolean complete;
+        private boolean suppIsComplete;
+        private ArrayList<PrizesBean> prizesSupp;
 
         public int getId() {
             return id;
@@ -416,6 +423,37 @@ public class TaskInfo implements Parcelable{
             this.prizes = prizes;
         }
 
+        public boolean isComplete() {
+            return complete;
+        }
+
+        public void setComplete(boolean complete) {
+            this.complete = complete;
+        }
+
+        /**
+         * Whether the supplementary prize has already been collected.
+         */
+        public boolean isSuppIsComplete() {
+            return suppIsComplete;
+        }
+
+        public void setSuppIsComplete(boolean suppIsComplete) {
+            this.suppIsComplete = suppIsComplete;
+        }
+
+        /**
+         * Supplementary prizes offered on top of prizes, for example for watching a video after
+         * the claim.
+         */
+        public ArrayList<PrizesBean> getPrizesSupp() {
+            return prizesSupp;
+        }
+
+        public void setPrizesSupp(ArrayList<PrizesBean> prizesSupp) {
+            this.prizesSupp = prizesSupp;
+        }
+
 
         public void readFromParcel(Parcel source) {
             id = source.readInt();
@@ -478,6 +516,41 @@ public class TaskInfo implements Parcelable{
                 return new TaskVosBean[size];
             }
         };
+    }
+
+    /**
+     * A named group of subtasks shown as one row. Not Parcelable, so it can't be nested in the
+     * parcelled task tree without adding parcel support first.
+     */
+    public static class TaskItem {
+
+        private String taskName;
+        private int taskType;
+        private ArrayList<TaskVosBean> taskVos;
+
+        public String getTaskName() {
+            return taskName;
+        }
+
+        public int getTaskType() {
+            return taskType;
+        }
+
+        public ArrayList<TaskVosBean> getTaskVos() {
+            return taskVos;
+        }
+
+        public void setTaskName(String taskName) {
+            this.taskName = taskName;
+        }
+
+        public void setTaskType(int taskType) {
+            this.taskType = taskType;
+        }
+
+        public void setTaskVos(ArrayList<TaskVosBean> taskVos) {
+            this.taskVos = taskVos;
+        }
     }
 
     public static class TasksBean implements Parcelable{

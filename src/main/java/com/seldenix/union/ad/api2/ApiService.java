@@ -1,6 +1,5 @@
 package com.seldenix.union.ad.api2;
 
-import com.seldenix.union.ad.reactive.RequestObservable;
 import com.raldador.youzi.bean.Account;
 import com.raldador.youzi.bean.AccountSerial;
 import com.raldador.youzi.bean.ActPopularize;
@@ -69,11 +68,12 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
+import rx.Observable;
 
 /**
  * Retrofit declarations for the backend calls. Relative paths resolve against the base URL, so a
  * path given here with a leading "/" goes to the host root and drops the base URL's path. The
- * RequestObservable return type needs a matching call adapter registered on the Retrofit instance.
+ * Observable return type needs a matching call adapter registered on the Retrofit instance.
  * The form-style endpoints take a MultipartBody and return BaseResult; the others use HttpResult.
  * Keep each method's envelope type matching what that endpoint returns, or parsing fails. There
  * are two overloads named login. Because MultipartBody is a RequestBody, an argument whose
@@ -86,20 +86,20 @@ public interface ApiService {
      * 获取提现账号详情
      */
     @POST("cash/out/account")
-    RequestObservable<HttpResult<Account>> getCashOutAccount();
+    Observable<HttpResult<Account>> getCashOutAccount();
 
     /**
      * 获取提现记录
      */
     @POST("cash/out/serial")
-    RequestObservable<HttpResult<AccountSerial>> getCashOutSerial(@Body RequestBody requestBody);
+    Observable<HttpResult<AccountSerial>> getCashOutSerial(@Body RequestBody requestBody);
 
     /**
      * 获取游戏信息<br>
      * 根据游戏id获取游戏信息
      */
     @GET("product/v2/getGame/{gameId}")
-    RequestObservable<HttpResult<Game.GameDTO>> getGame(
+    Observable<HttpResult<Game.GameDTO>> getGame(
             @Path("gameId") int gameId
     );
 
@@ -108,14 +108,14 @@ public interface ApiService {
      * 获取所有游戏类别
      */
     @GET("product/v2/allCategory")
-    RequestObservable<HttpResult<List<GameClassify>>> getAllCategories();
+    Observable<HttpResult<List<GameClassify>>> getAllCategories();
 
     /**
      * 模板匹配<br>
      * 根据游戏参数选择模板配置
      */
     @GET("product/v2/gameMatch")
-    RequestObservable<HttpResult<List<Plate>>> getMatchingPlates(
+    Observable<HttpResult<List<Plate>>> getMatchingPlates(
             @Query("gameId") int gameId,
             @Query("subCategory") int subCategory,
             @Query("subChannel") String subChannel,
@@ -126,7 +126,7 @@ public interface ApiService {
      * 按首页样式获取模板列表
      */
     @GET("product/v2/list/{indexStyle}")
-    RequestObservable<HttpResult<List<Plate>>> getPlateList(
+    Observable<HttpResult<List<Plate>>> getPlateList(
             @Path("indexStyle") int indexStyle,
             @Query("subChannel") String subChannel,
             @Query("appFl") String appFl
@@ -137,7 +137,7 @@ public interface ApiService {
      * 根据分类和页码获取推荐游戏
      */
     @GET("product/v2/classify/{categoryId}/{pageNumber}/{pageSize}")
-    RequestObservable<HttpResult<ClassifyGameList>> getClassifiedGames(
+    Observable<HttpResult<ClassifyGameList>> getClassifiedGames(
             @Path("categoryId") int categoryId,
             @Path("pageNumber") int pageNumber,
             @Path("pageSize") int pageSize
@@ -148,7 +148,7 @@ public interface ApiService {
      * 用户反馈
      */
     @POST("did/user/feedback")
-    RequestObservable<HttpResult<InforBean>> submitFeedback(
+    Observable<HttpResult<InforBean>> submitFeedback(
             @Body RequestBody body
     );
 
@@ -157,7 +157,7 @@ public interface ApiService {
      * 获取帖子列表
      */
     @POST("post/list")
-    RequestObservable<HttpResult<GameForum>> getPostList(@Body RequestBody requestBody);
+    Observable<HttpResult<GameForum>> getPostList(@Body RequestBody requestBody);
 
     /**
      * 上传文件
@@ -182,27 +182,27 @@ public interface ApiService {
      * Game.GameDTO type as the v2 getGame call, so callers can use either.
      */
     @GET("product/v1/game/{gameId}/{versionId}")
-    RequestObservable<HttpResult<Game.GameDTO>> getGameById(@Path("gameId") int gameId, @Path("versionId") int versionId);
+    Observable<HttpResult<Game.GameDTO>> getGameById(@Path("gameId") int gameId, @Path("versionId") int versionId);
 
 
     /**
      * 热门话题
      */
     @GET("product/v2/hotTopic")
-    RequestObservable<HttpResult<List<Topic>>> getHotTopic(@Query("gameId") int gameId);
+    Observable<HttpResult<List<Topic>>> getHotTopic(@Query("gameId") int gameId);
 
     /**
      * The caller's RequestBody is sent exactly as built, and its own media type becomes the
      * request content type.
      */
     @POST("post/detail")
-    RequestObservable<HttpResult<PostDetail>> getPostDetail(@Body RequestBody requestBody);
+    Observable<HttpResult<PostDetail>> getPostDetail(@Body RequestBody requestBody);
 
     /**
      * 获取评论列表
      */
     @POST("request_comment")
-    RequestObservable<BaseResult<ArrayList<CommentInfo>>> getCommentList(@Body MultipartBody requestBody);
+    Observable<BaseResult<ArrayList<CommentInfo>>> getCommentList(@Body MultipartBody requestBody);
 
     /**
      * 游戏详情评论
@@ -210,13 +210,13 @@ public interface ApiService {
      * @param requestBody 游戏详情评论
      */
     @POST("send_comment")
-    RequestObservable<BaseResult<Object>> sendComment(@Body MultipartBody requestBody);
+    Observable<BaseResult<Object>> sendComment(@Body MultipartBody requestBody);
 
     /**
      * 获取游戏状态
      */
     @GET("product/v2/getGameState/{gameId}")
-    RequestObservable<HttpResult<Integer>> getGameAlive(
+    Observable<HttpResult<Integer>> getGameAlive(
             @Path("gameId") int gameId
     );
 
@@ -224,11 +224,11 @@ public interface ApiService {
      * 根据 did 获取帖子
      */
     @POST("post/postByDid")
-    RequestObservable<HttpResult<GameForum>> getPost(@Body RequestBody body);
+    Observable<HttpResult<GameForum>> getPost(@Body RequestBody body);
 
     //移除评论
     @POST("remove_comment")
-    RequestObservable<BaseResult<Object>> removeComment(@Body MultipartBody body);
+    Observable<BaseResult<Object>> removeComment(@Body MultipartBody body);
 
     /**
      * 游戏详情点赞
@@ -236,7 +236,7 @@ public interface ApiService {
      * @param requestBody 游戏详情点赞
      */
     @POST("give_comment_like")
-    RequestObservable<BaseResult<Object>> sendLikeComment(@Body MultipartBody requestBody);
+    Observable<BaseResult<Object>> sendLikeComment(@Body MultipartBody requestBody);
 
     /**
      * 游戏详情评论回复
@@ -244,7 +244,7 @@ public interface ApiService {
      * @param requestBody 游戏详情评论回复
      */
     @POST("send_comment_reply")
-    RequestObservable<BaseResult<Object>> sendCommentReply(@Body MultipartBody requestBody);
+    Observable<BaseResult<Object>> sendCommentReply(@Body MultipartBody requestBody);
 
     /**
      * 游戏详情评论回复点赞
@@ -252,102 +252,102 @@ public interface ApiService {
      * @param requestBody 游戏详情评论回复点赞
      */
     @POST("give_comment_reply_like")
-    RequestObservable<BaseResult<Object>> sendLikeCommentReply(@Body MultipartBody requestBody);
+    Observable<BaseResult<Object>> sendLikeCommentReply(@Body MultipartBody requestBody);
 
     /**
      * 登陆<br>
      * 用户登陆
      */
     @POST("login")
-    RequestObservable<BaseResult<LoginInfo>> login(@Body MultipartBody requestBody);
+    Observable<BaseResult<LoginInfo>> login(@Body MultipartBody requestBody);
 
     /**
      * 获取新手任务列表
      */
     @POST("task/new/list")
-    RequestObservable<HttpResult<TaskInfo>> getNewTaskList(@Body RequestBody requestBody);
+    Observable<HttpResult<TaskInfo>> getNewTaskList(@Body RequestBody requestBody);
 
     /**
      * 完成新手任务
      */
     @POST("task/new/complete")
-    RequestObservable<HttpResult<TaskInfo>> completingNewTask(@Body RequestBody requestBody);
+    Observable<HttpResult<TaskInfo>> completingNewTask(@Body RequestBody requestBody);
 
     /**
      * 领取任务
      */
     @POST("task/receive")
-    RequestObservable<HttpResult<TaskInfo>> receiveTask(@Body RequestBody requestBody);
+    Observable<HttpResult<TaskInfo>> receiveTask(@Body RequestBody requestBody);
 
     /**
      * 更新个人信息<br>
      * 更新个人信息
      */
     @POST("did/user/update")
-    RequestObservable<HttpResult<UserInfo>> updateUserInfo(@Body RequestBody requestBody);
+    Observable<HttpResult<UserInfo>> updateUserInfo(@Body RequestBody requestBody);
 
     /**
      * 获取个人信息<br>
      * 获取个人信息
      */
     @POST("did/user/detail")
-    RequestObservable<HttpResult<PlayerInfo>> userDetail(@Body RequestBody requestBody);
+    Observable<HttpResult<PlayerInfo>> userDetail(@Body RequestBody requestBody);
 
     /**
      * 获取粉丝与关注数量
      */
     @GET("fans/info")
-    RequestObservable<HttpResult<FansAndFollowCount>> fanInfo();
+    Observable<HttpResult<FansAndFollowCount>> fanInfo();
 
     /**
      * 获取粉丝列表
      */
     @POST("fans/fans/list")
-    RequestObservable<HttpResult<PlayerList>> fansList(@Body RequestBody requestBody);
+    Observable<HttpResult<PlayerList>> fansList(@Body RequestBody requestBody);
 
     /**
      * 获取关注列表
      */
     @POST("fans/follow/list")
-    RequestObservable<HttpResult<PlayerList>> followList(@Body RequestBody requestBody);
+    Observable<HttpResult<PlayerList>> followList(@Body RequestBody requestBody);
 
     /**
      * 获取推荐用户
      */
     @GET("fans/recommend")
-    RequestObservable<HttpResult<PlayerList>> fanRecommend();
+    Observable<HttpResult<PlayerList>> fanRecommend();
 
     /**
      * 点击关注
      */
     @POST("fans/click")
-    RequestObservable<HttpResult<ResultOnly>> clickFan(@Body RequestBody requestBody);
+    Observable<HttpResult<ResultOnly>> clickFan(@Body RequestBody requestBody);
 
     /**
      * 获取排行榜
      */
     @POST("ranking/list")
-    RequestObservable<HttpResult<RankInfo>> getRankList(@Body RequestBody requestBody);
+    Observable<HttpResult<RankInfo>> getRankList(@Body RequestBody requestBody);
 
     /**
      * 获取个人文章<br>
      * 获取个人文章
      */
     @POST("note")
-    RequestObservable<BaseResult<ArrayList<ArticleInfo>>> sharedList(@Body MultipartBody requestBody);
+    Observable<BaseResult<ArrayList<ArticleInfo>>> sharedList(@Body MultipartBody requestBody);
 
     /**
      * 文章点赞
      */
     @POST("give_note_like")
-    RequestObservable<BaseResult<Object>> giveNoteLike(@Body MultipartBody requestBody);
+    Observable<BaseResult<Object>> giveNoteLike(@Body MultipartBody requestBody);
 
     /**
      * Like the other form endpoints, the MultipartBody is sent whole. The caller builds every
      * part, and the result comes back in BaseResult rather than HttpResult.
      */
     @POST("follow_uploader")
-    RequestObservable<BaseResult<Object>> followUploader(@Body MultipartBody requestBody);
+    Observable<BaseResult<Object>> followUploader(@Body MultipartBody requestBody);
 
     /**
      * 普通的配置
@@ -356,25 +356,25 @@ public interface ApiService {
      * @param subChannel  子渠道
      */
     @GET("product/v2/normalConfig")
-    RequestObservable<HttpResult<NormalConfig>> getNormalConfig(@Query("versionCode") int versionCode, @Query("subChannel") String subChannel);
+    Observable<HttpResult<NormalConfig>> getNormalConfig(@Query("versionCode") int versionCode, @Query("subChannel") String subChannel);
 
     /**
      * 登录
      */
     @POST("did/user/login")
-    RequestObservable<HttpResult<UserInfo>> login(@Body RequestBody body);
+    Observable<HttpResult<UserInfo>> login(@Body RequestBody body);
 
     /**
      * 获取最近消息
      */
     @POST("message/list/lately")
-    RequestObservable<HttpResult<MsgList>> getMsgList(@Body RequestBody body);
+    Observable<HttpResult<MsgList>> getMsgList(@Body RequestBody body);
 
     /**
      * 帖子点赞
      */
     @POST("post/up")
-    RequestObservable<HttpResult<ResultOnly>> postUp(@Body RequestBody body);
+    Observable<HttpResult<ResultOnly>> postUp(@Body RequestBody body);
 
     /**
      * 检查版本更新
@@ -382,7 +382,7 @@ public interface ApiService {
      * @param versionCode 应用版本号
      */
     @GET("product/v2/updateVersion/{versionCode}/{subChannel}")
-    RequestObservable<HttpResult<UpdateVersion>> getUpdateVersion(@Path("versionCode") int versionCode, @Path("subChannel") String subChannel);
+    Observable<HttpResult<UpdateVersion>> getUpdateVersion(@Path("versionCode") int versionCode, @Path("subChannel") String subChannel);
 
     /**
      * 获取广告id配置
@@ -390,7 +390,7 @@ public interface ApiService {
      * @param packageName 应用包名 oaId 移动安全联盟设备标识符 ip 设备IP ua 浏览器标识 imei 手机IMEI  androidId 安卓Id
      */
     @GET("product/v2/adId/{packageName}")
-    RequestObservable<HttpResult<AdId>> getAdId(@Path("packageName") String packageName,
+    Observable<HttpResult<AdId>> getAdId(@Path("packageName") String packageName,
                                                 @Query("oaId") String oaId,
                                                 @Query("imei") String imei,
                                                 @Query("androidId") String androidId,
@@ -401,132 +401,132 @@ public interface ApiService {
      * 搜索
      */
     @POST("product/v2/search")
-    RequestObservable<HttpResult<SearchResult>> search(@Body RequestBody body);
+    Observable<HttpResult<SearchResult>> search(@Body RequestBody body);
 
     /**
      * Takes no parameters. The list may come back empty, so callers should not assume there is a
      * first element.
      */
     @GET("product/v2/head")
-    RequestObservable<HttpResult<List<HeadImg>>> getHeadImgList();
+    Observable<HttpResult<List<HeadImg>>> getHeadImgList();
 
     /**
      * 帖子互动
      */
     @POST("post/interact")
-    RequestObservable<HttpResult<Interact>> noteLike(@Body RequestBody body);
+    Observable<HttpResult<Interact>> noteLike(@Body RequestBody body);
 
     /**
      * Uses POST with a body, unlike most product/v2 reads, which are GET with query or path
      * values.
      */
     @POST("product/v2/operationPosition")
-    RequestObservable<HttpResult<List<ActPopularize>>> getPopularizeList(@Body RequestBody body);
+    Observable<HttpResult<List<ActPopularize>>> getPopularizeList(@Body RequestBody body);
 
     @GET("product/v2/search/recommend")
-    RequestObservable<HttpResult<List<Plate>>> getRecommendList(@Query("subChannel") String subChannel);
+    Observable<HttpResult<List<Plate>>> getRecommendList(@Query("subChannel") String subChannel);
 
     /**
      * subChannel fills a path segment. Retrofit URL-encodes it and throws IllegalArgumentException
      * when it is null, so callers must pass a non-null value.
      */
     @GET("product/v2/subChannelList/{subChannel}")
-    RequestObservable<HttpResult<Game.GameDTO>> getSubChannelGame(@Path("subChannel") String subChannel);
+    Observable<HttpResult<Game.GameDTO>> getSubChannelGame(@Path("subChannel") String subChannel);
 
     /**
      * The method name does not follow the path; this posts to prize/receive. The reply is wrapped
      * in CommonDTO rather than a prize-specific type.
      */
     @POST("prize/receive")
-    RequestObservable<HttpResult<CommonDTO>> collectIcon(@Body RequestBody body);
+    Observable<HttpResult<CommonDTO>> collectIcon(@Body RequestBody body);
 
     /**
      * 查询奖品列表
      */
     @POST("prize/packageList")
-    RequestObservable<HttpResult<PackageList>> packageList(@Body RequestBody body);
+    Observable<HttpResult<PackageList>> packageList(@Body RequestBody body);
 
     @POST("prize/packageIndex")
-    RequestObservable<HttpResult<PackageIndex>> packageIndex();
+    Observable<HttpResult<PackageIndex>> packageIndex();
 
     /**
      * 获取聊天室id列表
      */
     @GET("chatroom/ids")
-    RequestObservable<HttpResult<ChetRoomsIdList>> getRoomsId();
+    Observable<HttpResult<ChetRoomsIdList>> getRoomsId();
 
     /**
      * 获取聊天室列表
      */
     @POST("chatroom/list")
-    RequestObservable<HttpResult<ChetRoomsInfo>> getRoomsInfo(@Body RequestBody body);
+    Observable<HttpResult<ChetRoomsInfo>> getRoomsInfo(@Body RequestBody body);
 
     /**
      * 该接口提供根据聊天室id获取聊天室聊天记录
      */
     @POST("chatroom/messages")
-    RequestObservable<HttpResult<ChatDetail>> getMessages(@Body RequestBody body);
+    Observable<HttpResult<ChatDetail>> getMessages(@Body RequestBody body);
 
     /**
      * 该接口提供根据聊天室id获取聊天室新消息
      */
     @POST("chatroom/receivemessage")
-    RequestObservable<HttpResult<ChatDetail>> getNewMessages(@Body RequestBody body);
+    Observable<HttpResult<ChatDetail>> getNewMessages(@Body RequestBody body);
 
     /**
      * 聊天室排行
      */
     @POST("chatroom/ranking")
-    RequestObservable<HttpResult<LuckyRank>> luckRanking();
+    Observable<HttpResult<LuckyRank>> luckRanking();
 
     /**
      * 身份证审核
      */
     @POST("identify/v1/check")
-    RequestObservable<HttpResult<CheckIdCardResult>> checkIdCard(@Body RequestBody body);
+    Observable<HttpResult<CheckIdCardResult>> checkIdCard(@Body RequestBody body);
 
     /**
      * 发帖
      */
     @POST("post/save")
-    RequestObservable<HttpResult<PostBean>> savePost(@Body RequestBody body);
+    Observable<HttpResult<PostBean>> savePost(@Body RequestBody body);
 
     /**
      * 发现页视频列表
      */
     @GET("product/v2/discoverList/{subChannel}/{pageNumber}/{pageSize}/{seed}")
-    RequestObservable<HttpResult<List<PlateVideo>>> plateVideoList(@Path("subChannel") String subChannel, @Path("pageNumber") int pageNumber, @Path("pageSize") int pageSize, @Path("seed") long seed, @Query("freshTime") long freshTime, @Query("index") int index, @Query("appFl") String appFl,@Query("appName") String appName ,@Query("clicked") boolean clicked);
+    Observable<HttpResult<List<PlateVideo>>> plateVideoList(@Path("subChannel") String subChannel, @Path("pageNumber") int pageNumber, @Path("pageSize") int pageSize, @Path("seed") long seed, @Query("freshTime") long freshTime, @Query("index") int index, @Query("appFl") String appFl,@Query("appName") String appName ,@Query("clicked") boolean clicked);
 
     /**
      * 追加帖子内容
      */
     @POST("post/append")
-    RequestObservable<HttpResult<PostMore>> postAppend(@Body RequestBody body);
+    Observable<HttpResult<PostMore>> postAppend(@Body RequestBody body);
 
     /**
      * 碎片活动任务
      */
     @POST("activity/piece")
-    RequestObservable<HttpResult<DebrisTaskInfo>> game_debris_list();
+    Observable<HttpResult<DebrisTaskInfo>> game_debris_list();
 
     /**
      * 查询免广告卡
      */
     @POST("prize/queryAd")
-    RequestObservable<HttpResult<SkipAdCards>> queryAd();
+    Observable<HttpResult<SkipAdCards>> queryAd();
 
     /**
      * 使用免广告卡
      */
     @POST("prize/useAd")
-    RequestObservable<HttpResult<SkipAdCards>> useAd(@Body RequestBody body);
+    Observable<HttpResult<SkipAdCards>> useAd(@Body RequestBody body);
 
     /**
      * Takes no parameters. The location is resolved entirely on the server side from the incoming
      * request.
      */
     @GET("ipregion/get")
-    RequestObservable<HttpResult<Location>> getLocation(
+    Observable<HttpResult<Location>> getLocation(
     );
 
     /**
@@ -534,41 +534,41 @@ public interface ApiService {
      * @return
      */
     @POST("exchange/good/list")
-    RequestObservable<HttpResult<ShoppingInfo>> exchangeGoodList();
+    Observable<HttpResult<ShoppingInfo>> exchangeGoodList();
 
     /**
      * 获取道具商品兑换记录
      * @return
      */
     @POST("exchange/order/record")
-    RequestObservable<HttpResult<ExGoodOrderList>> exchangeGoodOrderRecord();
+    Observable<HttpResult<ExGoodOrderList>> exchangeGoodOrderRecord();
 
     /**
      * 兑换商品下单
      * @return
      */
     @POST("exchange/sendGood")
-    RequestObservable<HttpResult<ExGoodOrder>> exchangeSendGood(@Body RequestBody body);
+    Observable<HttpResult<ExGoodOrder>> exchangeSendGood(@Body RequestBody body);
 
     /**
      * 获取关闭列表
      * @return
      */
     @POST("close/list")
-    RequestObservable<HttpResult<CloseList>> requestCloseList();
+    Observable<HttpResult<CloseList>> requestCloseList();
 
     /**
      * 关闭预报价
      * @return
      */
     @POST("close/preOffer")
-    RequestObservable<HttpResult<ClosePreOffer>> requestClosePreOffer(@Body RequestBody body);
+    Observable<HttpResult<ClosePreOffer>> requestClosePreOffer(@Body RequestBody body);
 
     /**
      * The reply is only a ResultOnly, so callers learn whether the update worked but get no
      * updated list back. Call requestCloseList again to refresh.
      */
     @POST("close/update")
-    RequestObservable<HttpResult<ResultOnly>> updateCloseAd(@Body RequestBody body);
+    Observable<HttpResult<ResultOnly>> updateCloseAd(@Body RequestBody body);
 
 }

@@ -6,16 +6,11 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.seldenix.union.ad.android.AndroidSchedulers;
 import com.seldenix.union.ad.api2.ApiException;
 import com.seldenix.union.ad.api2.ApiService;
 import com.seldenix.union.ad.api2.DownloadListener;
 import com.seldenix.union.ad.callback.ApiCallback;
-import com.seldenix.union.ad.functions.ResultFunction;
 import com.seldenix.union.ad.interceptor.HeaderInterceptor;
-import com.seldenix.union.ad.rx.ApiObserver;
-import com.seldenix.union.ad.rx.Observable;
-import com.seldenix.union.ad.schedulers.RxSchedulers;
 import com.raldador.youzi.MyApplication;
 import com.raldador.youzi.bean.ChatDetail;
 import com.raldador.youzi.bean.ChetRoomsIdMap;
@@ -24,7 +19,7 @@ import com.raldador.youzi.bean.LoginInfo;
 import com.raldador.youzi.http.result.ApiResult;
 import com.raldador.youzi.http.result.HttpResult;
 import com.raldador.youzi.util.CommonUtil;
-import com.raldador.youzi.util.NetworkUtil;
+import com.raldador.youzi.util.DeviceUtil;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 
@@ -54,6 +49,11 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class HttpMethods {
 
@@ -85,21 +85,21 @@ public class HttpMethods {
     private static class Servers {
 
         private static final HttpMethods readerServer =
-                new HttpMethods("https://gateway.example/reader/");
+                new HttpMethods(ServerConfig.url("https://gateway.example/reader/"));
         private static final HttpMethods logServer =
-                new HttpMethods("http://log.example/");
+                new HttpMethods(ServerConfig.url("http://log.example/"));
         private static final HttpMethods cdnServer =
-                new HttpMethods("http://cdn.example/");
+                new HttpMethods(ServerConfig.url("http://cdn.example/"));
         private static final HttpMethods userServer =
-                new HttpMethods("https://gateway.example/user/");
+                new HttpMethods(ServerConfig.url("https://gateway.example/user/"));
         private static final HttpMethods fileServer =
-                new HttpMethods("http://file.example/");
+                new HttpMethods(ServerConfig.url("http://file.example/"));
         private static final HttpMethods chatroomServer =
-                new HttpMethods("https://gateway.example/chatroom/");
+                new HttpMethods(ServerConfig.url("https://gateway.example/chatroom/"));
         private static final HttpMethods identifyServer =
-                new HttpMethods("https://gateway.example/identify/");
+                new HttpMethods(ServerConfig.url("https://gateway.example/identify/"));
         private static final HttpMethods ipServer =
-                new HttpMethods("http://203.0.113.1:7001");
+                new HttpMethods(ServerConfig.url("http://203.0.113.1:7001"));
 
     }
 
@@ -141,25 +141,25 @@ public class HttpMethods {
     }
 
     public void getItemById(int id, ApiCallback callback) {
-        Observable<Object> observable = api.getGameState(id)
+        Observable<Object> observable = api.getGame(id)
                 .map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
     public void getPage(int gameId, int version, ApiCallback callback) {
-        Observable<Object> observable = api.getGameVersion(gameId, version)
+        Observable<Object> observable = api.getGameById(gameId, version)
                 .map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
     public void getAll(ApiCallback callback) {
-        Observable<Object> observable = api.getExchangeGoods()
+        Observable<Object> observable = api.exchangeGoodList()
                 .map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
     public void getItemInfo(int gameId, ApiCallback callback) {
-        Observable<Object> observable = api.getHotTopics(gameId)
+        Observable<Object> observable = api.getHotTopic(gameId)
                 .map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
@@ -177,7 +177,7 @@ public class HttpMethods {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.interactPost(body)
+        Observable<Object> observable = api.noteLike(body)
                 .map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
@@ -187,12 +187,12 @@ public class HttpMethods {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("did", did)
                 .build();
-        Observable<Object> observable = api.loginByForm(formBody).map(new ResultMapper<>());
+        Observable<Object> observable = api.login(formBody).map(new ResultMapper<>());
         executeRequest(observable, callback);
     }
 
     public void getAllItems(ApiCallback callback) {
-        Observable<Object> observable = api.getChatRoomRanking()
+        Observable<Object> observable = api.luckRanking()
                 .map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
@@ -209,13 +209,13 @@ public class HttpMethods {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.getRecentMessages(body)
+        Observable<Object> observable = api.getMsgList(body)
                 .map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
     public void getConfig(ApiCallback callback) {
-        Observable<Object> observable = api.getCloseList()
+        Observable<Object> observable = api.requestCloseList()
                 .map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
@@ -232,7 +232,7 @@ public class HttpMethods {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
 
-        Observable<Object> observable = api.getRankingList(body)
+        Observable<Object> observable = api.getRankList(body)
                 .map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
@@ -244,7 +244,7 @@ public class HttpMethods {
     }
 
     public void getInit(ApiCallback callback) {
-        Observable<Object> observable = api.getPackageIndex()
+        Observable<Object> observable = api.packageIndex()
                 .map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
@@ -262,7 +262,7 @@ public class HttpMethods {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.getPackageList(body).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.packageList(body).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -278,7 +278,7 @@ public class HttpMethods {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.getPlayerDetail(body).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.userDetail(body).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -300,7 +300,7 @@ public class HttpMethods {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.getOperationPositions(body).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.getPopularizeList(body).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -322,7 +322,7 @@ public class HttpMethods {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.queryPostList(body).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.getPost(body).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -387,7 +387,7 @@ public class HttpMethods {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.getChatRoomList(body).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.postAppend(body).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -411,13 +411,13 @@ public class HttpMethods {
     }
 
     public void getByKeys(int type, String key1, String key2, ApiCallback callback) {
-        Observable<Object> observable = api.getByKeys(type, key1, key2)
+        Observable<Object> observable = api.getPlateList(type, key1, key2)
                 .map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
     public void getDetail(String gameId, ApiCallback callback) {
-        Observable<Object> observable = api.getDetail(gameId)
+        Observable<Object> observable = api.getSubChannelGame(gameId)
                 .map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
@@ -436,12 +436,12 @@ public class HttpMethods {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.searchProducts(body).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.search(body).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
     public void getBanner(ApiCallback callback) {
-        Observable<Object> observable = api.getHeadImages()
+        Observable<Object> observable = api.getHeadImgList()
                 .map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
@@ -477,7 +477,7 @@ public class HttpMethods {
             jsonObject.put("ph", Build.BRAND.toLowerCase());
             jsonObject.put("pt", Build.MODEL.toLowerCase());
             jsonObject.put("sv", Build.VERSION.RELEASE);
-            jsonObject.put("nt", NetworkUtil.getNetworkType(context));
+            jsonObject.put("nt", DeviceUtil.getNetworkType(context));
             jsonObject.put("versionCode", versionCode);
             jsonObject.put("versionName", JsonObjectLog.getVersionName(context));
             jsonObject.put("cid", JsonObjectLog.getChannel());  //渠道号
@@ -513,7 +513,7 @@ public class HttpMethods {
     }
 
     public void getCategories(ApiCallback callback) {
-        Observable<Object> observable = api.getAllCategories().map(new HttpResultMapper<>());
+        Observable<Object> observable = api.fanRecommend().map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -557,7 +557,7 @@ public class HttpMethods {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.addPostReply(body).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.postUp(body).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -594,7 +594,7 @@ public class HttpMethods {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.getSubChannelList(body).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.login(body).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -624,7 +624,7 @@ public class HttpMethods {
     }
 
     public void getSettings(ApiCallback callback) {
-        Observable<Object> observable = api.getChannelConfigOrSettings().map(new HttpResultMapper<>());
+        Observable<Object> observable = api.queryAd().map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -647,7 +647,7 @@ public class HttpMethods {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.createOrder(body).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.exchangeSendGood(body).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -683,7 +683,23 @@ public class HttpMethods {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.getGame(body).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.clickFan(body).map(new HttpResultMapper<>());
+        executeRequest(observable, callback);
+    }
+
+    public void switchFollow(String did, ApiCallback callback) {
+        String json = "";
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("id", did);
+            json = jsonObject.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                json);
+        Observable<Object> observable = api.clickFan(body).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -703,12 +719,12 @@ public class HttpMethods {
                 .addFormDataPart("session_uid", session_uid)
                 .addFormDataPart("token", token)
                 .build();
-        Observable<Object> observable = api.likeNote(formBody).map(new ResultMapper<>());
+        Observable<Object> observable = api.giveNoteLike(formBody).map(new ResultMapper<>());
         executeRequest(observable, callback);
     }
 
     public void getHome(ApiCallback callback) {
-        Observable<Object> observable = api.getHomeData().map(new HttpResultMapper<>());
+        Observable<Object> observable = api.getLocation().map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -729,7 +745,7 @@ public class HttpMethods {
                 .addFormDataPart("session_uid", session_uid)
                 .addFormDataPart("token", token)
                 .build();
-        Observable<Object> observable = api.likeComment(formBody).map(new ResultMapper<>());
+        Observable<Object> observable = api.sendLikeComment(formBody).map(new ResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -746,7 +762,7 @@ public class HttpMethods {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.getNotes(body).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.getCashOutSerial(body).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -769,7 +785,7 @@ public class HttpMethods {
                 .addFormDataPart("session_uid", session_uid)
                 .addFormDataPart("token", token)
                 .build();
-        Observable<Object> observable = api.likeCommentReply(formBody).map(new ResultMapper<>());
+        Observable<Object> observable = api.sendLikeCommentReply(formBody).map(new ResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -795,12 +811,12 @@ public class HttpMethods {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.completeNewTask(body).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.completingNewTask(body).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
     public void getTasks(ApiCallback callback) {
-        Observable<Object> observable = api.getPieceActivity().map(new HttpResultMapper<>());
+        Observable<Object> observable = api.game_debris_list().map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -836,7 +852,7 @@ public class HttpMethods {
                 .addFormDataPart("token", token)
                 .addFormDataPart("isReset", String.valueOf(isReset))
                 .build();
-        Observable<Object> observable = api.getDiscoverList(formBody).map(new ResultMapper<>());
+        Observable<Object> observable = api.sharedList(formBody).map(new ResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -857,17 +873,17 @@ public class HttpMethods {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.receivePrize(body).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.collectIcon(body).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
     public void getNoteDetail(String id, ApiCallback callback) {
-        Observable<Object> observable = api.getComments(id).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.getRecommendList(id).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
     public void getRecommend(ApiCallback callback) {
-        Observable<Object> observable = api.getRecommendedFans().map(new HttpResultMapper<>());
+        Observable<Object> observable = api.fanRecommend().map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -884,7 +900,7 @@ public class HttpMethods {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.getChatMessages(body).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.getMessages(body).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -905,12 +921,12 @@ public class HttpMethods {
                 .addFormDataPart("session_uid", session_uid)
                 .addFormDataPart("token", token)
                 .build();
-        Observable<Object> observable = api.getCommentReply(formBody).map(new ResultMapper<>());
+        Observable<Object> observable = api.sendCommentReply(formBody).map(new ResultMapper<>());
         executeRequest(observable, callback);
     }
 
     public void getNotifications(ApiCallback callback) {
-        Observable<Object> observable = api.getChatRoomIds().map(new HttpResultMapper<>());
+        Observable<Object> observable = api.getRoomsId().map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -938,7 +954,7 @@ public class HttpMethods {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.addReply(body).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.savePost(body).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -965,7 +981,7 @@ public class HttpMethods {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.getChatRoomRanking2(body).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.getRoomsInfo(body).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -990,12 +1006,12 @@ public class HttpMethods {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.addReply(body).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.savePost(body).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
     public void getNoteList(int page, int size, int type, ApiCallback callback) {
-        Observable<Object> observable = api.getDiscoverListByType(page, size, type)
+        Observable<Object> observable = api.getClassifiedGames(type, page, size)
                 .map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
@@ -1020,7 +1036,7 @@ public class HttpMethods {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.sendExchangeGood(body).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.getNewMessages(body).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -1039,7 +1055,7 @@ public class HttpMethods {
                 .addFormDataPart("session_uid", session_uid)
                 .addFormDataPart("token", token)
                 .build();
-        Observable<Object> observable = api.getCashOutSerial(formBody).map(new ResultMapper<>());
+        Observable<Object> observable = api.getCommentList(formBody).map(new ResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -1069,19 +1085,19 @@ public class HttpMethods {
     }
 
     public void getRank(ApiCallback callback) {
-        Observable<Object> observable = api.getExchangeOrderRecords().map(new HttpResultMapper<>());
+        Observable<Object> observable = api.exchangeGoodOrderRecord().map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
     public void postRaw(String json, ApiCallback callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.updateUser(body).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.updateUserInfo(body).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
     public void getBannerList(ApiCallback callback) {
-        Observable<Object> observable = api.getFansInfo().map(new HttpResultMapper<>());
+        Observable<Object> observable = api.fanInfo().map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -1103,7 +1119,7 @@ public class HttpMethods {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.getFollowList(body).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.fansList(body).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -1139,7 +1155,7 @@ public class HttpMethods {
 
     public void queryPostsWithFilter(String did, int topicId, int currentTab, int page, long postId, long cursor, String filterContentText,
                                      String filterContentImageUrl, boolean typeFilter, ApiCallback callback) {
-        Observable<Object> observable = api.getDiscoverList2(did, topicId, currentTab, postId,
+        Observable<Object> observable = api.plateVideoList(did, topicId, currentTab, postId,
                 cursor, page, filterContentText, filterContentImageUrl, typeFilter).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
@@ -1184,7 +1200,7 @@ public class HttpMethods {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.usePrizeAd(body).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.followList(body).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -1200,12 +1216,12 @@ public class HttpMethods {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        Observable<Object> observable = api.queryBySerial(body).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.useAd(body).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
     public void getDetailByIndex(int gameId, ApiCallback callback) {
-        Observable<Object> observable = api.getGameByIndex(gameId).map(new HttpResultMapper<>());
+        Observable<Object> observable = api.getGame(gameId).map(new HttpResultMapper<>());
         executeRequest(observable, callback);
     }
 
@@ -1232,7 +1248,7 @@ public class HttpMethods {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(baseUrl);
-        if (baseUrl.equals("http://cdn.example/")) {
+        if (baseUrl.equals(ServerConfig.url("http://cdn.example/"))) {
             builder.callbackExecutor(Executors.newSingleThreadExecutor());
         }
         retrofit = builder.build();
@@ -1240,9 +1256,9 @@ public class HttpMethods {
         api = retrofit.create(ApiService.class);
     }
 
-    private <T> void executeRequest(Observable<T> observable, ApiObserver<T> subscriber) {
-        observable = observable.subscribeOn(RxSchedulers.io())
-                .unsubscribeOn(RxSchedulers.io())
+    private <T> void executeRequest(Observable<T> observable, Subscriber<T> subscriber) {
+        observable = observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         observable.subscribe(subscriber);
     }
@@ -1287,11 +1303,11 @@ public class HttpMethods {
                 listener.onProgress(curProgress);
             }
             //保存完成
-            listener.onSuccess(file.getAbsolutePath());
+            listener.onFinish(file.getAbsolutePath());
 
         } catch (IOException e) {
             e.printStackTrace();
-            listener.onFinish("IOException");
+            listener.onError2("IOException");
         } finally {
             try {
                 //关闭输入流
@@ -1312,7 +1328,7 @@ public class HttpMethods {
         }
     }
 
-    private class HttpResultMapper<T> implements ResultFunction<HttpResult<T>, T> {
+    private class HttpResultMapper<T> implements Func1<HttpResult<T>, T> {
         @Override
         public T call(HttpResult<T> httpResult) {
             //status 为 0 代表成功,否则抛出异常
@@ -1324,7 +1340,7 @@ public class HttpMethods {
         }
     }
 
-    private class ResultMapper<T> implements ResultFunction<ApiResult<T>, T> {
+    private class ResultMapper<T> implements Func1<ApiResult<T>, T> {
         @Override
         public T call(ApiResult<T> httpResult) {
             //code 为 0 代表成功,否则抛出异常

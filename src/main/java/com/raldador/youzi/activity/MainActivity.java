@@ -1,0 +1,37 @@
+package com.raldador.youzi.activity;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import com.raldador.youzi.R;
+
+/**
+ * The plate home. The "type" extra picks the tab to show (7 is the forum).
+ */
+public class MainActivity extends BaseActivity {
+
+    private LinearLayout contentMain;
+    private int type;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initViews() {
+        contentMain = findViewById(R.id.ly_content_main);
+    }
+
+    @Override
+    public void initData() {
+        type = getIntent().getIntExtra("type", 0);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        initData();
+    }
+}

@@ -1,0 +1,7 @@
+package com.raldador.youzi.bean;
+
+/**
+ * One page of forum posts; nothing in the app reads its fields yet.
+ */
+public class GameForum {
+}

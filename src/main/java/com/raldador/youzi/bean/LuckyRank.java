@@ -1,0 +1,7 @@
+package com.raldador.youzi.bean;
+
+/**
+ * Chat room luck ranking; nothing in the app reads its fields yet.
+ */
+public class LuckyRank {
+}

@@ -1,0 +1,45 @@
+package com.raldador.youzi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.raldador.youzi.activity.MainActivity;
+import com.raldador.youzi.activity.SplashActivity;
+import com.raldador.youzi.bean.JsonObjectLog;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void splashSetsUpTheChannelsThenOpensTheHomeWhichReportsOnline() throws Exception {
+        int logsBefore = TestServer.logsAfter(-1).size();
+
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("22", JsonObjectLog.getChannel());
+        assertEquals("bj_ks_gro_18", JsonObjectLog.getSubChannel());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        // The home is the first counted screen: the app goes to the foreground and logs "in".
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        JsonArray logs = TestServer.logsAfter(logsBefore);
+        assertEquals("in", logs.get(logs.size() - 1).getAsJsonObject()
+                .getAsJsonObject("body").get("ev").getAsString());
+    }
+}
