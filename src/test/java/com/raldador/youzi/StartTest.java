@@ -6,7 +6,9 @@ import android.os.Looper;
 
 import com.raldador.youzi.activity.MainActivity;
 import com.raldador.youzi.activity.SplashActivity;
+import com.raldador.youzi.bean.Account;
 import com.raldador.youzi.bean.JsonObjectLog;
+import com.tencent.mmkv.MMKV;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -30,6 +32,17 @@ public class StartTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("22", JsonObjectLog.getChannel());
         assertEquals("bj_ks_gro_18", JsonObjectLog.getSubChannel());
+
+        // The normal config, the IP region and the account arrive from the server and are kept.
+        MMKV mmkv = MMKV.defaultMMKV();
+        for (int i = 0; i < 50 && mmkv.decodeParcelable("account", Account.class) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals("本机", mmkv.decodeString("city"));
+        // a new user starts with the seed's 100 coins
+        assertEquals(Integer.valueOf(100), mmkv.decodeParcelable("account", Account.class).getCurrency());
+        assertEquals("close", mmkv.decodeString("nativeAdGameExitDialog"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -15,13 +15,20 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.raldador.youzi.MyApplication;
 import com.raldador.youzi.R;
+import com.raldador.youzi.bean.Account;
 import com.raldador.youzi.bean.JsonObjectLog;
+import com.raldador.youzi.bean.Location;
+import com.raldador.youzi.bean.NormalConfig;
 import com.raldador.youzi.util.CommonUtil;
+import com.seldenix.union.ad.callback.ApiCallback;
+import com.seldenix.union.ad.callback.ResponseListener;
+import com.seldenix.union.ad.http.HttpMethods;
 import com.tencent.mmkv.MMKV;
 
 /**
- * The launcher: sets up the channel and version for the logs, loads the recent games, then hands
- * on to the home screen that "mainType" names. A desktop shortcut of a game starts it with the
+ * The launcher: sets up the channel and version for the logs, loads the recent games, keeps the
+ * switches of the normal config, the IP region and the coin account that the other screens read,
+ * then hands on to the home screen that "mainType" names. A desktop shortcut of a game starts it with the
  * game's JSON in "gameJson".
  */
 public class SplashActivity extends AppCompatActivity {
@@ -67,7 +74,56 @@ public class SplashActivity extends AppCompatActivity {
         MMKV mmkv = MMKV.defaultMMKV();
         mmkv.encode("mainType", mmkv.decodeInt("mainType", 0));
 
+        requestNormalConfig();
+        requestLocation();
+        requestAccount();
         handler.postDelayed(this::toHome, SHOW_TIME);
+    }
+
+    private void requestNormalConfig() {
+        HttpMethods.getInstance(1).fetchByTypeAndKey(Integer.parseInt(JsonObjectLog.getVersionCode()),
+                JsonObjectLog.getSubChannel(), new ApiCallback<>(getApplicationContext(), new ResponseListener<NormalConfig>() {
+                    @Override
+                    public void onNext(NormalConfig config) {
+                        MMKV mmkv = MMKV.defaultMMKV();
+                        mmkv.encode("isXW", config.getXianWanSwitch() == 1);
+                        mmkv.encode("payAction", config.getPayAction());
+                        mmkv.encode("highEcpmAdSwitch", config.getHighEcpmAdSwitch());
+                        mmkv.encode("adBannerInnerGameRule", config.getAdBannerInnerGameRule());
+                        mmkv.encode("nativeAdGameExitDialog", config.getNativeAdGameExitDialog());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                }));
+    }
+
+    private void requestLocation() {
+        HttpMethods.getInstance(1).getHome(new ApiCallback<>(getApplicationContext(), new ResponseListener<Location>() {
+            @Override
+            public void onNext(Location location) {
+                MMKV.defaultMMKV().encode("ip", location.getIp());
+                MMKV.defaultMMKV().encode("city", location.getCity());
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+        }));
+    }
+
+    private void requestAccount() {
+        HttpMethods.getInstance(4).getSplash(new ApiCallback<>(getApplicationContext(), new ResponseListener<Account>() {
+            @Override
+            public void onNext(Account account) {
+                MMKV.defaultMMKV().encode("account", account);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+        }));
     }
 
     private void toHome() {

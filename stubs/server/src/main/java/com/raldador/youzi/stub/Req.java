@@ -26,6 +26,8 @@ final class Req {
     final String rest;
     final Map<String, String> query;
     final String didHeader;
+    /** The caller's IP address. */
+    String remote = "";
     final String contentType;
     final byte[] body;
     private JsonObject json;

@@ -467,6 +467,31 @@ final class State {
         return out;
     }
 
+    // ---------- account, region ----------
+
+    /** Account {currency}: the caller's coins. */
+    synchronized JsonObject account(Req r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("currency", caller(r, false).currency);
+        return o;
+    }
+
+    /** Location {ip, city}: the caller's address and the region of the seed's longest matching prefix. */
+    synchronized JsonObject location(Req r) {
+        String city = "";
+        int best = -1;
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("regions").entrySet()) {
+            if (r.remote.startsWith(e.getKey()) && e.getKey().length() > best) {
+                best = e.getKey().length();
+                city = e.getValue().getAsString();
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("ip", r.remote);
+        o.addProperty("city", city);
+        return o;
+    }
+
     // ---------- fans, messages, exchange ----------
 
     synchronized JsonObject fansInfo(Req r) {

@@ -111,6 +111,8 @@ public final class StubServer {
         add("POST", "fans/click", Kind.JSON, (r, m) -> s.fansClick(r));
         add("POST", "message/list/lately", Kind.JSON, (r, m) -> s.messages(r));
         add("POST", "exchange/good/list", Kind.JSON, (r, m) -> s.goods(r));
+        add("POST", "cash/out/account", Kind.JSON, (r, m) -> s.account(r));
+        add("GET", "ipregion/get", Kind.JSON, (r, m) -> s.location(r));
         // reader server
         add("GET", "product/v2/normalConfig", Kind.JSON, (r, m) -> s.normalConfig(r));
         add("GET", "product/v2/adId/([^/]+)", Kind.JSON, (r, m) -> s.adId(r, m.group(1)));
@@ -178,6 +180,7 @@ public final class StubServer {
             Req r = new Req(ex.getRequestMethod(), rest, ex.getRequestURI().getRawQuery(),
                     ex.getRequestHeaders().getFirst("did"), ex.getRequestHeaders().getFirst("Content-Type"),
                     ex.getRequestBody().readAllBytes());
+            r.remote = ex.getRemoteAddress().getAddress().getHostAddress();
             Route hit = null;
             Matcher m = null;
             boolean pathKnown = false;
