@@ -28,6 +28,11 @@ public final class TestServer {
         return server;
     }
 
+    /** Starts the server again on the port it had (after a test stopped it). */
+    public static synchronized void restart(int port) throws Exception {
+        server = StubServer.start(port);
+    }
+
     /** GET of a path on the stub server, parsed as JSON. */
     public static JsonElement getJson(String path) throws Exception {
         URL url = new URL(get().url() + path);

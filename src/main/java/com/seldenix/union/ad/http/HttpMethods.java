@@ -612,13 +612,13 @@ public class HttpMethods {
                 if (code == 200) {
                     writeResponseToDisk(localFile, response, downloadListener);
                 } else {
-                    downloadListener.onFinish("download onResponse: code=" + code);
+                    downloadListener.onError2("download onResponse: code=" + code);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                downloadListener.onFinish("download onFailure: " + t.getMessage());
+                downloadListener.onError2("download onFailure: " + t.getMessage());
             }
         });
     }
