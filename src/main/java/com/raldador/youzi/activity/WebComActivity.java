@@ -44,10 +44,10 @@ public class WebComActivity extends AppCompatActivity
     private void initView()
     {
         tvTitle = findViewById(R.id.tvTitle);
-        progressBarWebCom = findViewById(R.id.progressBarWebCom);
-        webViewContainer = findViewById(R.id.webViewContainer);
+        progressBarWebCom = findViewById(R.id.progress_bar_web_com);
+        webViewContainer = findViewById(R.id.web_view_container);
         //返回
-        findViewById(R.id.ivBack).setOnClickListener(view ->
+        findViewById(R.id.btBack).setOnClickListener(view ->
         {
             destroyWebView();
             finish();

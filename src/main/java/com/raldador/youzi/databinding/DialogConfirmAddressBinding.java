@@ -130,7 +130,7 @@ public final class DialogConfirmAddressBinding implements ViewBinding {
 
       // This id comes from the com.beizi.ad R class rather than this app's R. The lookup finds
       // whichever view in the layout carries that constant's value.
-      id = com.beizi.ad.R.id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.beizi.ad.R;
+import com.raldador.youzi.R;
 
 /**
  * Binds a layout whose root is a ConstraintLayout holding a RecyclerView and a title TextView.

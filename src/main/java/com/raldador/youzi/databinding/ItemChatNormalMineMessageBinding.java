@@ -159,7 +159,7 @@ public final class ItemChatNormalMineMessageBinding implements ViewBinding {
 
       // This id comes from com.beizi.ad.R, not the app's R, so the layout's time view must carry
       // that id to be found.
-      id = com.beizi.ad.R.id.time;
+      id = R.id.time;
       TextView time = (TextView) rootView.findViewById(id);
       if (time == null) {
         break missingId;

@@ -120,7 +120,7 @@ public final class ItemCommentContentBinding implements ViewBinding {
 
       // This id is taken from com.beizi.ad.R, so the layout's time view must carry exactly that
       // id.
-      id = com.beizi.ad.R.id.time;
+      id = R.id.time;
       TextView time = (TextView) rootView.findViewById(id);
       if (time == null) {
         break missingId;

@@ -237,7 +237,7 @@ public final class ItemPostBinding implements ViewBinding {
 
       // This id is taken from an external library's R class rather than the app's own. The
       // layout's TextView must carry that id for this lookup to succeed.
-      id = com.beizi.ad.R.id.time;
+      id = R.id.time;
       TextView time = rootView.findViewById(id);
       if (time == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.beizi.fusion.R;
+import com.raldador.youzi.R;
 import com.raldador.youzi.widget.RoundImageView;
 
 /**
