@@ -152,7 +152,7 @@ public class FansListActivity extends BaseActivity {
                         CommonUtil.handleCommon(apiResponse.getCommon(), context);
                     }
                     // The toast and the flag flip happen even when the response is null.
-                    CommonUtil.toast("操作成功");
+                    CommonUtil.showToast("操作成功");
                     // position is the one captured at bind time, so it must still point at the
                     // same player when the response arrives.
                     players.get(position).setFollowFlag(!players.get(position).isFollowFlag());

@@ -321,7 +321,7 @@ class FindOutDetailActivity : BaseActivityForBind(), View.OnClickListener, Comme
         binding.tvFocus.setOnClickListener(this)
         binding.tvLike.setOnClickListener(this)
         binding.tvComment.setOnClickListener(this)
-        CommonUtil.loadAvatar(this, articleInfo.user_cover, binding.ivCover)
+        CommonUtil.loadImage(this, articleInfo.user_cover, binding.ivCover)
         var w = intent.getIntExtra("w", 360)
         var h = intent.getIntExtra("h", 480)
         // The w and h extras give the image's aspect ratio. A zero falls back to the default so

@@ -87,7 +87,7 @@ public class FollowListActivity extends BaseActivity {
                         // still reaches setData and shows the empty-state text.
                         mPlayerList.clear();
                         if (playerList != null) {
-                            CommonUtil.handleCommonResponse(playerList.getCommon(), FollowListActivity.this);
+                            CommonUtil.handleCommon(playerList.getCommon(), FollowListActivity.this);
                             if (playerList.getList() != null) {
                                 mPlayerList.addAll(playerList.getList());
                             }
@@ -97,7 +97,7 @@ public class FollowListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        CommonUtil.logMessage(this, "getFollowList onError " + e.getMessage());
+                        CommonUtil.log(this, "getFollowList onError " + e.getMessage());
                     }
                 }, false, false));
     }
@@ -122,7 +122,7 @@ public class FollowListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        CommonUtil.logMessage(this, "getUserRecommendList onError " + e.getMessage());
+                        CommonUtil.log(this, "getUserRecommendList onError " + e.getMessage());
                     }
                 }, false, false));
     }
@@ -217,7 +217,7 @@ public class FollowListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        CommonUtil.logMessage(this, "onActivityResult requestCode=" + requestCode + ",resultCode=" + resultCode);
+        CommonUtil.log(this, "onActivityResult requestCode=" + requestCode + ",resultCode=" + resultCode);
         // Flips the follow flag of every entry whose did matches the returned playerId, in both
         // lists, and then rebuilds both views. If getStringExtra returns null, nothing matches.
         if (requestCode == 1663) {
@@ -309,7 +309,7 @@ public class FollowListActivity extends BaseActivity {
                         @Override
                         public void onNext(ResultOnly bean) {
                             if (bean != null) {
-                                CommonUtil.handleCommonResponse(bean.getCommon(), context);
+                                CommonUtil.handleCommon(bean.getCommon(), context);
                             }
                             CommonUtil.showToast("操作成功");
                             players.get(position).setFollowFlag(!players.get(position).isFollowFlag());
@@ -322,7 +322,7 @@ public class FollowListActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            CommonUtil.logMessage(this, "follow onError " + e.getMessage());
+                            CommonUtil.log(this, "follow onError " + e.getMessage());
                         }
                     }, false, true));
         }
@@ -442,7 +442,7 @@ public class FollowListActivity extends BaseActivity {
                         @Override
                         public void onNext(ResultOnly bean) {
                             if (bean != null) {
-                                CommonUtil.handleCommonResponse(bean.getCommon(), context);
+                                CommonUtil.handleCommon(bean.getCommon(), context);
                             }
                             CommonUtil.showToast("操作成功");
                             // Flips the entry at position in the current group, then rebinds.
@@ -454,7 +454,7 @@ public class FollowListActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            CommonUtil.logMessage(this, "follow onError " + e.getMessage());
+                            CommonUtil.log(this, "follow onError " + e.getMessage());
                         }
                     }, false, true));
         }

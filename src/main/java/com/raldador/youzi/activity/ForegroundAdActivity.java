@@ -60,7 +60,7 @@ public class ForegroundAdActivity extends BaseActivity {
                 finish();
                 // finish does not end this method, so the error report is still sent.
                 CommonUtil.reportAdError(ForegroundAdActivity.this, "s", "e", -1, sn, slot, splashAdId);
-                CommonUtil.logMessage(this, "ForegroundAdActivity onError2: ");
+                CommonUtil.log(this, "ForegroundAdActivity onError2: ");
             }
 
             @Override
@@ -72,19 +72,19 @@ public class ForegroundAdActivity extends BaseActivity {
             public void onAdClose() {
                 canBack = true;
                 finish();
-                CommonUtil.logMessage(this, "ForegroundAdActivity onAdClose: ");
+                CommonUtil.log(this, "ForegroundAdActivity onAdClose: ");
             }
 
             @Override
             public void onAdClick() {
-                CommonUtil.reportAdClick(ForegroundAdActivity.this, "s", "d", -1, slot, splashAdId);
+                CommonUtil.reportAdEvent(ForegroundAdActivity.this, "s", "d", -1, slot, splashAdId);
             }
 
             @Override
             public void onAdSkip() {
                 canBack = true;
                 finish();
-                CommonUtil.logMessage(this, "ForegroundAdActivity onAdSkip: ");
+                CommonUtil.log(this, "ForegroundAdActivity onAdSkip: ");
             }
         };
         mADAllianceSDK.loadSplashAd2(this, mSplashContainer, adCallback);
@@ -124,7 +124,7 @@ public class ForegroundAdActivity extends BaseActivity {
         if (canBack) {
             finish();
         } else {
-            CommonUtil.logMessage(this, "onBackPressed: canBack= false，不响应返回键");
+            CommonUtil.log(this, "onBackPressed: canBack= false，不响应返回键");
         }
     }
 

@@ -157,7 +157,7 @@ class HeadPortraitActivity : BaseActivityForBind() {
                     override fun onNext(bean: UserInfo?) {
                         // Stores the returned common data, then closes the screen so the caller
                         // sees the new head.
-                        CommonUtil.saveCommon(bean?.common, this@HeadPortraitActivity)
+                        CommonUtil.handleCommon(bean?.common, this@HeadPortraitActivity)
                         CommonUtil.showToast("更换成功")
                         finish()
                     }

@@ -109,7 +109,7 @@ class HongBaoRoomActivity : BaseActivityForBind(),CoroutineScope by MainScope(){
 
             override fun onAdShow(adInfo: String?) {
                 AdCallbackDefaults.notifyAdShow(this, adInfo)
-                CommonUtil.reportAdShowInfo(this@HongBaoRoomActivity,"f","o",-1,adInfo,sceneId,posId)
+                CommonUtil.reportAdShow(this@HongBaoRoomActivity,"f","o",-1,adInfo,sceneId,posId)
             }
 
 
@@ -252,7 +252,7 @@ class HongBaoRoomActivity : BaseActivityForBind(),CoroutineScope by MainScope(){
         FuseAdManager.getInstance().loadRewardAd(this,object :FuseAdManager.AdCallback{
             override fun onAdShow(adInfo: String?) {
                 AdCallbackDefaults.notifyAdShow(this, adInfo)
-                CommonUtil.reportAdShowInfo(this@HongBaoRoomActivity,"v","o",-5,adInfo,sceneId,posId)
+                CommonUtil.reportAdShow(this@HongBaoRoomActivity,"v","o",-5,adInfo,sceneId,posId)
                 // Dismisses whichever dialog showHongBaoDialog built last, since hongBaoDialog is
                 // reassigned on every call.
                 hongBaoDialog.dismiss()
@@ -396,7 +396,7 @@ class HongBaoRoomActivity : BaseActivityForBind(),CoroutineScope by MainScope(){
             var sceneId = FuseAdManager.newGiftBottomSlot
             override fun onAdShow(adInfo: String?) {
                 AdCallbackDefaults.notifyAdShow(this, adInfo)
-                CommonUtil.reportAdShowInfo(this@HongBaoRoomActivity,"f","o",-1,adInfo,sceneId,posId)
+                CommonUtil.reportAdShow(this@HongBaoRoomActivity,"f","o",-1,adInfo,sceneId,posId)
             }
 
             override fun onError(adErrorInfo: String?, code: String?, msg: String?) {

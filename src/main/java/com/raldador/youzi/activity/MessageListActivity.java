@@ -75,7 +75,7 @@ public class MessageListActivity extends BaseActivity {
                 // A response without a list changes nothing: the stored list, maxMessageId and
                 // hasNewMessage stay as they were.
                 if (data != null && data.getList() != null) {
-                    CommonUtil.handleCommonDTO(data.getCommonDTO(), MessageListActivity.this);
+                    CommonUtil.handleCommon(data.getCommonDTO(), MessageListActivity.this);
                     if (mMsgList != null && mMsgList.getList() != null) {
                         // 从服务端拿到的消息，放在原来的消息列表的前面
                         mMsgList.setCommonDTO(data.getCommonDTO());

@@ -134,7 +134,7 @@ public class VideoMainActivity extends BaseActivity {
                     public void onNext(UserInfo userInfo) {
 
                         if (userInfo != null) {
-                            CommonUtil.logDebug(this, "loginVisitor onNext: " + userInfo.getNickName());
+                            CommonUtil.log(this, "loginVisitor onNext: " + userInfo.getNickName());
                             // 首次运行时间
                             MyApplication.setFirstRunTime(userInfo.getAppfl());
                             // App 分离时间
@@ -144,7 +144,7 @@ public class VideoMainActivity extends BaseActivity {
                             // Optional parts are saved only when present. Without a birthday,
                             // idCardAge keeps whatever was stored before.
                             if (userInfo.getCommon() != null) {
-                                CommonUtil.saveCommonConfig(userInfo.getCommon(), VideoMainActivity.this);
+                                CommonUtil.handleCommon(userInfo.getCommon(), VideoMainActivity.this);
                             }
                             // 用户年龄
                             if (userInfo.getIdBirthday() != null) {
@@ -156,7 +156,7 @@ public class VideoMainActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        CommonUtil.logDebug(this, "loginVisitor onError: " + e.getMessage());
+                        CommonUtil.log(this, "loginVisitor onError: " + e.getMessage());
                     }
                 }, false, false));
     }
@@ -201,7 +201,7 @@ public class VideoMainActivity extends BaseActivity {
                     @Override
                     public void onNext(AdId adId) {
                         if (adId != null) {
-                            CommonUtil.logInfo(VideoMainActivity.this, "requestAdId AdPlate=" + adId.getAdPlate());
+                            CommonUtil.log(VideoMainActivity.this, "requestAdId AdPlate=" + adId.getAdPlate());
                             MMKV.defaultMMKV().encode("adId", adId);
                             // The ad SDK is initialised here only after a non-null AdId has been
                             // stored. An error response skips it.
@@ -256,7 +256,7 @@ public class VideoMainActivity extends BaseActivity {
                         // An empty list returns early, so plateVideo and the stored paging state
                         // stay unchanged.
                         if (plate.size() <= 0) {
-                            CommonUtil.logDebug(this, "requestFindPlateList_发现 onNext: plate == null,return!");
+                            CommonUtil.log(this, "requestFindPlateList_发现 onNext: plate == null,return!");
                             return;
                         }
 
@@ -297,7 +297,7 @@ public class VideoMainActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         isRequest = false;
-                        CommonUtil.logDebug(this, "requestFindPlateList onError: " + e);
+                        CommonUtil.log(this, "requestFindPlateList onError: " + e);
                     }
                 }, true, true));
     }

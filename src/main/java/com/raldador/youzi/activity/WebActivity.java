@@ -680,7 +680,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-            CommonUtil.logWithTag("onConsoleMessage",
+            CommonUtil.log("onConsoleMessage",
                     "[" + consoleMessage.messageLevel() + "] " + consoleMessage.message()
                             + "(" + consoleMessage.sourceId() + ":" + consoleMessage.lineNumber() + ")");
             return super.onConsoleMessage(consoleMessage);
@@ -1273,7 +1273,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             String payAction = MMKV.defaultMMKV().decodeString("payAction", "");
             if (!TextUtils.isEmpty(payAction) && payAction.equals("open")) {
                 if (System.currentTimeMillis() - MMKV.defaultMMKV().decodeLong("appsepfl", System.currentTimeMillis()) <= 86400000) {
-                    CommonUtil.logInfo(this, "payAction: 统计注册时间24h内的新用户");
+                    CommonUtil.log(this, "payAction: 统计注册时间24h内的新用户");
                     com.bytedance.applog.a.d("payAction");
                 }
             }
@@ -1729,7 +1729,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
         mADAllianceSDK.w1(this, adCallback);
         //打点
-        CommonUtil.adEventReport(this, "v", "r", game != null ? game.getGameId() : -1, adChannel, adPlaceID);
+        CommonUtil.reportAdEvent(this, "v", "r", game != null ? game.getGameId() : -1, adChannel, adPlaceID);
         showLoadingAnimLayout();
     }
 
@@ -1805,10 +1805,10 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             int plateStyle = plate.getPlateStyle();
             if (plateStyle == 12 || plateStyle == 1002 || plateStyle == 1003) {
                 gamesPopu = plate.getGames();
-                CommonUtil.logVerbose(this, "添加退出矩阵");
+                CommonUtil.log(this, "添加退出矩阵");
             } else if (plateStyle == 15 || plateStyle == 2002 || plateStyle == 2003) {
                 addLeftMatrixPlateViews(plate);
-                CommonUtil.logVerbose(this, "添加侧边栏矩阵");
+                CommonUtil.log(this, "添加侧边栏矩阵");
             }
         }
     }
@@ -1893,7 +1893,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         if (isReward == true) {
             mTaskUtil.updateTask(1, game.getGameId(), 0L);
         }
-        CommonUtil.adEventReport(this, showType, "c", game != null ? game.getGameId() : -1, pid, adPlaceID);
+        CommonUtil.reportAdEvent(this, showType, "c", game != null ? game.getGameId() : -1, pid, adPlaceID);
     }
 
     /**
@@ -1903,7 +1903,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         if (isReward == true) {
             mTaskUtil.updateTask(1, game.getGameId(), 0L);
         }
-        CommonUtil.adEventReport(this, showType, "f", game != null ? game.getGameId() : -1, pid, adPlaceID);
+        CommonUtil.reportAdEvent(this, showType, "f", game != null ? game.getGameId() : -1, pid, adPlaceID);
     }
 
     /**
@@ -1911,9 +1911,9 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
      */
     public void videoStartReport(String showType, String pid, String sourceId, String adPlaceID) {
         if (!TextUtils.isEmpty(pid)) {//有展示的pid时一并上报
-            CommonUtil.adShowReport(this, showType, "o", game != null ? game.getGameId() : -1, pid, sourceId, adPlaceID);
+            CommonUtil.reportAdShow(this, showType, "o", game != null ? game.getGameId() : -1, pid, sourceId, adPlaceID);
         } else {
-            CommonUtil.adEventReport(this, showType, "o", game != null ? game.getGameId() : -1, sourceId, adPlaceID);
+            CommonUtil.reportAdEvent(this, showType, "o", game != null ? game.getGameId() : -1, sourceId, adPlaceID);
         }
     }
 
@@ -1922,9 +1922,9 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
      */
     public void videoRequestErrorReport(String showType, String errCode, String sourceId, String adPlaceID) {
         if (!TextUtils.isEmpty(errCode)) {//有错误码时一并上报
-            CommonUtil.adErrorReport(this, showType, "e", game != null ? game.getGameId() : -1, errCode, sourceId, adPlaceID);
+            CommonUtil.reportAdError(this, showType, "e", game != null ? game.getGameId() : -1, errCode, sourceId, adPlaceID);
         } else {
-            CommonUtil.adEventReport(this, showType, "e", game != null ? game.getGameId() : -1, sourceId, adPlaceID);
+            CommonUtil.reportAdEvent(this, showType, "e", game != null ? game.getGameId() : -1, sourceId, adPlaceID);
         }
     }
 
@@ -1932,7 +1932,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
      * 广告被点击
      */
     public void videoClickReport(String showType, String pid, String adPlaceID) {
-        CommonUtil.adEventReport(this, showType, "d", game != null ? game.getGameId() : -1, pid, adPlaceID);
+        CommonUtil.reportAdEvent(this, showType, "d", game != null ? game.getGameId() : -1, pid, adPlaceID);
     }
 
 
@@ -2008,11 +2008,11 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
             @Override
             public void onAdShow(String pid) {
-                CommonUtil.adShowReport(WebActivity.this, "f", "o", game != null ? game.getGameId() : -1, pid, bannerUnitId, positionId);
+                CommonUtil.reportAdShow(WebActivity.this, "f", "o", game != null ? game.getGameId() : -1, pid, bannerUnitId, positionId);
             }
             @Override
             public void onAdClick() {
-                CommonUtil.adEventReport(WebActivity.this, "f", "d", game != null ? game.getGameId() : -1, bannerUnitId, positionId);
+                CommonUtil.reportAdEvent(WebActivity.this, "f", "d", game != null ? game.getGameId() : -1, bannerUnitId, positionId);
             }
             @Override
             public void onAdSkip() {
@@ -2028,7 +2028,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             }
             @Override
             public void onError(String errCode, String errMsg, String platform) {
-                CommonUtil.adErrorReport(WebActivity.this, "f", "e", game != null ? game.getGameId() : -1, errCode, bannerUnitId, positionId);
+                CommonUtil.reportAdError(WebActivity.this, "f", "e", game != null ? game.getGameId() : -1, errCode, bannerUnitId, positionId);
                 handler.postDelayed(this::retryAfterError, 5 * 1000);
                 CommonUtil.log(this, "onError: 5s后 再试showNativeAdGameBottom");
             }
@@ -2050,12 +2050,12 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                     CommonUtil.log(this, "onLoadSuccess 无限刷新: "+adBannerInnerGameRule.getPopInterval()+"s后 刷新");
                     handler.postDelayed((this::retryUnlimited),adBannerInnerGameRule.getPopInterval()*1000L);
                     MMKV.defaultMMKV().encode("freshCountBannerAdIGame", freshCount);
-                }else if (CommonUtil.isToday(MMKV.defaultMMKV().decodeLong("lastFreshTimeBannerAdIGame", System.currentTimeMillis()))
+                }else if (CommonUtil.isSameDay(MMKV.defaultMMKV().decodeLong("lastFreshTimeBannerAdIGame", System.currentTimeMillis()))
                         && freshCount < adBannerInnerGameRule.getRefreshLimitCount()){//当日内，有限次数刷新
                     CommonUtil.log(this, "onLoadSuccess 当日内，有限次数刷新: "+adBannerInnerGameRule.getPopInterval()+"s后 刷新");
                     handler.postDelayed((this::retryLimited),adBannerInnerGameRule.getPopInterval()*1000L);
                     MMKV.defaultMMKV().encode("freshCountBannerAdIGame", freshCount);
-                }else if (!CommonUtil.isToday(MMKV.defaultMMKV().decodeLong("lastFreshTimeBannerAdIGame", System.currentTimeMillis()))){//已非当日
+                }else if (!CommonUtil.isSameDay(MMKV.defaultMMKV().decodeLong("lastFreshTimeBannerAdIGame", System.currentTimeMillis()))){//已非当日
                     CommonUtil.log(this, "onLoadSuccess: 已非当日：刷新次数归零，重新开始刷新："+adBannerInnerGameRule.getPopInterval()+"s后 刷新");
                     handler.postDelayed((this::retryNextDay),adBannerInnerGameRule.getPopInterval() * 1000L);
                     MMKV.defaultMMKV().encode("freshCountBannerAdIGame", 0);//不能为1，下次加载后+1刚好是1
@@ -2123,7 +2123,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         mADAllianceSDK.e1(this, adCallback, game.getGame().getLandScape() != 1);
 
         //打点
-        CommonUtil.adEventReport(this, "i", "r", game != null ? game.getGameId() : -1, mChannel, positionId);
+        CommonUtil.reportAdEvent(this, "i", "r", game != null ? game.getGameId() : -1, mChannel, positionId);
     }
 
     /**
@@ -2175,7 +2175,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         });
 
         //打点
-        CommonUtil.adEventReport(this, "i", "r", game != null ? game.getGameId() : -1, mChannel, positionId);
+        CommonUtil.reportAdEvent(this, "i", "r", game != null ? game.getGameId() : -1, mChannel, positionId);
     }
 
     /**
@@ -2224,7 +2224,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         };
         mADAllianceSDK.f1(this, adCallback);
         //打点
-        CommonUtil.adEventReport(this, "i", "r", game != null ? game.getGameId() : -1, mChannel, positionId);
+        CommonUtil.reportAdEvent(this, "i", "r", game != null ? game.getGameId() : -1, mChannel, positionId);
     }
 
 
@@ -2281,7 +2281,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     private void startForceAdTimer() {
         if (adPop == null) return;
         forceAdTime = MMKV.defaultMMKV().decodeLong("forceAdTime", 0);
-        forceAdNum = CommonUtil.isToday(forceAdTime)?MMKV.defaultMMKV().decodeInt("forceAdNum", 0):0;
+        forceAdNum = CommonUtil.isSameDay(forceAdTime)?MMKV.defaultMMKV().decodeInt("forceAdNum", 0):0;
         if (forceAdNum >= adPop.getMaxPop()) {
             if (forceAdTimer!=null){
                 forceAdTimer.cancel();
@@ -2434,9 +2434,9 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                 if (adPop!=null && adPop.getPopType() == 0){
                    //弹出逻辑
                     if (adPop.getUserType() == 1 && System.currentTimeMillis() - MMKV.defaultMMKV().decodeLong("appsepfl",System.currentTimeMillis()) > 86400000L) {
-                        CommonUtil.logInfo(this,"该类型下，只有新用户显示强制广告");
+                        CommonUtil.log(this,"该类型下，只有新用户显示强制广告");
                     }else if (adPop.getUserType() == 2 && System.currentTimeMillis() - MMKV.defaultMMKV().decodeLong("appsepfl",System.currentTimeMillis()) <= 86400000L) {
-                        CommonUtil.logInfo(this,"该类型下，只有老用户显示强制广告");
+                        CommonUtil.log(this,"该类型下，只有老用户显示强制广告");
                     }else {
                         startForceAdTimer();
                         isStartForceAd = true;
@@ -2467,7 +2467,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onAdSkip() {
                 isShowAd = false;
-                if (!CommonUtil.isToday(forceAdTime)) {
+                if (!CommonUtil.isSameDay(forceAdTime)) {
                     MMKV.defaultMMKV().encode("forceAdTime", System.currentTimeMillis());
                 }
                 MMKV.defaultMMKV().encode("forceAdNum", forceAdNum + 1);
@@ -2486,7 +2486,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onAdClose() {
                 isShowAd = false;
-                if (!CommonUtil.isToday(forceAdTime)) {
+                if (!CommonUtil.isSameDay(forceAdTime)) {
                     MMKV.defaultMMKV().encode("forceAdTime", System.currentTimeMillis());
                 }
                 MMKV.defaultMMKV().encode("forceAdNum", forceAdNum + 1);
@@ -2499,7 +2499,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             }
         },game.getGame().getLandScape() != 1);
         //打点
-        CommonUtil.adEventReport(this, "i", "r", game != null ? game.getGameId() : -1, mChannel, positionId);
+        CommonUtil.reportAdEvent(this, "i", "r", game != null ? game.getGameId() : -1, mChannel, positionId);
     }
 
     //加载游戏：展示加载页补丁广告，并根据是否需要下载压缩包选择加载方式
@@ -2516,12 +2516,12 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
             @Override
             public void onAdShow(String pid) {
-                CommonUtil.adShowReport(WebActivity.this, "f", "o", -1, pid, slot, positionId);
+                CommonUtil.reportAdShow(WebActivity.this, "f", "o", -1, pid, slot, positionId);
             }
 
             @Override
             public void onAdClick() {
-                CommonUtil.adEventReport(WebActivity.this, "f", "d", -1, slot, positionId);
+                CommonUtil.reportAdEvent(WebActivity.this, "f", "d", -1, slot, positionId);
             }
 
             @Override
@@ -2546,7 +2546,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onError(String errCode, String errMsg, String platform) {
                 runOnUiThread(() -> clearPatchOnError());
-                CommonUtil.adErrorReport(WebActivity.this, "f", "e", -1, errCode, slot, positionId);
+                CommonUtil.reportAdError(WebActivity.this, "f", "e", -1, errCode, slot, positionId);
             }
             private void clearPatchOnError() { patchAdContainer.removeAllViews();  }
 
@@ -2654,12 +2654,12 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                             String positionId = s0.K == null? "" : s0.K.getNativeAdGameExitDialog();
                             @Override
                             public void onAdShow(String pid) {
-                                CommonUtil.adShowReport(WebActivity.this, "f", "o", game != null ? game.getGameId() : -1,pid,adSource, positionId);
+                                CommonUtil.reportAdShow(WebActivity.this, "f", "o", game != null ? game.getGameId() : -1,pid,adSource, positionId);
                             }
 
                             @Override
                             public void onAdClick() {
-                                CommonUtil.adEventReport(WebActivity.this, "f", "d", game != null ? game.getGameId() : -1,adSource, positionId);
+                                CommonUtil.reportAdEvent(WebActivity.this, "f", "d", game != null ? game.getGameId() : -1,adSource, positionId);
                             }
 
                             @Override
@@ -2667,7 +2667,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                             }
                             @Override
                             public void onError(String errCode, String errMsg, String platform) {
-                                CommonUtil.adErrorReport(WebActivity.this, "f", "e", game != null ? game.getGameId() : -1,errCode,adSource, positionId);
+                                CommonUtil.reportAdError(WebActivity.this, "f", "e", game != null ? game.getGameId() : -1,errCode,adSource, positionId);
                             }
 
                             @Override

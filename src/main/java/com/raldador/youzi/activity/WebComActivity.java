@@ -117,8 +117,8 @@ public class WebComActivity extends AppCompatActivity
                         || parse.getScheme().equals("jdlogin"))
                 {
                     //拦截url
-                    CommonUtil.logWithTag("testScheme", request.getUrl().toString());
-                    CommonUtil.logWithTag("testScheme", "mUrl:" + mUrl);
+                    CommonUtil.log("testScheme", request.getUrl().toString());
+                    CommonUtil.log("testScheme", "mUrl:" + mUrl);
 
                     try
                     {

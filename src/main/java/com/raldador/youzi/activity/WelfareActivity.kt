@@ -179,7 +179,7 @@ class WelfareActivity : BaseActivity(), View.OnClickListener {
 
             override fun onAdShow(adInfo: String?) {
                 super.onAdShow(adInfo)
-                CommonUtil.reportAdEventWithInfo(
+                CommonUtil.reportAdShow(
                         this@WelfareActivity,
                         "f",
                         "o",
@@ -293,7 +293,7 @@ class WelfareActivity : BaseActivity(), View.OnClickListener {
                     // Hiding the button once the ad shows stops a second request from being
                     // started from this dialog.
                     btnPlay.visibility = View.GONE
-                    CommonUtil.reportAdEventWithInfo(
+                    CommonUtil.reportAdShow(
                         activity,
                         "v",
                         "o",
@@ -492,7 +492,7 @@ class WelfareActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onNext(t: ShoppingInfo?) {
-                CommonUtil.saveCommon(t?.common, this@WelfareActivity)
+                CommonUtil.handleCommon(t?.common, this@WelfareActivity)
                 // Only the first list's selectors are shown. A failed request is ignored and
                 // leaves the grid as it was.
                 goodsAdapter.setGoodsList(t?.list?.get(0)?.exchangeSelectorVos)
@@ -1347,7 +1347,7 @@ class WelfareActivity : BaseActivity(), View.OnClickListener {
 
                 override fun onAdShow(adInfo: String?) {
                     super.onAdShow(adInfo)
-                    CommonUtil.reportAdEventWithInfo(
+                    CommonUtil.reportAdShow(
                         mContext,
                         "v",
                         "o",

@@ -89,7 +89,7 @@ class CommentAdapter(var activity: Activity) :
             holder.mBinding.tvCommentContent.text = spannableStringBuilder
         }
         holder.mBinding.tvCommentDate.text = CommonUtil.formatTime(commentInfo.time.toLong())
-        CommonUtil.loadPortrait(
+        CommonUtil.loadImage(
             activity,
             commentInfo.user_cover,
             holder.mBinding.ivUserPortrait

@@ -567,11 +567,11 @@ class PersonalDynamicsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 mContext,
                 object : ApiObserver<ResultOnly?>() {
                     override fun onError(e: Throwable) {
-                        CommonUtil.logError(this, "like onError " + e.message)
+                        CommonUtil.log(this, "like onError " + e.message)
                     }
 
                     override fun onNext(t: ResultOnly?) {
-                        CommonUtil.handleCommonResult(t?.getCommon(), mContext)
+                        CommonUtil.handleCommon(t?.getCommon(), mContext)
                         CommonUtil.showToast("操作成功")
                         // The count and liked state are updated locally and the row is rebound,
                         // without fetching the post again. The position is the one captured when

@@ -311,7 +311,7 @@ class ChatDetailAdapter(
                     val minNum = videoVo.game.minPlaying
                     //根据当前的最大最小数，在返回指定的随机数
                     val appPlayNum1 =
-                        CommonUtil.seededRandom((mContext.applicationContext as MyApplication).getRandomNumber())
+                        CommonUtil.getRandom((mContext.applicationContext as MyApplication).getRandomNumber())
                             .nextInt(maxNum - minNum + 1) + minNum
                     // The count falls in [minPlaying, maxPlaying] inclusive; for example, min 100
                     // and max 120 give one of 21 values. nextInt needs a positive bound, so
@@ -458,7 +458,7 @@ class ChatDetailAdapter(
 
                         override fun onAdShow(adInfo: String?) {
                             super.onAdShow(adInfo)
-                            CommonUtil.reportAdEventInfo(
+                            CommonUtil.reportAdShow(
                                 mContext,
                                 "f",
                                 "o",
@@ -476,7 +476,7 @@ class ChatDetailAdapter(
                         ) {
                             super.onError(adErrorInfo, code, msg)
                             holder.patchAdContainer.removeAllViews()
-                            CommonUtil.reportAdErrorEvent(
+                            CommonUtil.reportAdError(
                                 mContext,
                                 "f",
                                 "e",
@@ -928,7 +928,7 @@ class ChatDetailAdapter(
         HttpMethods.getInstance(4)
             .switchFollow(did, ApiCallback(mContext, object : ApiSubscriber<ResultOnly>() {
                 override fun onNext(resultOnly: ResultOnly?) {
-                    CommonUtil.handleCommonResult(resultOnly?.common, mContext)
+                    CommonUtil.handleCommon(resultOnly?.common, mContext)
                     CommonUtil.showToast("操作成功")
                     dialog?.dismiss()
                 }

@@ -114,7 +114,7 @@ public class GLLayout_BannerAD extends GLLayout_Baase {
 
             @Override
             public void onAdClick() {
-                CommonUtil.reportAdClick(context, "f", "d",  -1, gameSlot, adSlotId);
+                CommonUtil.reportAdEvent(context, "f", "d",  -1, gameSlot, adSlotId);
                 reportExposureEvent(activity, "expo", String.valueOf(plate.getId()), null);
             }
 

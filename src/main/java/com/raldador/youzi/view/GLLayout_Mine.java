@@ -250,7 +250,7 @@ public class GLLayout_Mine extends GLLayout_Baase implements View.OnClickListene
                     followCountText.setText(countBean.getFollowCount() + "");
                     fansCountText.setText(countBean.getFansCount() + "");
                     lastFansRefreshTime = System.currentTimeMillis();
-                    CommonUtil.handleCommonData(countBean.getCommon(), context);
+                    CommonUtil.handleCommon(countBean.getCommon(), context);
                 }
             }
 
@@ -368,7 +368,7 @@ public class GLLayout_Mine extends GLLayout_Baase implements View.OnClickListene
             public void onNext(UserInfo user) {
 
                 if (user != null) {
-                    CommonUtil.handleCommonData(user.getCommon(), context);
+                    CommonUtil.handleCommon(user.getCommon(), context);
                     MMKV.defaultMMKV().encode("userInfo", user);
                     nickNameText.setText(user.getNickName());
                     headUrl = user.getHead();
@@ -376,7 +376,7 @@ public class GLLayout_Mine extends GLLayout_Baase implements View.OnClickListene
                     // idCardAge is written only when a birthday is present; otherwise any earlier
                     // value stays.
                     if (user.getIdBirthday() != null) {
-                        int age = CommonUtil.calculateAge(user.getIdBirthday());
+                        int age = CommonUtil.getAgeByBirthday(user.getIdBirthday());
                         MMKV.defaultMMKV().encode("idCardAge", age);
                     }
                 } else {

@@ -117,14 +117,14 @@ public class GLLayout_SingleLine_In_Web extends GLLayout_Baase {
     public HashMap<Long, List<Integer>> collectExposure() {
         try {
             if (isViewVisible(this, 0.2f)) {
-                CommonUtil.logDebug("GLLayout_Baase", "exposureAndUpload plate name: " + plate.getName());
+                CommonUtil.log("GLLayout_Baase", "exposureAndUpload plate name: " + plate.getName());
                 HashMap<Long, List<Integer>> objectObjectHashMap = new HashMap<>();
                 List<Integer> gameIdList = new ArrayList<>();
                 RecyclerView.LayoutManager layoutManager = gameRecycler.getLayoutManager();
                 int childCount = Math.min(plate.getGames().size(), plate.getIndexNum());
                 for (int index = 0; index < childCount; index++) {
                     if (isViewVisible(layoutManager.findViewByPosition(index), 0.3f)) {
-                        CommonUtil.logDebug("GLLayout_Baase", "exposureAndUpload: " + index + " 可视");
+                        CommonUtil.log("GLLayout_Baase", "exposureAndUpload: " + index + " 可视");
                         gameIdList.add(plate.getGames().get(index).getGameId());
                     }
                 }

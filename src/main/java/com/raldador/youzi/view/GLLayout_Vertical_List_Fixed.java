@@ -77,7 +77,7 @@ public class GLLayout_Vertical_List_Fixed extends GLLayout_Baase {
     public HashMap<Long, List<Integer>> collectExposure() {
         //曝光上报：当前布局可见时，统计可见的游戏
         if (isViewVisible(GLLayout_Vertical_List_Fixed.this, 0.01f)) {
-            CommonUtil.logDebug("GLLayout_Baase", "exposureAndUpload plate name: " + plate.getName());
+            CommonUtil.log("GLLayout_Baase", "exposureAndUpload plate name: " + plate.getName());
             HashMap<Long, List<Integer>> objectObjectHashMap = new HashMap<>();
             List<Integer> gameIdList = new ArrayList<>();
             RecyclerView.LayoutManager layoutManager = gameRecycler.getLayoutManager();
@@ -85,7 +85,7 @@ public class GLLayout_Vertical_List_Fixed extends GLLayout_Baase {
             int childCount = Math.min(plate.getGames().size(), plate.getIndexNum());
             for (int index = 0; index < childCount; index++) {
                 if (isViewVisible(layoutManager.findViewByPosition(index), 0.3f)) {
-                    CommonUtil.logDebug("GLLayout_Baase", "exposureAndUpload: " + index + " 可视");
+                    CommonUtil.log("GLLayout_Baase", "exposureAndUpload: " + index + " 可视");
                     gameIdList.add(plate.getGames().get(index).getGameId());
                 }
             }

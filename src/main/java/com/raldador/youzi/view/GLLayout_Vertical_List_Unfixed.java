@@ -67,11 +67,11 @@ public class GLLayout_Vertical_List_Unfixed extends GLLayout_Baase {
                         Message message = Message.obtain();
                         message.what = refreshMessageWhat;
                         scrollHandler.sendMessageDelayed(message, 2000);
-                        CommonUtil.logInfo(this, "GLLayout_Vertical_Detail_Unfixed：2sec countDown --------start");
+                        CommonUtil.log(this, "GLLayout_Vertical_Detail_Unfixed：2sec countDown --------start");
                     } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING
                             || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                         scrollHandler.removeMessages(refreshMessageWhat);
-                        CommonUtil.logInfo(this, "GLLayout_Vertical_Detail_Unfixed：2sec countDown --cancel");
+                        CommonUtil.log(this, "GLLayout_Vertical_Detail_Unfixed：2sec countDown --cancel");
                     }
                 }
             });
@@ -107,13 +107,13 @@ public class GLLayout_Vertical_List_Unfixed extends GLLayout_Baase {
     public HashMap<Long, List<Integer>> collectExposure() {
         //曝光上报：当前布局可见时，统计可见的游戏
         if (isViewVisible(GLLayout_Vertical_List_Unfixed.this, 0.01f)) {
-            CommonUtil.logDebug("GLLayout_Baase", "exposureAndUpload plate name: " + plate.getName());
+            CommonUtil.log("GLLayout_Baase", "exposureAndUpload plate name: " + plate.getName());
             HashMap<Long, List<Integer>> objectObjectHashMap = new HashMap<>();
             List<Integer> gameIdList = new ArrayList<>();
             RecyclerView.LayoutManager layoutManager = gameRecycler.getLayoutManager();
             for (int index = 0; index < plate.getGames().size(); index++) {
                 if (isViewVisible(layoutManager.findViewByPosition(index), 0.3f)) {
-                    CommonUtil.logDebug("GLLayout_Baase", "exposureAndUpload: " + index + " 可视");
+                    CommonUtil.log("GLLayout_Baase", "exposureAndUpload: " + index + " 可视");
                     gameIdList.add(plate.getGames().get(index).getGameId());
                 }
             }
@@ -140,10 +140,10 @@ public class GLLayout_Vertical_List_Unfixed extends GLLayout_Baase {
                 Map.Entry<Long, List<Integer>> next = iterator.next();
                 Long key = next.getKey();
                 List<Integer> value = next.getValue();
-                CommonUtil.logInfo(this, "onScrollStop2Sec: plateId= "+key+", exposure num = "+value.size());
+                CommonUtil.log(this, "onScrollStop2Sec: plateId= "+key+", exposure num = "+value.size());
                 plateIds.append(key).append(",");
                 for (Integer s : value){
-                    CommonUtil.logInfo(this, "onScrollStop2Sec: game id: "+s);
+                    CommonUtil.log(this, "onScrollStop2Sec: game id: "+s);
                     gameIds.append(s).append(",");
                 }
             }

@@ -202,7 +202,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
                     msg1.what = scrollCheckWhat;
                     handler.sendMessageDelayed(msg1, 2000);
                     // 试图滚动到底部时加载更多
-                    if (CommonUtil.isAtBottom(recyclerView) && loadingLayout.getVisibility() == GONE) {
+                    if (CommonUtil.isSlideToBottom(recyclerView) && loadingLayout.getVisibility() == GONE) {
                         loadingLayout.setVisibility(VISIBLE);
                         loadMore();
                     }
@@ -562,14 +562,14 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
                             recyclerView.setAdapter(adapter);
                             handler.sendEmptyMessageDelayed(scrollCheckWhat, 100);
                         } else {
-                            CommonUtil.logWarn(this, "reLoadFindPlateList_发现 onNext: plate == null,return!");
+                            CommonUtil.log(this, "reLoadFindPlateList_发现 onNext: plate == null,return!");
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
                         refreshLayout.setRefreshing(false);
-                        CommonUtil.logWarn(this, "reLoadFindPlateList onError: " + e);
+                        CommonUtil.log(this, "reLoadFindPlateList onError: " + e);
                     }
                 }, false, true));
     }
@@ -612,14 +612,14 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
                             adapter.notifyItemRangeChanged(originalSize, newItem);
                             handler.sendEmptyMessageDelayed(3, 500);
                         } else {
-                            CommonUtil.logWarn(this, "requestFindPlateList_发现 onNext: plate == null,return!");
+                            CommonUtil.log(this, "requestFindPlateList_发现 onNext: plate == null,return!");
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
                         loadingLayout.setVisibility(GONE);
-                        CommonUtil.logWarn(this, "requestFindPlateList onError: " + e);
+                        CommonUtil.log(this, "requestFindPlateList onError: " + e);
                     }
                 }, false, true));
     }
@@ -719,7 +719,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
 
                         @Override
                         public void onAdClick() {
-                            CommonUtil.reportAdClick(context, "f", "d", -1, slot, adSpace);
+                            CommonUtil.reportAdEvent(context, "f", "d", -1, slot, adSpace);
                         }
 
                         @Override
@@ -920,13 +920,13 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
                     reportExposureEvent(context, "exro", String.valueOf(plateVideo.getId()), String.valueOf(game.getGameId()));
                 }
             } else {
-                CommonUtil.logWarn(this, "clickGame: null  == video, return！");
+                CommonUtil.log(this, "clickGame: null  == video, return！");
             }
         }
 
         public void downloadApk(String apkDownLoadUrl) {
             if (TextUtils.isEmpty(apkDownLoadUrl)) {
-                CommonUtil.logWarn(this, "startDownloadLatestApk: apkDownLoadUrl isEmpty return!");
+                CommonUtil.log(this, "startDownloadLatestApk: apkDownLoadUrl isEmpty return!");
                 return;
             }
             String apkName = "未知应用";
@@ -1088,11 +1088,11 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
                 for (Map.Entry<Long, List<Integer>> entry : exposureVideoIdMap.entrySet()) {
                     Long plateId = entry.getKey();
                     List<Integer> videoIds = entry.getValue();
-                    CommonUtil.logInfo("exposureReport", "onScrollStop2Sec: plateId= " + plateId + ", exposure num = " + videoIds.size());
+                    CommonUtil.log("exposureReport", "onScrollStop2Sec: plateId= " + plateId + ", exposure num = " + videoIds.size());
 
                     sb_plate.append(plateId).append(",");
                     for (Integer videoId : videoIds) {
-                        CommonUtil.logInfo("exposureReport", "onScrollStop2Sec: video id: " + videoId);
+                        CommonUtil.log("exposureReport", "onScrollStop2Sec: video id: " + videoId);
                         sb_video.append(videoId).append(",");
                     }
                 }
@@ -1116,7 +1116,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
 
     @Override
     public HashMap<Long, List<Integer>> collectExposure() {
-        CommonUtil.logInfo("GLLayout_Baase", "exposureAndUpload plateVideo name: " + plateVideo.getName());
+        CommonUtil.log("GLLayout_Baase", "exposureAndUpload plateVideo name: " + plateVideo.getName());
         // 50毫秒后播放可视视频
         handler.sendEmptyMessageDelayed(1, 50);
 
@@ -1142,7 +1142,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
             // 遍历判断是否可视
             View view = layoutManager.findViewByPosition(i);
             if (isViewVisible(view, 0.99f)) {
-                CommonUtil.logInfo("GLLayout_Baase", "exposureAndUpload: " + i + " 可视");
+                CommonUtil.log("GLLayout_Baase", "exposureAndUpload: " + i + " 可视");
                 exposureVideoIdList.add(plateVideo.getVideos().get(i).getVideoId());
             }
         }
@@ -1174,7 +1174,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
             // 遍历判断是否可视
             View view = layoutManager.findViewByPosition(i);
             if (isViewVisible(view, 0.99f)) {
-                CommonUtil.logInfo("GLLayout_Baase", "exposureAndUpload: " + i + " 可视");
+                CommonUtil.log("GLLayout_Baase", "exposureAndUpload: " + i + " 可视");
                 if (plateVideo.getVideos().get(i).getVideo().getGame().getId() > 0) {
                     visibleGameIds.add(plateVideo.getVideos().get(i).getVideo().getGame().getId());
                 }

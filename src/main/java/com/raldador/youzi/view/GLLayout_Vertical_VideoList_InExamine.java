@@ -227,7 +227,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                     reportExposureEvent(context, "exro", String.valueOf(plateVideo.getId()), String.valueOf(game.getGameId()));
                 }
             } else {
-                CommonUtil.logWarning(this, "clickGame: null  == video, return！");
+                CommonUtil.log(this, "clickGame: null  == video, return！");
             }
         }
 
@@ -265,7 +265,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                     // Gives an inclusive range: min 100 and max 150 yield 100 to 150. It needs max
                     // >= min. Otherwise nextInt gets a non-positive bound and throws, and the
                     // catch below leaves the holder partly bound.
-                    int num = CommonUtil.createRandom(seed).nextInt(maxPlaying - minPlaying + 1) + minPlaying;
+                    int num = CommonUtil.getRandom(seed).nextInt(maxPlaying - minPlaying + 1) + minPlaying;
                     viewHolderVideo.countText.setText(String.format(context.getString(R.string.online_player_count), num));
                     // These listeners capture the position at bind time. A rebind is needed for
                     // them to follow an item that has moved.
@@ -321,7 +321,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
 
                         @Override
                         public void onAdClick() {
-                            CommonUtil.reportAdClick(context, "f", "d", -1, slotId, adIdText);
+                            CommonUtil.reportAdEvent(context, "f", "d", -1, slotId, adIdText);
                         }
 
                         @Override
@@ -462,7 +462,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
 
 
             if (TextUtils.isEmpty(apkDownLoadUrl)) {
-                CommonUtil.logWarning(this, "startDownloadLatestApk: apkDownLoadUrl isEmpty return!");
+                CommonUtil.log(this, "startDownloadLatestApk: apkDownLoadUrl isEmpty return!");
                 return;
             }
 
@@ -599,7 +599,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
         mToolbarLayout = layout.findViewById(R.id.collapsing_toolbar);
         mRefreshLayout = layout.findViewById(R.id.refresh_layout);
         mRecyclerView = layout.findViewById(R.id.recyclerview);
-        CommonUtil.configureRecyclerView(mRecyclerView, 4000);
+        CommonUtil.setMaxFlingVelocity(mRecyclerView, 4000);
         //去掉刷新闪烁
         mRecyclerView.setItemAnimator(null);
 
@@ -672,7 +672,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                     msg2.what = refreshWhat;
                     mHandler.sendMessageDelayed(msg2, 2000);
 
-                    if (CommonUtil.isAtBottom(recyclerView)) {
+                    if (CommonUtil.isSlideToBottom(recyclerView)) {
                         // The loading layout's visibility is the only in-flight guard, so at most
                         // one load-more request runs at a time.
                         if ((mLoadingLayout.getVisibility() == GONE)) {
@@ -727,7 +727,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
 
     @Override
     public HashMap<Long, List<Integer>> collectExposure() {
-        CommonUtil.logDebug("GLLayout_Baase", "exposureAndUpload plateVideo name: " + plateVideo.getName());
+        CommonUtil.log("GLLayout_Baase", "exposureAndUpload plateVideo name: " + plateVideo.getName());
         // Collecting exposure also schedules playback of the first fully visible item after 50 ms.
         mHandler.sendEmptyMessageDelayed(1, 50);
         HashMap<Long, List<Integer>> result = new HashMap<>();
@@ -757,7 +757,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
 
             View view = layoutManager.findViewByPosition(i);
             if (isViewVisible(view, 0.99f)) {
-                CommonUtil.logDebug("GLLayout_Baase", "exposureAndUpload: " + i + " 可视");
+                CommonUtil.log("GLLayout_Baase", "exposureAndUpload: " + i + " 可视");
                 videoIds.add(plateVideo.getVideos().get(i).getVideoId());
             }
         }
@@ -819,7 +819,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                 mRefreshLayout.setRefreshing(false);
 
                 if (plateVideoList.size() <= 0) {
-                    CommonUtil.logWarning(this, "reLoadFindPlateList_发现 onNext: plate == null,return!");
+                    CommonUtil.log(this, "reLoadFindPlateList_发现 onNext: plate == null,return!");
                     return;
                 }
                 // Clearing first makes the new plate replace the old list instead of being merged
@@ -870,7 +870,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
             @Override
             public void onError(Throwable e) {
                 mRefreshLayout.setRefreshing(false);
-                CommonUtil.logWarning(this, "reLoadFindPlateList onError: " + e);
+                CommonUtil.log(this, "reLoadFindPlateList onError: " + e);
             }
         }, false, true));
     }
@@ -896,7 +896,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
             @Override
             public void onNext(List<PlateVideo> plateVideoList) {
                 if (plateVideoList.size() <= 0) {
-                    CommonUtil.logWarning(this, "requestFindPlateList_发现 onNext: plate == null,return!");
+                    CommonUtil.log(this, "requestFindPlateList_发现 onNext: plate == null,return!");
                     return;
                 }
                 // The current size is taken before appending, so the notify below covers only new
@@ -951,7 +951,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                 // On error the guard is reopened at once, so the next idle scroll at the bottom
                 // retries.
                 mLoadingLayout.setVisibility(GONE);
-                CommonUtil.logWarning(this, "requestFindPlateList onError: " + e);
+                CommonUtil.log(this, "requestFindPlateList onError: " + e);
             }
         }, false, true));
     }
@@ -974,10 +974,10 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                     Map.Entry<Long, List<Integer>> next = iterator.next();
                     Long key = next.getKey();
                     List<Integer> value = next.getValue();
-                    CommonUtil.logDebug("exposureReport", "onScrollStop2Sec: plateId= " + key + ", exposure num = " + value.size());
+                    CommonUtil.log("exposureReport", "onScrollStop2Sec: plateId= " + key + ", exposure num = " + value.size());
                     plateIdBuilder.append(key).append(",");
                     for (Integer videoId : value) {
-                        CommonUtil.logDebug("exposureReport", "onScrollStop2Sec: video id: " + videoId);
+                        CommonUtil.log("exposureReport", "onScrollStop2Sec: video id: " + videoId);
                         videoIdsAllBuilder.append(videoId).append(",");
                     }
                 }
@@ -1022,7 +1022,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
 
             View view = layoutManager.findViewByPosition(i);
             if (isViewVisible(view, 0.99f)) {
-                CommonUtil.logDebug("GLLayout_Baase", "exposureAndUpload: " + i + " 可视");
+                CommonUtil.log("GLLayout_Baase", "exposureAndUpload: " + i + " 可视");
                 // Only game ids above 0 are collected.
                 if (plateVideo.getVideos().get(i).getVideo().getGame().getId() > 0)
                     videoIds.add(plateVideo.getVideos().get(i).getVideo().getGame().getId());

@@ -315,7 +315,7 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
         tutorHandView = root.findViewById(R.id.view_videolist_tutorhand);
 
         // setMaxFlingVelocity(videoList, 200) runs later in this method, after this call.
-        CommonUtil.setFlingVelocity(videoList, 4000);
+        CommonUtil.setMaxFlingVelocity(videoList, 4000);
 
         videoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // This flag belongs to the listener, not to each gesture, so the dismissal above
@@ -698,7 +698,7 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
                 // An empty response returns before any paging state is touched.
                 if (plateList.size() <= 0) {
                     //没有数据
-                    CommonUtil.logFor(this, "requestFindPlateList_发现 onNext: plate == null,return!");
+                    CommonUtil.log(this, "requestFindPlateList_发现 onNext: plate == null,return!");
                     return;
                 }
                 //刷新数据
@@ -758,7 +758,7 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
             public void onError(Throwable e) {
                 // Hiding the footer on error re-enables loading on the next bottom reach.
                 loadingLayout.setVisibility(GONE);
-                CommonUtil.logFor(this, "requestFindPlateList onError: " + e);
+                CommonUtil.log(this, "requestFindPlateList onError: " + e);
             }
         }, false, true));
     }
@@ -836,7 +836,7 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
         public void openGame(PlateVideo.Video video) {
             // A missing video, video info or game makes the click do nothing.
             if (null == video || null == video.getVideo() || null == video.getVideo().getGame()) {
-                CommonUtil.logFor(this, "clickGame: null  == video, return！");
+                CommonUtil.log(this, "clickGame: null  == video, return！");
                 return;
             }
             Game topGame = new Game();
@@ -916,8 +916,8 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
                         String proxyUrl = VideoProxy.getInstance(context).getProxyUrl("http://cdn.videosite.example/" + plateVideo.getVideos().get(position).getVideo().getVideoPath());
 
                         // 打印相关日志
-                        CommonUtil.logFor(this, "onBindViewHolder: " + plateVideo.getVideos().get(position).getVideo().getGame().getName() + "-- " + position + " video start play");
-                        CommonUtil.logFor(this, "onBindViewHolder->proxyUrl:" + proxyUrl);
+                        CommonUtil.log(this, "onBindViewHolder: " + plateVideo.getVideos().get(position).getVideo().getGame().getName() + "-- " + position + " video start play");
+                        CommonUtil.log(this, "onBindViewHolder->proxyUrl:" + proxyUrl);
 
                         // 设置视频播放地址
                         holder_video.videoPlayer.setUrl(proxyUrl);
@@ -937,7 +937,7 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
                     } else if (position != playingPosition) {
                         // 释放播放器
                         holder_video.videoPlayer.r();
-                        CommonUtil.logFor(this, "onBindViewHolder: " + plateVideo.getVideos().get(position).getVideo().getGame().getName() + "-- " + position + " video release");
+                        CommonUtil.log(this, "onBindViewHolder: " + plateVideo.getVideos().get(position).getVideo().getGame().getName() + "-- " + position + " video release");
                     }
 
                     // 设置当前项中用于展示游戏名称的文本是否选中

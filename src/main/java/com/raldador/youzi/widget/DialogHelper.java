@@ -271,7 +271,7 @@ public class DialogHelper {
 
             @Override public void onAdClick() {
                 String eventType = "d";
-                CommonUtil.reportAdClick(activity, "f", eventType, -1, slotId, adId);
+                CommonUtil.reportAdEvent(activity, "f", eventType, -1, slotId, adId);
             }
 
             @Override public void onAdClose() {
@@ -386,7 +386,7 @@ public class DialogHelper {
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        CommonUtil.logMessage(this, "shareError" + throwable.getMessage());
+                        CommonUtil.log(this, "shareError" + throwable.getMessage());
                         Toast.makeText(activity, "分享失败", Toast.LENGTH_LONG).show();
                         // Only an error message containing "2004" triggers the storage-permission
                         // check. Both read and write are requested if either one is missing.
@@ -398,7 +398,7 @@ public class DialogHelper {
                                 allowAll = false;
                             }
                             if (!allowAll) {
-                                CommonUtil.logMessage(this, "checkPermission：not all permission allowed,start requestPermissions");
+                                CommonUtil.log(this, "checkPermission：not all permission allowed,start requestPermissions");
                                 String[] permissions = {
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -652,7 +652,7 @@ public class DialogHelper {
                 public void onAdClick() {
                     int gameId = -1;
                     if (shareGame != null) gameId = shareGame.getGameId();
-                    CommonUtil.reportAdClick(activity, "f", "d", gameId, slotId, adId);
+                    CommonUtil.reportAdEvent(activity, "f", "d", gameId, slotId, adId);
                 }
 
                 @Override

@@ -47,11 +47,11 @@ class FeedLoadCallback implements TTAdNative.FeedAdListener {
         }
         // 判断模板方式还是自渲染
         if (ttApi.getMediationManager().isExpress()) { // 模板方式渲染
-            CommonUtil.logDebug(this, "patchADPangle onFeedAdLoad 模板渲染: " + posId);
+            CommonUtil.log(this, "patchADPangle onFeedAdLoad 模板渲染: " + posId);
             ttApi.setExpressRenderListener(new FeedRenderCallback(this, ttApi));
             ttApi.render();
         } else { // 自渲染方式
-            CommonUtil.logDebug(this, "patchADPangle onFeedAdLoad 自渲染: " + posId);
+            CommonUtil.log(this, "patchADPangle onFeedAdLoad 自渲染: " + posId);
             int nativeLayout = layoutId;
             // -1 means the caller passed no layout, so the default layout id is used.
             if (nativeLayout == -1) { nativeLayout = 2131427764; } // 默认自渲染布局资源id

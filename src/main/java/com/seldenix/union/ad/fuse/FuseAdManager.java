@@ -134,11 +134,11 @@ public class FuseAdManager {
         // app id returns before adPlate is assigned, so adPlate keeps its earlier value.
         adId = MMKV.defaultMMKV().decodeParcelable("adId", AdId.class, null);
         if (adId == null) {
-            CommonUtil.logInfo(this, "initAdSDK：反序列化的广告配置表为空，无法初始化");
+            CommonUtil.log(this, "initAdSDK：反序列化的广告配置表为空，无法初始化");
             return false;
         }
         if (TextUtils.isEmpty(adId.getAdAppId())) {
-            CommonUtil.logInfo(this, "initAdSDK：广告配置表的AppId为空，无法初始化");
+            CommonUtil.log(this, "initAdSDK：广告配置表的AppId为空，无法初始化");
             return false;
         }
         // adPlate must be set before initRangersAppLog, which returns early unless adPlate equals
@@ -151,13 +151,13 @@ public class FuseAdManager {
         // The platform SDK starts only after attribution setup, and a failure there cannot block
         // this step because initRangersAppLog catches its own exceptions.
         if (adPlate== adPlateYoutui) {//优推
-            CommonUtil.logInfo(this, "initAdSDK：广告平台初始化：优推-"+pkgName+"，AdAppId="+adId.getAdAppId());
+            CommonUtil.log(this, "initAdSDK：广告平台初始化：优推-"+pkgName+"，AdAppId="+adId.getAdAppId());
             LemonAdHelper.init(application, adId.getAdAppId());
         } else if(adPlate== adPlateGromore) {//Gromore
-            CommonUtil.logInfo(this, "initAdSDK：广告平台初始化：Gromore-"+pkgName+"，AdAppId="+adId.getAdAppId());
+            CommonUtil.log(this, "initAdSDK：广告平台初始化：Gromore-"+pkgName+"，AdAppId="+adId.getAdAppId());
             GromoreAdHelper.init(application, adId.getAdAppId(),pkgName);
         }else{
-            CommonUtil.logInfo(this, "initAdSDK：广告平台初始化：AdPlate="+adPlate+"，未匹配此广告平台 无法初始化");
+            CommonUtil.log(this, "initAdSDK：广告平台初始化：AdPlate="+adPlate+"，未匹配此广告平台 无法初始化");
             return false;
         }
         return true;
@@ -230,14 +230,14 @@ public class FuseAdManager {
         // has been loaded.
         try {
             if(adPlate != adPlateGromore){//不是gromore广告聚合平台，不需要初始化穿山甲归因
-                CommonUtil.logInfo(this, "initRangersAppLog：不是gromore广告聚合平台，不需要初始化穿山甲归因服务");
+                CommonUtil.log(this, "initRangersAppLog：不是gromore广告聚合平台，不需要初始化穿山甲归因服务");
                 return;
             }
             if (TextUtils.isEmpty(adId.getGrowthStaffId())) {
-                CommonUtil.logInfo(this, "initRangersAppLog：增长参谋id为空，无法初始化穿山甲归因服务");
+                CommonUtil.log(this, "initRangersAppLog：增长参谋id为空，无法初始化穿山甲归因服务");
                 return;
             }
-            CommonUtil.logInfo(this, "initRangersAppLog：穿山甲归因服务初始化:"+context.getPackageName()+"，GrowthStaffId="+adId.getGrowthStaffId());
+            CommonUtil.log(this, "initRangersAppLog：穿山甲归因服务初始化:"+context.getPackageName()+"，GrowthStaffId="+adId.getGrowthStaffId());
             // The second argument joins sub-channel and channel with an underscore; for example
             // "s1" and "c1" give "s1_c1".
             p config = new p(adId.getGrowthStaffId(),
@@ -306,33 +306,33 @@ public class FuseAdManager {
 
         //新增用户24h内才统计,没有记录时间则视为24h内
         if ((System.currentTimeMillis()-MMKV.defaultMMKV().decodeLong("appsepfl",System.currentTimeMillis()))>86400000L) {
-            CommonUtil.logInfo(this, "sumAndCalculateAdKeyValue: 不是注册时间24h内的新用户，不统计");
+            CommonUtil.log(this, "sumAndCalculateAdKeyValue: 不是注册时间24h内的新用户，不统计");
             return;
         }
         String pkgName= context.getPackageName();
         //gromore且没有增长参谋id，不统计
         if(adPlate == adPlateGromore && TextUtils.isEmpty(adId.getGrowthStaffId())){
-            CommonUtil.logInfo(this, "sumAndCalculateAdKeyValue: gromore广告，增长参谋id为空，不统计");
+            CommonUtil.log(this, "sumAndCalculateAdKeyValue: gromore广告，增长参谋id为空，不统计");
             return;
         }
         //优推且不是母包，不统计
         if(adPlate == adPlateYoutui && !pkgName.equals("com.example.app.oc")){
-            CommonUtil.logInfo(this, "sumAndCalculateAdKeyValue: 优推广告，不是柚子乐园母包，不统计");
+            CommonUtil.log(this, "sumAndCalculateAdKeyValue: 优推广告，不是柚子乐园母包，不统计");
             return;
         }
         //既不是gromore广告，也不是优推广告，不统计
         if(adPlate != adPlateGromore && adPlate != adPlateYoutui){
-            CommonUtil.logInfo(this, "sumAndCalculateAdKeyValue: 既不是gromore广告，也不是优推广告，不统计");
+            CommonUtil.log(this, "sumAndCalculateAdKeyValue: 既不是gromore广告，也不是优推广告，不统计");
             return;
         }
         //gromore广告关键行为事件，都已达标上报，不再统计
         if (adParam instanceof MediationAdEcpmInfo && MMKV.defaultMMKV().decodeBool("gromoreAdKeyValueOK", false) && MMKV.defaultMMKV().decodeBool("gromoreAdActivation", false)) {
-            CommonUtil.logInfo(this, "sumAndCalculateAdKeyValue: gromoreAd关键行为事件都已达标上报，不再统计");
+            CommonUtil.log(this, "sumAndCalculateAdKeyValue: gromoreAd关键行为事件都已达标上报，不再统计");
             return;
         }
         //lemon广告关键行为事件，都已达标上报，不再统计
         if (adParam instanceof SABaseAd && MMKV.defaultMMKV().decodeBool("lemonAdKeyValueOK", false)&& MMKV.defaultMMKV().decodeBool("lemonAdActivation", false)) {
-            CommonUtil.logInfo(this, "sumAndCalculateAdKeyValue: lemonAd关键行为事件都已达标上报，不再统计");
+            CommonUtil.log(this, "sumAndCalculateAdKeyValue: lemonAd关键行为事件都已达标上报，不再统计");
             return;
         }
         //数据累计，分gromore和lemon统计
@@ -345,7 +345,7 @@ public class FuseAdManager {
             //累加gromore广告ecpm
             double gromoreEcpmSum = MMKV.defaultMMKV().decodeDouble("gromoreEcpmSum", 0);
             double ecpm= Double.parseDouble(adEcpmInfo.getEcpm())/100;
-            CommonUtil.logDebug(this, "sumAndCalculateAdKeyValue: 本次ecpm= " + ecpm);
+            CommonUtil.log(this, "sumAndCalculateAdKeyValue: 本次ecpm= " + ecpm);
             // 广告类型为限制类型时，ecpm不超过配置的上限
             if (adType == MMKV.defaultMMKV().decodeInt("limitEcpmAdType", 0)) {
                 double limitEcpm = MMKV.defaultMMKV().decodeFloat("limitEcpm", Float.MAX_VALUE);
@@ -368,7 +368,7 @@ public class FuseAdManager {
             double lemonAdEcpmSum = MMKV.defaultMMKV().decodeDouble("lemonEcpmSum", 0);
             // Youtui ecpm is used without the divide-by-100 applied to GroMore.
             double ecpm= Double.parseDouble(adInfo.getEcpm());
-            CommonUtil.logDebug(this, "sumAndCalculateAdKeyValue: 本次ecpm= " + ecpm);
+            CommonUtil.log(this, "sumAndCalculateAdKeyValue: 本次ecpm= " + ecpm);
             // 广告类型为限制类型时，ecpm不超过配置的上限
             if (adType == MMKV.defaultMMKV().decodeInt("limitEcpmAdType", 0)) {
                 double limitEcpm = MMKV.defaultMMKV().decodeFloat("limitEcpm", Float.MAX_VALUE);
@@ -395,15 +395,15 @@ public class FuseAdManager {
         int limitEcpmAdType_activ = MMKV.defaultMMKV().decodeInt("limitEcpmAdType_activ", 0);
         float limitEcpm_activ = MMKV.defaultMMKV().decodeFloat("limitEcpm_activ", Float.MAX_VALUE);
         // 打印基础条件定值
-        CommonUtil.logDebug(this, "sumAndCalculateAdKeyValue: needAdCount= " + needAdCount + " ,needAvgEcpm= " + needAvgEcpm + " ,needSumLtv= " + needSumLtv + " ,limitEcpmAdType= " + limitEcpmAdType + " ,limitEcpm= " + limitEcpm);
+        CommonUtil.log(this, "sumAndCalculateAdKeyValue: needAdCount= " + needAdCount + " ,needAvgEcpm= " + needAvgEcpm + " ,needSumLtv= " + needSumLtv + " ,limitEcpmAdType= " + limitEcpmAdType + " ,limitEcpm= " + limitEcpm);
         // 打印激活条件定值
-        CommonUtil.logDebug(this, "sumAndCalculateAdKeyValue: needAdCount_activ= " + needAdCount_activ + " ,needAvgEcpm_activ= " + needAvgEcpm_activ + " ,needSumLtv_activ= " + needSumLtv_activ + " ,limitEcpmAdType_activ= " + limitEcpmAdType_activ + " ,limitEcpm_activ= " + limitEcpm_activ);
+        CommonUtil.log(this, "sumAndCalculateAdKeyValue: needAdCount_activ= " + needAdCount_activ + " ,needAvgEcpm_activ= " + needAvgEcpm_activ + " ,needSumLtv_activ= " + needSumLtv_activ + " ,limitEcpmAdType_activ= " + limitEcpmAdType_activ + " ,limitEcpm_activ= " + limitEcpm_activ);
         boolean isNoBasicCondition = (needAdCount < 0 && needSumLtv < 0 && needAvgEcpm < 0);
         boolean isNoActivCondition = (needAdCount_activ < 0 && needSumLtv_activ < 0 && needAvgEcpm_activ < 0);
         // With neither set configured, nothing fires, but the totals already saved above are kept
         // and checked on a later call.
         if (isNoBasicCondition && isNoActivCondition) {
-            CommonUtil.logInfo(this, "sumAndCalculateAdKeyValue: 未读取到广告关键行为策略数据，暂不计算，获取到策略数据后再计算");
+            CommonUtil.log(this, "sumAndCalculateAdKeyValue: 未读取到广告关键行为策略数据，暂不计算，获取到策略数据后再计算");
             return;
         }
 
@@ -424,7 +424,7 @@ public class FuseAdManager {
                 // met.
                 if (adCount >= needAdCount && avgEcpm >= needAvgEcpm && sumLtv >= needSumLtv) {
                     //gromore广告关键行为事件--策略达标(gromoreAdKeyValueOK)
-                    CommonUtil.logDebug(this, "sumAndCalculateAdKeyValue: --> gromoreAdKeyValueOK");
+                    CommonUtil.log(this, "sumAndCalculateAdKeyValue: --> gromoreAdKeyValueOK");
                     // The flag is written before the following call, so this branch runs at most
                     // once per stored state even if that call throws.
                     MMKV.defaultMMKV().encode("gromoreAdKeyValueOK", true);
@@ -435,7 +435,7 @@ public class FuseAdManager {
             if (!isNoActivCondition && !MMKV.defaultMMKV().decodeBool("gromoreAdActivation", false)) {
                 if (adCount >= needAdCount_activ && avgEcpm >= needAvgEcpm_activ && sumLtv >= needSumLtv_activ) {
                     //gromore广告关键行为事件--激活达标(gromoreAdActivation)
-                    CommonUtil.logDebug(this, "sumAndCalculateAdKeyValue: --> gromoreAdActivation");
+                    CommonUtil.log(this, "sumAndCalculateAdKeyValue: --> gromoreAdActivation");
                     MMKV.defaultMMKV().encode("gromoreAdActivation", true);
                     a.d("gromoreAdActivation");
                 }
@@ -449,7 +449,7 @@ public class FuseAdManager {
             //基础条件达标判定，上报事件为lemonAdKeyValueOK
             if (!isNoBasicCondition && !MMKV.defaultMMKV().decodeBool("lemonAdKeyValueOK", false)) {
                 if (adCount >= needAdCount && avgEcpm >= needAvgEcpm && sumLtv >= needSumLtv) {
-                    CommonUtil.logDebug(this, "sumAndCalculateAdKeyValue: --> lemonAdKeyValueOK");
+                    CommonUtil.log(this, "sumAndCalculateAdKeyValue: --> lemonAdKeyValueOK");
                     // MMKV 记录已上报该事件
                     MMKV.defaultMMKV().encode("lemonAdKeyValueOK", true);
                     // LemonAlliance SDK 上报关键行为策略达标事件
@@ -459,7 +459,7 @@ public class FuseAdManager {
             //激活条件达标判定，上报事件为lemonAdActivation
             if (!isNoActivCondition && !MMKV.defaultMMKV().decodeBool("lemonAdActivation", false)) {
                 if (adCount >= needAdCount_activ && avgEcpm >= needAvgEcpm_activ && sumLtv >= needSumLtv_activ) {
-                    CommonUtil.logDebug(this, "sumAndCalculateAdKeyValue: --> lemonAdActivation");
+                    CommonUtil.log(this, "sumAndCalculateAdKeyValue: --> lemonAdActivation");
                     // MMKV 记录已上报该事件
                     MMKV.defaultMMKV().encode("lemonAdActivation", true);
                     // LemonAlliance SDK 上报广告激活达标事件
@@ -467,7 +467,7 @@ public class FuseAdManager {
                 }
             }
         }
-        CommonUtil.logDebug(this, "sumAndCalculateAdKeyValue: adCount= " + adCount + " ,avgEcpm= " + avgEcpm + " ,sumLtv= " + sumLtv + "  ,ecpmSum=" + ecpmSum );
+        CommonUtil.log(this, "sumAndCalculateAdKeyValue: adCount= " + adCount + " ,avgEcpm= " + avgEcpm + " ,sumLtv= " + sumLtv + "  ,ecpmSum=" + ecpmSum );
     }
 
     // ================== 数据转换 ==================
@@ -547,7 +547,7 @@ public class FuseAdManager {
     }
     //激励广告-优推
     public void loadRewardAdLemon(final Activity activity, final AdCallback cb, String posId) {
-        CommonUtil.logInfo(this, "FuseAdManager rewardADLemon posId=" + posId);
+        CommonUtil.log(this, "FuseAdManager rewardADLemon posId=" + posId);
         // A ready instance is shown at once. Otherwise a new instance is created that shows itself
         // as soon as it loads. Either way, the interaction listener below is attached afterwards
         // and replaces the previous one, so events go to the latest cb.
@@ -785,7 +785,7 @@ public class FuseAdManager {
     }
     //原生信息流广告-优推
     public void loadNativeAdLemon(final Activity activity,@Nullable final ViewGroup container, final AdCallback cb, String posId, int nativeWidth, int nativeHeight){
-        CommonUtil.logInfo(this, "FuseAdManager nativeADLemon posId=" + posId);
+        CommonUtil.log(this, "FuseAdManager nativeADLemon posId=" + posId);
         // Each call replaces the previous manager.
         expressFeedManager = new SAExpressFeedAdManager(posId);
         expressFeedManager.setActivity(activity);
@@ -813,7 +813,7 @@ public class FuseAdManager {
     public void loadFullScreenAdGromore(final Activity activity, final AdCallback cb, String posId) {
         // The callback shows the ad itself as soon as it is ready. Nothing is preloaded or kept
         // here.
-        CommonUtil.logInfo(this, "FuseAdManager allScreenADGromore posId=" + posId);
+        CommonUtil.log(this, "FuseAdManager allScreenADGromore posId=" + posId);
         TTAdNative fullScreenAd=TTAdSdk.getAdManager().createAdNative(activity);
         // 2 横屏，1 竖屏
         int adOrientation = activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? 2 : 1;
@@ -836,7 +836,7 @@ public class FuseAdManager {
         // below, while the express size stays in dp.
         int validWidth=adWidth==-1?340:adWidth;
         int validHeight=adHeight==-1?240:adHeight;
-        CommonUtil.logInfo(this, "FuseAdManager patchADGromore posId=" + posId);
+        CommonUtil.log(this, "FuseAdManager patchADGromore posId=" + posId);
         // 创建请求参数
         RequestParameters requestParameters = new RequestParameters.Builder().build();
         // 创建样式参数
@@ -874,7 +874,7 @@ public class FuseAdManager {
      * 已就绪则直接展示，否则创建实例加载后展示；关闭后重新创建实例加载下一条
      */
     public void loadInterstitialAdLemon(final Activity activity, final AdCallback cb, String posId) {
-        CommonUtil.logInfo(this, "FuseAdManager allScreenADLemon posId=" + posId);
+        CommonUtil.log(this, "FuseAdManager allScreenADLemon posId=" + posId);
         // Same reuse pattern as reward video, except that the video is muted.
         if (interstitialAd != null && interstitialAd.isReady()) {
             // 如果插屏广告已经加载并准备好，直接显示
@@ -949,7 +949,7 @@ public class FuseAdManager {
     }
     //RewardVideoAd
     public void loadRewardAdGromore(final Activity activity, final AdCallback cb, String posId) {
-        CommonUtil.logInfo(this, "FuseAdManager rewardADGromore posId=" + posId);
+        CommonUtil.log(this, "FuseAdManager rewardADGromore posId=" + posId);
         TTAdNative rewardAd=TTAdSdk.getAdManager().createAdNative(activity);
         // 2 横屏，1 竖屏
         int adOrientation = activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? 2 : 1;
@@ -968,7 +968,7 @@ public class FuseAdManager {
     }
     //SplashAd
     public void loadSplashAdGromore(final Activity activity, String posId, final ViewGroup container, final AdCallback cb) {
-        CommonUtil.logInfo(this, "FuseAdManager splashAdGromore posId=" + posId);
+        CommonUtil.log(this, "FuseAdManager splashAdGromore posId=" + posId);
         // container and its layout params must be non-null here, although callers declare
         // container as nullable.
         ViewGroup.LayoutParams paramsContainer = container.getLayoutParams();
@@ -999,7 +999,7 @@ public class FuseAdManager {
     }
     //开屏广告-优推
     public void loadSplashAdLemon(final Activity activity, String posId, final ViewGroup container, final AdCallback cb) {
-        CommonUtil.logInfo(this, "FuseAdManager splashADLemon posId=" + posId);
+        CommonUtil.log(this, "FuseAdManager splashADLemon posId=" + posId);
         // 创建splash广告实例
         splashAd=new SASplashAd(activity, posId, new SABaseAd.LoadListener() {
             @Override

@@ -1176,7 +1176,7 @@ public class HttpMethods {
 
         try {
             Response<HttpResult<String>> response = call.execute();
-            CommonUtil.logTag(this, "uploadOneFile: " + response.code());
+            CommonUtil.log(this, "uploadOneFile: " + response.code());
             if (response.code() == 200 && response.body() != null
                     && response.body().getStatus() == 0) {
                 return response.body().getInfo();
