@@ -142,7 +142,7 @@ public class AwardAreaActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull ActViewHolder holder, int pos) {
             holder.nameText.setText(displayList.get(pos).getName());
-            holder.timeText.setText("开奖时间：" + AppUtils.formatDateTime(displayList.get(pos).getPrizeDt()));
+            holder.timeText.setText("开奖时间：" + AppUtils.formatTime(displayList.get(pos).getPrizeDt()));
 
             int status = displayList.get(pos).getStatus();
             // Status codes: 1 not started, 0 running, -1 not won, 2 won. Any other value sets

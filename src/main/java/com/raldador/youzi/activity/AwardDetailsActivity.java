@@ -21,7 +21,7 @@ import com.raldador.youzi.api.ApiClient;
 import com.raldador.youzi.api.callback.ApiCallback;
 import com.raldador.youzi.api.callback.ApiSubscriber;
 import com.raldador.youzi.bean.ActDetail;
-import com.raldador.youzi.utils.AppUtils;
+import com.raldador.youzi.util.AppUtils;
 
 /**
  * Shows one lottery activity by actId: a status header and, when there are entries, a list of the

@@ -18,7 +18,7 @@ import com.raldador.youzi.api.ApiClient;
 import com.raldador.youzi.api.callback.ApiCallback;
 import com.raldador.youzi.api.callback.ApiSubscriber;
 import com.raldador.youzi.bean.PackageIndex;
-import com.raldador.youzi.utils.AppUtils;
+import com.raldador.youzi.util.AppUtils;
 import com.raldador.youzi.view.ScrollGridLayoutManager;
 import com.tencent.mmkv.MMKV;
 
@@ -86,7 +86,7 @@ public class BagListActivity extends BaseActivity implements View.OnClickListene
                 // "lotteryNumber".
                 if (packageIndex != null && packageIndex.getCommon()!=null){
                    MMKV.defaultMMKV().encode("lotteryNumber",packageIndex.getCommon().getLotteryNumber());
-                    AppUtils.updateCommon(packageIndex.getCommon());
+                    AppUtils.saveCommon(packageIndex.getCommon());
                 }
 
             }

@@ -17,7 +17,7 @@ import com.raldador.youzi.api.ApiClient;
 import com.raldador.youzi.api.callback.ApiCallback;
 import com.raldador.youzi.api.callback.ApiSubscriber;
 import com.raldador.youzi.bean.PackageList;
-import com.raldador.youzi.utils.AppUtils;
+import com.raldador.youzi.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -149,7 +149,7 @@ class BeautyMainActivity : BaseActivityForBind() {
                 }
             }
         })
-        mSubscription = RxBus.getDefault().toObservable(EventInfo::class.java).l(
+        mSubscription = RxBus.getDefault().toObservable(EventInfo::class.java).subscribe(
             object : b<EventInfo> {
                 override fun call(eventInfo: EventInfo?) {
                     val articleInfoList = findOut2Adapter.data

@@ -16,9 +16,9 @@ import com.raldador.youzi.a.ApiClient
 import com.raldador.youzi.a.b.ApiException
 import com.raldador.youzi.a.e.ApiCallback
 import com.raldador.youzi.a.e.ApiSubscriber
-import com.raldador.youzi.b.AppUtils
+import com.raldador.youzi.util.AppUtils
 import com.raldador.youzi.b.ListItem
-import com.raldador.youzi.b.RxBus
+import com.raldador.youzi.util.RxBus
 import com.raldador.youzi.bean.CashOutIndex
 import com.raldador.youzi.bean.CashOutList
 import com.raldador.youzi.bean.CommonDTO
@@ -406,7 +406,7 @@ class CashOutActivity : BaseActivity() {
 
         taskUtil = ListItem(this)
         // Stored so onDestroy can unsubscribe from the bus.
-        subscription = RxBus.getDefault().toObservable(TaskInfo::class.java).l {
+        subscription = RxBus.getDefault().toObservable(TaskInfo::class.java).subscribe {
             selectedIndex = taskUtil.findTaskIndex(it, 6)
         }
         taskUtil.loadTasks()

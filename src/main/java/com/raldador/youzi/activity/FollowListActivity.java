@@ -189,7 +189,7 @@ public class FollowListActivity extends BaseActivity {
         mTaskUtil = new TaskUtil(this);
         // Each TaskInfo event posted on the bus overwrites taskType. The subscription is released
         // in onDestroy.
-        mSubscription = RxBus.getInstance().toObservable(TaskInfo.class)
+        mSubscription = RxBus.getDefault().toObservable(TaskInfo.class)
                 .subscribe(taskInfo -> taskType = mTaskUtil.resolveTaskType(taskInfo, 13));
         mTaskUtil.init();
         // A recommendation panel only makes sense on the viewer's own list.

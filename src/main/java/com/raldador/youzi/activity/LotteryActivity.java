@@ -114,7 +114,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 
         public LotteryRecordAdapter(Context context) {
             this.context = context;
-            AppUtils.logTagged("lotteryRecordSize", "lotteryRecordSize: " + lotteryNos.size());
+            AppUtils.log("lotteryRecordSize", "lotteryRecordSize: " + lotteryNos.size());
         }
 
         @Override
@@ -180,7 +180,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
         taskHelper = new ListItem(this);
         // Every TaskInfo posted on the bus recomputes pendingTaskIndex, and the latest result
         // replaces any earlier one.
-        subscription = RxBus.getInstance().toObservable(TaskInfo.class).subscribe(taskInfo -> findTaskIndex(taskInfo));
+        subscription = RxBus.getDefault().toObservable(TaskInfo.class).subscribe(taskInfo -> findTaskIndex(taskInfo));
         taskHelper.loadTasks();
     }
 

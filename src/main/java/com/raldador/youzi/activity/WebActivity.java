@@ -447,7 +447,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
         mTaskUtil = new TaskUtil(this);
         //订阅：接收任务完成结果
-        mSubscription = RxBus.getInstance().toObservable(TaskInfo.class).l(taskInfo -> {
+        mSubscription = RxBus.getDefault().toObservable(TaskInfo.class).subscribe(taskInfo -> {
             if (taskInfo.getOfferPrizes() != null && taskInfo.getOfferPrizes().size() > 0) { //更新临时广告碎片数量，之后展示碎片数量
                 for (TaskInfo.OfferPrizeBean offerPrize : taskInfo.getOfferPrizes()) {
                     if (offerPrize != null && offerPrize.getActivityType() == 1) {
@@ -466,7 +466,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             }
             showAdDebrisFloatDialog(); //批量
         });
-        subscribeMediaRecord = RxBus.getInstance().toObservable(EventMediaRecord.class).l(eventMediaRecord -> {
+        subscribeMediaRecord = RxBus.getDefault().toObservable(EventMediaRecord.class).subscribe(eventMediaRecord -> {
             if (eventMediaRecord.getMediaType() == 0 && eventMediaRecord.getRecordState() == 2) {
                 //mediaType==0是视频  ===2 是开始(持续的过程)
                 int time = eventMediaRecord.getRecordSecond();
@@ -493,7 +493,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         });
 
         //订阅：是否成功添加桌面快捷方式
-        mShortcutSubscription = RxBus.getInstance().toObservable(ShortcutAddInfo.class).l(showAddShortcut -> {
+        mShortcutSubscription = RxBus.getDefault().toObservable(ShortcutAddInfo.class).subscribe(showAddShortcut -> {
             isAddShortcut = showAddShortcut.isAddSuccess();
         });
 

@@ -36,7 +36,7 @@ class FindOut2Adapter(var baseActivity: Activity) :
             ResponseListener<Any?> {
             override fun onNext(response: Any?) {
                 val info = EventInfo("", id, 1, type == 1)
-                RxBus.getInstance().post(info)
+                RxBus.getDefault().post(info)
             }
 
             override fun onError(e: Throwable) {
