@@ -39,6 +39,7 @@ import org.json.JSONObject;
  */
 public class MyApplication extends Application {
     public static String appId;
+    public static boolean adEnabled = true; // cleared by the first game load in WebActivity
     private List<Game> recentPlayGames = new ArrayList<>();
     /**
      * Counts started activities, not counting SplashActivity or WebComActivity. Zero means the app
@@ -221,7 +222,7 @@ public class MyApplication extends Application {
     }
 
     //获取随机码，首次调用时生成
-    public int getRandomId() {
+    public int getRandomNumber() {
         // -1 means not yet generated. nextInt(100000) yields 0 to 99999, so the value is never -1
         // and stays fixed until refreshRandomId is called.
         if (randomId == -1) {

@@ -797,8 +797,8 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         try {
             logData.put("ev", "gls");
             logData.put("gid", String.valueOf(game.getGameId()));
-            logData.put("fl", MyApplication.getFirstRunTimeById(game.getGameId()));
-            logData.put("frid", String.valueOf(MyApplication.getFirstRunId(game.getGameId())));
+            logData.put("fl", MyApplication.getFirstRunTimeByType(game.getGameId()));
+            logData.put("frid", String.valueOf(MyApplication.getFridByType(game.getGameId())));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -871,14 +871,14 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         try {
             logData.put("ev", "in");
             logData.put("gid", String.valueOf(game.getGameId()));
-            logData.put("fl", MyApplication.getFirstRunTimeById(game.getGameId()));
-            int frId = MyApplication.getFirstRunId(game.getGameId());
+            logData.put("fl", MyApplication.getFirstRunTimeByType(game.getGameId()));
+            int frId = MyApplication.getFridByType(game.getGameId());
             if (frId != -10) {
                 //二次进入或多次登录同一个游戏
                 logData.put("frid", String.valueOf(frId));
             } else {
                 //第一次启动此游戏
-                MyApplication.setFirstRunId(game.getGameId(), frid);
+                MyApplication.setFridByType(game.getGameId(), frid);
                 logData.put("frid", String.valueOf(frid));
             }
         } catch (JSONException e) {
@@ -899,8 +899,8 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             logData.put("ev", "out");
             logData.put("gid", String.valueOf(game.getGameId()));
             logData.put("dr", onlineTime);
-            logData.put("fl", MyApplication.getFirstRunTimeById(game.getGameId()));
-            logData.put("frid", String.valueOf(MyApplication.getFirstRunId(game.getGameId())));
+            logData.put("fl", MyApplication.getFirstRunTimeByType(game.getGameId()));
+            logData.put("frid", String.valueOf(MyApplication.getFridByType(game.getGameId())));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1834,9 +1834,9 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
     //请求发现页的视频板块，用于退出游戏时推荐
     public void requestFindPlateList() {
-        int seed = MMKV.defaultMMKV().decodeInt("seed", ((MyApplication) getApplicationContext()).getDefaultSeed());
+        int seed = MMKV.defaultMMKV().decodeInt("seed", ((MyApplication) getApplicationContext()).getRandomNumber());
         a.E(1).w(JsonObjectLog.getSubChannel(), webPageNum, 100, webPageIndex, seed, System.currentTimeMillis(),
-                MyApplication.getUid(), getPackageName(), true,
+                MyApplication.getFirstRunTime(), getPackageName(), true,
                 new com.seldenix.union.ad.c3.a<>(this, new com.seldenix.union.ad.c3.b<List<PlateVideo>>() {
                     @Override
                     public void onNext(List<PlateVideo> list) {
@@ -1867,7 +1867,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
     //请求与当前游戏匹配的矩阵板块
     public void requestGameMatchPlateList() {
-        a.E(1).z(game.getGameId(), game.getGame().getSubCategoryId(), JsonObjectLog.getSubChannel(), MyApplication.getUid(),
+        a.E(1).z(game.getGameId(), game.getGame().getSubCategoryId(), JsonObjectLog.getSubChannel(), MyApplication.getFirstRunTime(),
                 new com.seldenix.union.ad.c3.a<>(context_, new com.seldenix.union.ad.c3.b<List<Plate>>() {
                     @Override
                     public void onNext(List<Plate> list) {

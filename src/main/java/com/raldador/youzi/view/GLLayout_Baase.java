@@ -167,7 +167,7 @@ public abstract class GLLayout_Baase extends LinearLayout {
             json.put("pid", pid);
             json.put("gid", gid);
             json.put("vid", vid);
-            json.put("fl", MyApplication.getFirstRunTimeById(Integer.parseInt(gid)));
+            json.put("fl", MyApplication.getFirstRunTimeByType(Integer.parseInt(gid)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -219,7 +219,7 @@ public abstract class GLLayout_Baase extends LinearLayout {
             } else if ("exgo".equals(ev)) {
                 json.put("pid", pid);
                 json.put("gid", gid);
-                json.put("fl", MyApplication.getFirstRunTimeById(Integer.parseInt(gid)));
+                json.put("fl", MyApplication.getFirstRunTimeByType(Integer.parseInt(gid)));
             }
 
         } catch (JSONException e) {
@@ -240,8 +240,8 @@ public abstract class GLLayout_Baase extends LinearLayout {
             json.put("pid", pid);
             json.put("gid", String.valueOf(gid));
             json.put("tid", String.valueOf(targetId));
-            json.put("fl", MyApplication.getFirstRunTimeById(gid));
-            json.put("frid", String.valueOf(MyApplication.getFirstRunId(gid)));
+            json.put("fl", MyApplication.getFirstRunTimeByType(gid));
+            json.put("frid", String.valueOf(MyApplication.getFridByType(gid)));
         }catch (JSONException e){
             e.printStackTrace();
         }
