@@ -41,13 +41,13 @@ public class AwardAreaActivity extends BaseActivity {
     private List<ActList.ActListDTO> displayList = new ArrayList<>();
 
     @Override
-    public int getLayoutId() {
+    public int getContentId() {
         return R.layout.activity_award_area;
     }
 
     @SuppressLint("WrongViewCast")
     @Override
-    public void initViews() {
+    public void initView() {
         recyclerView = findViewById(R.id.rl_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -94,7 +94,7 @@ public class AwardAreaActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initViewBefore() {
         loadActList();
     }
 

@@ -48,13 +48,13 @@ public class AwardDetailsActivity extends BaseActivity {
     private int status;
 
     @Override
-    public int getLayoutId() {
+    public int getContentId() {
         return R.layout.activity_lottery_details;
     }
 
     @SuppressLint("WrongViewCast")
     @Override
-    public void initViews() {
+    public void initView() {
 
         //状态标题
         badgeText=findViewById(R.id.badge_text);
@@ -103,7 +103,7 @@ public class AwardDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initViewBefore() {
         // A missing extra gives 0, and 0 is still sent as the activity id.
         actId = getIntent().getIntExtra("actId", 0);
 

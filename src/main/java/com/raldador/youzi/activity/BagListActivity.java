@@ -43,13 +43,13 @@ public class BagListActivity extends BaseActivity implements View.OnClickListene
     private TextView emptyText;
 
     @Override
-    public int getLayoutId() {
+    public int getContentId() {
         return R.layout.activity_bag_list;
     }
 
     @SuppressLint("WrongViewCast")
     @Override
-    public void initViews() {
+    public void initView() {
 
         emptyText=findViewById(R.id.empty_text);
         prizeList=findViewById(R.id.prize_list);
@@ -64,7 +64,7 @@ public class BagListActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void initData() {
+    public void initViewBefore() {
         loadPrizes();
     }
 

@@ -38,12 +38,12 @@ public class BagListDetailsActivity extends BaseActivity {
     private TextView emptyText;
 
     @Override
-    public int getLayoutId() {
+    public int getContentId() {
         return R.layout.activity_bag_list_details;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         emptyText = findViewById(R.id.empty_text);
         prizeList = findViewById(R.id.prize_list);
@@ -61,7 +61,7 @@ public class BagListDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initViewBefore() {
         loadPackage();
     }
 

@@ -20,11 +20,11 @@ import java.util.List;
 public abstract class BaseActivity extends AppCompatActivity {
     private final List<LifecycleListener> lifecycleListeners = new ArrayList<>();
 
-    public abstract int getLayoutId();
+    public abstract int getContentId();
 
-    public abstract void initViews();
+    public abstract void initView();
 
-    public abstract void initData();
+    public abstract void initViewBefore();
 
     /**
      * Duplicates are kept, so a listener added twice is notified twice. Nothing ever removes a
@@ -52,11 +52,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setFullScreen(true);
-        setContentView(getLayoutId());
-        // initData runs before initViews, so a subclass's initData must not use views found in
-        // initViews.
-        initData();
-        initViews();
+        setContentView(getContentId());
+        // initViewBefore runs before initView, so a subclass's initViewBefore must not use views
+        // found in initView.
+        initViewBefore();
+        initView();
     }
 
     //当被销毁时会调用此函数，释放资源

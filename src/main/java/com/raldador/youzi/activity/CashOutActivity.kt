@@ -377,11 +377,11 @@ class CashOutActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getContentId(): Int {
         return R.layout.activity_cash_out
     }
 
-    override fun initViews() {
+    override fun initView() {
         // list
         val recycleView: androidx.recyclerview.widget.RecyclerView = findViewById(R.id.cashOutGearRecycleView)
         // Tiers are laid out three per row.
@@ -412,7 +412,7 @@ class CashOutActivity : BaseActivity() {
         taskUtil.loadTasks()
     }
 
-    override fun initData() {
+    override fun initViewBefore() {
     }
 
     override fun onResume() {

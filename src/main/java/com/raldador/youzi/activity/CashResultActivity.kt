@@ -9,11 +9,11 @@ class CashResultActivity : BaseActivity() {
     private var cashOutSuccess = false
     private var cashOutMessage = ""
 
-    override fun getLayoutId(): Int {
+    override fun getContentId(): Int {
         return 2131427362
     }
 
-    override fun initData() {
+    override fun initViewBefore() {
          // The default of false means a missing flag shows the failure image and text.
          cashOutSuccess = intent.getBooleanExtra("cashOutSuccess", false)
          // The launching intent must carry a "cashOutMessage" string extra, or the !! throws here.
@@ -34,7 +34,7 @@ class CashResultActivity : BaseActivity() {
         findViewById<ZoomButton>(R.id.btFinish).setOnClickListener { finish() }
     }
 
-    override fun initViews() {
+    override fun initView() {
         findViewById<ImageView>(R.id.btBack).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tvTitle).text = "提现结果"
 

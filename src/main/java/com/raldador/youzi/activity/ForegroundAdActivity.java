@@ -101,7 +101,7 @@ public class ForegroundAdActivity extends BaseActivity {
 
     @Override
     public void initViewBefore() {
-        setFullScreen();
+        setFullScreen(true);
 
         mADAllianceSDK = FuseAdManager.getInstance();
         // If no ad configuration is loaded yet, the SDK is initialised here, and a failure closes

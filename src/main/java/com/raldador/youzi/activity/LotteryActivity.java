@@ -61,12 +61,12 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     private int pendingTaskIndex = -1;
 
     @Override
-    public int getLayoutId() {
+    public int getContentId() {
         return R.layout.activity_lottery;
     }
 
     @Override
-    public void initData() {
+    public void initViewBefore() {
     }
 
     private void findTaskIndex(TaskInfo taskInfo) {
@@ -160,7 +160,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         findViewById(R.id.ivBack).setOnClickListener(this);
         findViewById(R.id.tvRecord).setOnClickListener(this);
         findViewById(R.id.tvRule).setOnClickListener(this);

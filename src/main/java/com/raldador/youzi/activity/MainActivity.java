@@ -14,17 +14,17 @@ public class MainActivity extends BaseActivity {
     private int type;
 
     @Override
-    public int getLayoutId() {
+    public int getContentId() {
         return R.layout.activity_main;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         contentMain = findViewById(R.id.ly_content_main);
     }
 
     @Override
-    public void initData() {
+    public void initViewBefore() {
         type = getIntent().getIntExtra("type", 0);
     }
 
@@ -32,6 +32,6 @@ public class MainActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        initData();
+        initViewBefore();
     }
 }

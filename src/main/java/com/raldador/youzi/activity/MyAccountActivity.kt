@@ -7,13 +7,13 @@ import com.raldador.youzi.widget.ZoomButton
 
 class MyAccountActivity : BaseActivity() {
 
-    override fun getLayoutId() = 2131427372
+    override fun getContentId() = 2131427372
 
-    override fun initData() {
+    override fun initViewBefore() {
 
     }
 
-    override fun initViews() {
+    override fun initView() {
         findViewById<TextView>(R.id.tvTitle).text = "我的账户"
 
         // No intent flags are set, so this screen stays below CashOutActivity.
