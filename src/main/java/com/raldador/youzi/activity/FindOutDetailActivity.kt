@@ -216,14 +216,13 @@ class FindOutDetailActivity : BaseActivityForBind(), View.OnClickListener, Comme
     }
 
     /**
-     * Each read inflates a fresh layout and replaces binding, so this getter must be read only
-     * once, before any binding access.
+     * Each call inflates a fresh layout and replaces binding, so this must be called only once,
+     * before any binding access.
      */
-    override val contentRoot: View
-        get() {
-            binding = ActivityFindDetailBinding.inflate(layoutInflater)
-            return binding.root
-        }
+    override fun getContentRoot(): View {
+        binding = ActivityFindDetailBinding.inflate(layoutInflater)
+        return binding.root
+    }
 
     fun hideInput() {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
