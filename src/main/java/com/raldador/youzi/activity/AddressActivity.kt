@@ -103,7 +103,7 @@ class AddressActivity : BaseActivity(), View.OnClickListener {
     private fun showConfirmDialog(userName: String, phoneNum: String, detailAddress: String) {
         val builder = MyAlertDialog.Builder(this)
         val contentView = LayoutInflater.from(this).inflate(R.layout.dialog_address_confirm, null)
-        val dialog = builder.setContentView(contentView).create()
+        val dialog = builder.setView(contentView).create()
 
         dialog.show()
         val tvUserName = contentView.findViewById<TextView>(R.id.userName)
@@ -151,7 +151,7 @@ class AddressActivity : BaseActivity(), View.OnClickListener {
         isEdit = false
         val builder = MyAlertDialog.Builder(this)
         val contentView = LayoutInflater.from(this).inflate(R.layout.dialog_address, null)
-        builder.setContentView(contentView)
+        builder.setView(contentView)
 
         val dialog = builder.create()
         dialog.setCanceledOnTouchOutside(true)

@@ -60,9 +60,9 @@ class CashOutActivity : BaseActivity() {
         val view = View.inflate(this, R.layout.dialog_cash_out_recode, null)
 
         val builder = MyAlertDialog.Builder(this)
-            .setCustomView(view)
+            .setView(view)
 
-        val alertDialog = builder.build()
+        val alertDialog = builder.create()
 
         val btClose: ImageView = view.findViewById(R.id.btClose)
         btClose.setOnClickListener { alertDialog.dismiss() }
@@ -84,7 +84,7 @@ class CashOutActivity : BaseActivity() {
         builder.setTitle("温馨提示")
         builder.setMessage("累计登录${total}天可提现，您已登录${days}天")
         builder.setPositiveButton("我知道了", null)
-        builder.build().show()
+        builder.create().show()
     }
 
     private fun showBalanceInsufficientDialog() {
@@ -92,7 +92,7 @@ class CashOutActivity : BaseActivity() {
         builder.setTitle("温馨提示")
         builder.setMessage("余额不足，快去福利页领更多奖励吧！")
         builder.setPositiveButton("我知道了", null)
-        builder.build().show()
+        builder.create().show()
     }
 
     private fun showBindWechatDialog() {
@@ -102,7 +102,7 @@ class CashOutActivity : BaseActivity() {
         builder.setPositiveButton("立即前往", View.OnClickListener { bindWechat() })
         builder.setTopImage(getDrawable(R.mipmap.ic_cash_out_bind_wechat_2), null, null, null)
         builder.setNegativeButton("暂不登录", null)
-        builder.build().show()
+        builder.create().show()
     }
 
     class LoginCallback(activity: CashOutActivity) : WeChatLoginHelper.LoginCallback {
@@ -221,7 +221,7 @@ class CashOutActivity : BaseActivity() {
         builder.setMessage("是否提现至微信号:\n" + userInfo.nickName)
         builder.setPositiveButton("确定", View.OnClickListener { requestCashOut(item.id!!) })
         builder.setNegativeButton("取消", null)
-        builder.build().show()
+        builder.create().show()
     }
 
     private fun fetchCashOutIndex() {
@@ -273,7 +273,7 @@ class CashOutActivity : BaseActivity() {
         builder.setTitle("温馨提示")
         builder.setMessage("累计看广告${total}条可提现，您已看了${num}条")
         builder.setPositiveButton("我知道了", null)
-        builder.build().show()
+        builder.create().show()
     }
 
     fun showRewardDialog() {
@@ -286,7 +286,7 @@ class CashOutActivity : BaseActivity() {
             // Finishing means Back from the next page does not return here.
             finish()
         })
-        builder.build().show()
+        builder.create().show()
     }
 
     inner class ProvinceAdapter internal constructor(val context: Context): RecyclerView.Adapter<ProvinceAdapter.MyViewHolder>(){

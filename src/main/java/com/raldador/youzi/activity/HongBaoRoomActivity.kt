@@ -364,8 +364,8 @@ class HongBaoRoomActivity : BaseActivityForBind(),CoroutineScope by MainScope(){
         // reward ad shows.
         hongBaoDialog = MyAlertDialog.Builder(this)
             .setCancelable(false)
-            .setCustomView(customView)
-            .build()
+            .setView(customView)
+            .create()
 
         val adContainerHonBaoDialog:FrameLayout = customView.findViewById(R.id.adContainerHonBaoDialog)
         val userHeadImg : RoundImageView = customView.findViewById(R.id.userHeadImg)

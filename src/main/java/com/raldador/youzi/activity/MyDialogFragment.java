@@ -62,10 +62,10 @@ public class MyDialogFragment extends DialogFragment {
         // A button is added only when its listener is set, and the positive button is added before
         // the negative one.
         if (positiveListener != null) {
-            builder.setButton(positiveText, positiveListener);
+            builder.setPositiveButton(positiveText, positiveListener);
         }
         if (negativeListener != null) {
-            builder.setButton(negativeText, negativeListener);
+            builder.setNegativeButton(negativeText, negativeListener);
         }
         return builder.create();
     }

@@ -333,7 +333,7 @@ class ShoppingActivity : BaseActivity(), View.OnClickListener {
             MyAlertDialog.Builder(mContext)
                 .setTitle("温馨提示")
                 .setMessage("      该商品每人限购${limitNum}次，您已兑换过，不能重复兑换，请选择其他商品吧~")
-                .setConfirmButton("看看其他商品", null)
+                .setPositiveButton("看看其他商品", null)
                 .create()
                 .show()
         }
@@ -342,7 +342,7 @@ class ShoppingActivity : BaseActivity(), View.OnClickListener {
             MyAlertDialog.Builder(mContext)
                 .setTitle("温馨提示")
                 .setMessage("      今日已兑光，明天早点来哟~\n每日11:00更新库存")
-                .setConfirmButton("看看其他商品", null)
+                .setPositiveButton("看看其他商品", null)
                 .create()
                 .show()
         }

@@ -53,7 +53,7 @@ public class ShareDialog implements View.OnClickListener
         dialogView= View.inflate(context, R.layout.dialog_share_game,null);
         // Not cancelable, so back and outside touches do nothing. Only the buttons close the
         // sheet.
-        dialog=new MyAlertDialog.Builder(this.context).setView(dialogView).setCancelable(false).setGravity(Gravity.BOTTOM).build();
+        dialog=new MyAlertDialog.Builder(this.context).setView(dialogView).setCancelable(false).setGravity(Gravity.BOTTOM).create();
         dialogView.findViewById(R.id.ll_share_btn_wechart).setOnClickListener(this);
         dialogView.findViewById(R.id.textView_share_wechat).setOnClickListener(this);
         dialogView.findViewById(R.id.ll_share_btn_wechart_group).setOnClickListener(this);
