@@ -517,7 +517,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("com.raldador.youzi.action.RefreshSkin")) {
                     ImageView parker = findViewById(R.id.park_anim);
-                    String skinNamePark = AppTheme.getSkinName("park_01");
+                    String skinNamePark = AppTheme.getThemeResName("park_01");
                     parker.setImageResource(getResources().getIdentifier(skinNamePark, "mipmap", getPackageName()));
                 }
             }

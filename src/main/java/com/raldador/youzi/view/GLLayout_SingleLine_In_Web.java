@@ -145,7 +145,7 @@ public class GLLayout_SingleLine_In_Web extends GLLayout_Baase {
      */
     public void refreshSkin() {
         View view = findViewById(R.id.change_theme);
-        int drawableId = context.getResources().getIdentifier(AppTheme.getSkinResourceName("change_skin_icon"), "mipmap", context.getPackageName());
+        int drawableId = context.getResources().getIdentifier(AppTheme.getThemeResName("change_skin_icon"), "mipmap", context.getPackageName());
         view.setBackgroundResource(drawableId);
         adapter.notifyDataSetChanged();
     }
@@ -247,16 +247,16 @@ public class GLLayout_SingleLine_In_Web extends GLLayout_Baase {
             public void applyTextColor() {
                 ImageView tagIcon = itemView.findViewById(R.id.icon_background);
                 if (tagIcon != null) {
-                    int drawableId = getResources().getIdentifier(AppTheme.getSkinResourceName("icon_background_inweb"), "mipmap", itemView.getContext().getPackageName());
+                    int drawableId = getResources().getIdentifier(AppTheme.getThemeResName("icon_background_inweb"), "mipmap", itemView.getContext().getPackageName());
                     tagIcon.setImageResource(drawableId);
                 }
-                if (AppTheme.themeIndex == AppTheme.ThemeStyle.Pink.ordinal()) {
+                if (AppTheme.themeIndex == AppTheme.Style.Pink.ordinal()) {
                     nameText.setTextColor(Color.parseColor("#FFFFFF"));
-                } else if (AppTheme.themeIndex == AppTheme.ThemeStyle.Candy.ordinal()) {
+                } else if (AppTheme.themeIndex == AppTheme.Style.Candy.ordinal()) {
                     nameText.setTextColor(Color.parseColor("#feefb1"));
-                } else if (AppTheme.themeIndex == AppTheme.ThemeStyle.Purple.ordinal()) {
+                } else if (AppTheme.themeIndex == AppTheme.Style.Purple.ordinal()) {
                     nameText.setTextColor(Color.parseColor("#FFFFFF"));
-                } else if (AppTheme.themeIndex == AppTheme.ThemeStyle.Blue.ordinal()) {
+                } else if (AppTheme.themeIndex == AppTheme.Style.Blue.ordinal()) {
                     nameText.setTextColor(Color.parseColor("#FFFFFF"));
                 }
             }

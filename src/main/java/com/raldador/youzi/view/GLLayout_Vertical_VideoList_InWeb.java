@@ -523,19 +523,19 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
      * 刷新主题
      */
     public void refreshSkin(){
-        Log.d(logTag,String.format("changeSkin->lastSkinId:%d currentSkin:%d",lastSkinId,AppTheme.skinId));
-        // The first call always runs. After that, a call with an unchanged skinId returns without
-        // doing anything.
-        if (lastSkinId==-1||lastSkinId != AppTheme.skinId){
-            lastSkinId = AppTheme.skinId;
+        Log.d(logTag,String.format("changeSkin->lastSkinId:%d currentSkin:%d",lastSkinId,AppTheme.themeIndex));
+        // The first call always runs. After that, a call with an unchanged themeIndex returns
+        // without doing anything.
+        if (lastSkinId==-1||lastSkinId != AppTheme.themeIndex){
+            lastSkinId = AppTheme.themeIndex;
 
         }else{
             return;
         }
         if(singleLineLayout !=null){
             singleLineLayout.refreshSkin();
-            setViewResource(singleLineLayout, R.id.imageView_backgroundLayout_recentLabel, getResources().getIdentifier(AppTheme.getSkinResName("recent_game"), "mipmap", context.getPackageName()));
-            setViewResource(singleLineLayout, R.id.imageView_back, getResources().getIdentifier(AppTheme.getSkinResName("new_exit_back"), "mipmap", context.getPackageName()));
+            setViewResource(singleLineLayout, R.id.imageView_backgroundLayout_recentLabel, getResources().getIdentifier(AppTheme.getThemeResName("recent_game"), "mipmap", context.getPackageName()));
+            setViewResource(singleLineLayout, R.id.imageView_back, getResources().getIdentifier(AppTheme.getThemeResName("new_exit_back"), "mipmap", context.getPackageName()));
         }
 
         // Rebinding every row reruns applySkin and the mode switch with the new skin.
@@ -1174,7 +1174,7 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
             private boolean applied = false;
             public void applySkin() {
                 if (this.itemView.findViewById(R.id.imageView_item_gamevideolistnew_videoAd_frame) != null) {
-                    ((ImageView) this.itemView.findViewById(R.id.imageView_item_gamevideolistnew_videoAd_frame)).setImageResource(getResources().getIdentifier(AppTheme.getSkinResName("moregame_videoback"), "mipmap", this.itemView.getContext().getPackageName()));
+                    ((ImageView) this.itemView.findViewById(R.id.imageView_item_gamevideolistnew_videoAd_frame)).setImageResource(getResources().getIdentifier(AppTheme.getThemeResName("moregame_videoback"), "mipmap", this.itemView.getContext().getPackageName()));
                 }
 
                 if (this.itemView.findViewById(R.id.layout_item_video_root) != null
@@ -1272,7 +1272,7 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
                 // 开始游戏按钮的背景
                 itemView.findViewById(R.id.button_item_gamevideolistnew_startGame).setBackgroundResource(
                         getResources().getIdentifier(
-                                AppTheme.getSkinResName("button_start_game"),
+                                AppTheme.getThemeResName("button_start_game"),
                                 "mipmap",
                                 itemView.getContext().getPackageName()
                         )
@@ -1284,7 +1284,7 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
                         ((ImageView) itemView.findViewById(R.id.imageView_videolistItem_videoFunc))
                                 .setImageResource(
                                         getResources().getIdentifier(
-                                                AppTheme.getSkinResName("game_info_bar"), // 关联到皮肤资源
+                                                AppTheme.getThemeResName("game_info_bar"), // 关联到皮肤资源
                                                 "mipmap",
                                                 itemView.getContext().getPackageName()
                                         )
@@ -1294,27 +1294,27 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
 
                 // 根据当前主题加载 icon_k
                 Glide.with(context)
-                        .load(getResources().getIdentifier(AppTheme.getSkinResName("icon_k"), "mipmap", itemView.getContext().getPackageName()))
+                        .load(getResources().getIdentifier(AppTheme.getThemeResName("icon_k"), "mipmap", itemView.getContext().getPackageName()))
                         .into((ImageView) itemView.findViewById(R.id.gotogame_imageview));
 
                 // 若是主题C，额外应用icon_frame_right皮肤
                 if (AppTheme.themeType.equals("C")) {
                     Glide.with(context)
-                            .load(getResources().getIdentifier(AppTheme.getSkinResName("icon_frame_right"), "mipmap", itemView.getContext().getPackageName()))
+                            .load(getResources().getIdentifier(AppTheme.getThemeResName("icon_frame_right"), "mipmap", itemView.getContext().getPackageName()))
                             .into((ImageView) itemView.findViewById(R.id.videoplayer_rightbottom_button));
                 }
 
                 // 一些背景图替换
                 if (itemView.findViewById(R.id.backApp) != null) {
                     Glide.with(context)
-                            .load(getResources().getIdentifier(AppTheme.getSkinResName("plate_video_right_back_inweb"), "mipmap", itemView.getContext().getPackageName()))
+                            .load(getResources().getIdentifier(AppTheme.getThemeResName("plate_video_right_back_inweb"), "mipmap", itemView.getContext().getPackageName()))
                             .into((ImageView) itemView.findViewById(R.id.backApp));
                 }
 
                 if (itemView.findViewById(R.id.imageViewVideoListSideFrame) != null) {
                     ((ImageView) itemView.findViewById(R.id.imageViewVideoListSideFrame))
                             .setImageResource(getResources().getIdentifier(
-                                    AppTheme.getSkinResName("game_info_bar_name_frame"),
+                                    AppTheme.getThemeResName("game_info_bar_name_frame"),
                                     "mipmap",
                                     itemView.getContext().getPackageName()
                             ));
@@ -1327,7 +1327,7 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
                     try {
                         itemView.findViewById(R.id.imageView_videoplayer_frame_top)
                                 .setBackgroundResource(getResources().getIdentifier(
-                                        AppTheme.getSkinResName("video_frame_top"),
+                                        AppTheme.getThemeResName("video_frame_top"),
                                         "mipmap",
                                         itemView.getContext().getPackageName()
                                 ));
@@ -1341,7 +1341,7 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
                     try {
                         itemView.findViewById(R.id.imageView_videoplayer_frame_bottom)
                                 .setBackgroundResource(getResources().getIdentifier(
-                                        AppTheme.getSkinResName("video_frame_bottom"),
+                                        AppTheme.getThemeResName("video_frame_bottom"),
                                         "mipmap",
                                         itemView.getContext().getPackageName()
                                 ));
@@ -1354,35 +1354,35 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
                 // 级别星星应用皮肤
                 if (starImage1 != null) {
                     starImage1.setImageResource(getResources().getIdentifier(
-                            AppTheme.getSkinResName("videostar_gold"),
+                            AppTheme.getThemeResName("videostar_gold"),
                             "mipmap",
                             itemView.getContext().getPackageName()
                     ));
                 }
                 if (starImage2 != null) {
                     starImage2.setImageResource(getResources().getIdentifier(
-                            AppTheme.getSkinResName("videostar_gold"),
+                            AppTheme.getThemeResName("videostar_gold"),
                             "mipmap",
                             itemView.getContext().getPackageName()
                     ));
                 }
                 if (starImage3 != null) {
                     starImage3.setImageResource(getResources().getIdentifier(
-                            AppTheme.getSkinResName("videostar_gold"),
+                            AppTheme.getThemeResName("videostar_gold"),
                             "mipmap",
                             itemView.getContext().getPackageName()
                     ));
                 }
                 if (starImage4 != null) {
                     starImage4.setImageResource(getResources().getIdentifier(
-                            AppTheme.getSkinResName("videostar_gold"),
+                            AppTheme.getThemeResName("videostar_gold"),
                             "mipmap",
                             itemView.getContext().getPackageName()
                     ));
                 }
                 if (starImage5 != null) {
                     starImage5.setImageResource(getResources().getIdentifier(
-                            AppTheme.getSkinResName("videostar_gold"),
+                            AppTheme.getThemeResName("videostar_gold"),
                             "mipmap",
                             itemView.getContext().getPackageName()
                     ));
