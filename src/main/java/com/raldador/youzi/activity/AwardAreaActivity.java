@@ -41,13 +41,13 @@ public class AwardAreaActivity extends BaseActivity {
     private List<ActList.ActListDTO> displayList = new ArrayList<>();
 
     @Override
-    public int getLayoutId() {
+    public int getContentId() {
         return R.layout.activity_award_area;
     }
 
     @SuppressLint("WrongViewCast")
     @Override
-    public void initViews() {
+    public void initView() {
         recyclerView = findViewById(R.id.rl_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -94,7 +94,7 @@ public class AwardAreaActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initViewBefore() {
         loadActList();
     }
 
@@ -142,7 +142,7 @@ public class AwardAreaActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull ActViewHolder holder, int pos) {
             holder.nameText.setText(displayList.get(pos).getName());
-            holder.timeText.setText("开奖时间：" + AppUtils.formatDateTime(displayList.get(pos).getPrizeDt()));
+            holder.timeText.setText("开奖时间：" + AppUtils.formatTime(displayList.get(pos).getPrizeDt()));
 
             int status = displayList.get(pos).getStatus();
             // Status codes: 1 not started, 0 running, -1 not won, 2 won. Any other value sets

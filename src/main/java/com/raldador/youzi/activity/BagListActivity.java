@@ -18,7 +18,7 @@ import com.raldador.youzi.api.ApiClient;
 import com.raldador.youzi.api.callback.ApiCallback;
 import com.raldador.youzi.api.callback.ApiSubscriber;
 import com.raldador.youzi.bean.PackageIndex;
-import com.raldador.youzi.utils.AppUtils;
+import com.raldador.youzi.util.AppUtils;
 import com.raldador.youzi.view.ScrollGridLayoutManager;
 import com.tencent.mmkv.MMKV;
 
@@ -43,13 +43,13 @@ public class BagListActivity extends BaseActivity implements View.OnClickListene
     private TextView emptyText;
 
     @Override
-    public int getLayoutId() {
+    public int getContentId() {
         return R.layout.activity_bag_list;
     }
 
     @SuppressLint("WrongViewCast")
     @Override
-    public void initViews() {
+    public void initView() {
 
         emptyText=findViewById(R.id.empty_text);
         prizeList=findViewById(R.id.prize_list);
@@ -64,7 +64,7 @@ public class BagListActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void initData() {
+    public void initViewBefore() {
         loadPrizes();
     }
 
@@ -86,7 +86,7 @@ public class BagListActivity extends BaseActivity implements View.OnClickListene
                 // "lotteryNumber".
                 if (packageIndex != null && packageIndex.getCommon()!=null){
                    MMKV.defaultMMKV().encode("lotteryNumber",packageIndex.getCommon().getLotteryNumber());
-                    AppUtils.updateCommon(packageIndex.getCommon());
+                    AppUtils.saveCommon(packageIndex.getCommon());
                 }
 
             }

@@ -17,7 +17,7 @@ import com.raldador.youzi.api.ApiClient;
 import com.raldador.youzi.api.callback.ApiCallback;
 import com.raldador.youzi.api.callback.ApiSubscriber;
 import com.raldador.youzi.bean.PackageList;
-import com.raldador.youzi.utils.AppUtils;
+import com.raldador.youzi.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,12 +38,12 @@ public class BagListDetailsActivity extends BaseActivity {
     private TextView emptyText;
 
     @Override
-    public int getLayoutId() {
+    public int getContentId() {
         return R.layout.activity_bag_list_details;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         emptyText = findViewById(R.id.empty_text);
         prizeList = findViewById(R.id.prize_list);
@@ -61,7 +61,7 @@ public class BagListDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initViewBefore() {
         loadPackage();
     }
 

@@ -16,9 +16,9 @@ import com.raldador.youzi.a.ApiClient
 import com.raldador.youzi.a.b.ApiException
 import com.raldador.youzi.a.e.ApiCallback
 import com.raldador.youzi.a.e.ApiSubscriber
-import com.raldador.youzi.b.AppUtils
+import com.raldador.youzi.util.AppUtils
 import com.raldador.youzi.b.ListItem
-import com.raldador.youzi.b.RxBus
+import com.raldador.youzi.util.RxBus
 import com.raldador.youzi.bean.CashOutIndex
 import com.raldador.youzi.bean.CashOutList
 import com.raldador.youzi.bean.CommonDTO
@@ -60,9 +60,9 @@ class CashOutActivity : BaseActivity() {
         val view = View.inflate(this, R.layout.dialog_cash_out_recode, null)
 
         val builder = MyAlertDialog.Builder(this)
-            .setCustomView(view)
+            .setView(view)
 
-        val alertDialog = builder.build()
+        val alertDialog = builder.create()
 
         val btClose: ImageView = view.findViewById(R.id.btClose)
         btClose.setOnClickListener { alertDialog.dismiss() }
@@ -84,7 +84,7 @@ class CashOutActivity : BaseActivity() {
         builder.setTitle("温馨提示")
         builder.setMessage("累计登录${total}天可提现，您已登录${days}天")
         builder.setPositiveButton("我知道了", null)
-        builder.build().show()
+        builder.create().show()
     }
 
     private fun showBalanceInsufficientDialog() {
@@ -92,7 +92,7 @@ class CashOutActivity : BaseActivity() {
         builder.setTitle("温馨提示")
         builder.setMessage("余额不足，快去福利页领更多奖励吧！")
         builder.setPositiveButton("我知道了", null)
-        builder.build().show()
+        builder.create().show()
     }
 
     private fun showBindWechatDialog() {
@@ -102,7 +102,7 @@ class CashOutActivity : BaseActivity() {
         builder.setPositiveButton("立即前往", View.OnClickListener { bindWechat() })
         builder.setTopImage(getDrawable(R.mipmap.ic_cash_out_bind_wechat_2), null, null, null)
         builder.setNegativeButton("暂不登录", null)
-        builder.build().show()
+        builder.create().show()
     }
 
     class LoginCallback(activity: CashOutActivity) : WeChatLoginHelper.LoginCallback {
@@ -221,7 +221,7 @@ class CashOutActivity : BaseActivity() {
         builder.setMessage("是否提现至微信号:\n" + userInfo.nickName)
         builder.setPositiveButton("确定", View.OnClickListener { requestCashOut(item.id!!) })
         builder.setNegativeButton("取消", null)
-        builder.build().show()
+        builder.create().show()
     }
 
     private fun fetchCashOutIndex() {
@@ -273,7 +273,7 @@ class CashOutActivity : BaseActivity() {
         builder.setTitle("温馨提示")
         builder.setMessage("累计看广告${total}条可提现，您已看了${num}条")
         builder.setPositiveButton("我知道了", null)
-        builder.build().show()
+        builder.create().show()
     }
 
     fun showRewardDialog() {
@@ -286,7 +286,7 @@ class CashOutActivity : BaseActivity() {
             // Finishing means Back from the next page does not return here.
             finish()
         })
-        builder.build().show()
+        builder.create().show()
     }
 
     inner class ProvinceAdapter internal constructor(val context: Context): RecyclerView.Adapter<ProvinceAdapter.MyViewHolder>(){
@@ -377,11 +377,11 @@ class CashOutActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getContentId(): Int {
         return R.layout.activity_cash_out
     }
 
-    override fun initViews() {
+    override fun initView() {
         // list
         val recycleView: androidx.recyclerview.widget.RecyclerView = findViewById(R.id.cashOutGearRecycleView)
         // Tiers are laid out three per row.
@@ -406,13 +406,13 @@ class CashOutActivity : BaseActivity() {
 
         taskUtil = ListItem(this)
         // Stored so onDestroy can unsubscribe from the bus.
-        subscription = RxBus.getDefault().toObservable(TaskInfo::class.java).l {
+        subscription = RxBus.getDefault().toObservable(TaskInfo::class.java).subscribe {
             selectedIndex = taskUtil.findTaskIndex(it, 6)
         }
         taskUtil.loadTasks()
     }
 
-    override fun initData() {
+    override fun initViewBefore() {
     }
 
     override fun onResume() {

@@ -216,14 +216,13 @@ class FindOutDetailActivity : BaseActivityForBind(), View.OnClickListener, Comme
     }
 
     /**
-     * Each read inflates a fresh layout and replaces binding, so this getter must be read only
-     * once, before any binding access.
+     * Each call inflates a fresh layout and replaces binding, so this must be called only once,
+     * before any binding access.
      */
-    override val contentRoot: View
-        get() {
-            binding = ActivityFindDetailBinding.inflate(layoutInflater)
-            return binding.root
-        }
+    override fun getContentRoot(): View {
+        binding = ActivityFindDetailBinding.inflate(layoutInflater)
+        return binding.root
+    }
 
     fun hideInput() {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -321,7 +320,7 @@ class FindOutDetailActivity : BaseActivityForBind(), View.OnClickListener, Comme
         binding.tvFocus.setOnClickListener(this)
         binding.tvLike.setOnClickListener(this)
         binding.tvComment.setOnClickListener(this)
-        CommonUtil.loadAvatar(this, articleInfo.user_cover, binding.ivCover)
+        CommonUtil.loadImage(this, articleInfo.user_cover, binding.ivCover)
         var w = intent.getIntExtra("w", 360)
         var h = intent.getIntExtra("h", 480)
         // The w and h extras give the image's aspect ratio. A zero falls back to the default so

@@ -61,12 +61,12 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     private int pendingTaskIndex = -1;
 
     @Override
-    public int getLayoutId() {
+    public int getContentId() {
         return R.layout.activity_lottery;
     }
 
     @Override
-    public void initData() {
+    public void initViewBefore() {
     }
 
     private void findTaskIndex(TaskInfo taskInfo) {
@@ -114,7 +114,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 
         public LotteryRecordAdapter(Context context) {
             this.context = context;
-            AppUtils.logTagged("lotteryRecordSize", "lotteryRecordSize: " + lotteryNos.size());
+            AppUtils.log("lotteryRecordSize", "lotteryRecordSize: " + lotteryNos.size());
         }
 
         @Override
@@ -160,7 +160,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         findViewById(R.id.ivBack).setOnClickListener(this);
         findViewById(R.id.tvRecord).setOnClickListener(this);
         findViewById(R.id.tvRule).setOnClickListener(this);
@@ -180,7 +180,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
         taskHelper = new ListItem(this);
         // Every TaskInfo posted on the bus recomputes pendingTaskIndex, and the latest result
         // replaces any earlier one.
-        subscription = RxBus.getInstance().toObservable(TaskInfo.class).subscribe(taskInfo -> findTaskIndex(taskInfo));
+        subscription = RxBus.getDefault().toObservable(TaskInfo.class).subscribe(taskInfo -> findTaskIndex(taskInfo));
         taskHelper.loadTasks();
     }
 
