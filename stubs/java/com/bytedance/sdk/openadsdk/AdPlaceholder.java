@@ -45,21 +45,30 @@ public final class AdPlaceholder {
         label.setGravity(Gravity.CENTER);
         box.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (onShown != null) {
-            box.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    v.removeOnAttachStateChangeListener(this);
-                    post(onShown);
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
+            whenShown(box, onShown);
         }
         if (onClick != null) {
             box.setOnClickListener(v -> onClick.run());
         }
         return box;
+    }
+
+    /** Runs onShown once on the main looper, as soon as the view is (or gets) attached to a window. */
+    public static void whenShown(View view, Runnable onShown) {
+        if (view.isAttachedToWindow()) {
+            post(onShown);
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                post(onShown);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
     }
 }
