@@ -1,0 +1,24 @@
+package com.sigmob.windad.newInterstitial;
+
+import com.sigmob.windad.WindAdError;
+
+/**
+ * Stand-in for Sigmob's WindNewInterstitialAdListener (see com.sigmob.windad.WindAds).
+ */
+public interface WindNewInterstitialAdListener {
+    void onInterstitialAdLoadSuccess(String placementId);
+
+    void onInterstitialAdPreLoadSuccess(String placementId);
+
+    void onInterstitialAdPreLoadFail(String placementId);
+
+    void onInterstitialAdShow(String placementId);
+
+    void onInterstitialAdClicked(String placementId);
+
+    void onInterstitialAdClosed(String placementId);
+
+    void onInterstitialAdLoadError(WindAdError error, String placementId);
+
+    void onInterstitialAdShowError(WindAdError error, String placementId);
+}
