@@ -371,8 +371,8 @@ class PersonalDynamicsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private fun playVideo(holder: MyViewHolder, videoUrl: String, position: Int) {
         // Playback starts only for the selected row and only if it is not already playing, so
-        // rebinding that row does not restart the video. Any other row calls r() on its player
-        // when rebound.
+        // rebinding that row does not restart the video. Any other row calls release() on its
+        // player when rebound.
         if (position == playVideoPosition && !holder.videoPlayer.isPlaying()) {
             // The stored path is relative. It gets the fixed prefix and then goes through
             // VideoProxy, and the player is given the proxied URL.
@@ -384,7 +384,7 @@ class PersonalDynamicsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Mute is applied after start(), so autoplaying rows in the list play silently.
             holder.videoPlayer.setMute(true)
         } else if (position != playVideoPosition) {
-            holder.videoPlayer.r()
+            holder.videoPlayer.release()
         }
     }
 

@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.raldador.youzi.R;
-import com.yc.video.ui.view.a;
+import com.yc.video.ui.view.InterControlView;
 
 /**
  * Thumbnail overlay for a video controller. It exposes only the thumbnail and the loading bar. The
  * other buttons in its layout are hidden at creation, and its playback callbacks are empty, so it
  * never changes itself on player events.
  */
-public class CustomVideoThumView extends FrameLayout implements a {
+public class CustomVideoThumView extends FrameLayout implements InterControlView {
 
     private ImageView thumb;
     private ProgressBar progressBar;
@@ -28,7 +28,7 @@ public class CustomVideoThumView extends FrameLayout implements a {
     private Context context;
 
 
-    private com.yc.video.controller.a videoController;
+    private com.yc.video.controller.ControlWrapper videoController;
 
     public CustomVideoThumView(@NonNull Context context) {
         super(context);
@@ -61,7 +61,7 @@ public class CustomVideoThumView extends FrameLayout implements a {
     }
 
     @Override
-    public void d(@NonNull com.yc.video.controller.a videoController) {
+    public void attach(@NonNull com.yc.video.controller.ControlWrapper videoController) {
         this.videoController = videoController;
     }
 
@@ -78,22 +78,22 @@ public class CustomVideoThumView extends FrameLayout implements a {
     }
 
     @Override
-    public void i(boolean isPlaying) {
+    public void onLockStateChanged(boolean isLocked) {
 
     }
 
     @Override
-    public void a(int progress) {
+    public void onPlayerStateChanged(int playerState) {
 
     }
 
     @Override
-    public void e(int current, int total) {
+    public void setProgress(int duration, int position) {
 
     }
 
     @Override
-    public void c(boolean shown, Animation animation) {
+    public void onVisibilityChanged(boolean shown, Animation animation) {
 
     }
 

@@ -54,8 +54,8 @@ public class GenVideoController extends GestureVideoController implements View.O
      * it. findViews must run before bindListeners.
      */
     @Override
-    protected void q(Context context) {
-        super.q(context);
+    protected void initView(Context context) {
+        super.initView(context);
         this.context = context;
         findViews();
         bindListeners();
@@ -86,10 +86,10 @@ public class GenVideoController extends GestureVideoController implements View.O
     public void resetOverlay(String path, boolean isLooping) {
         CustomErrorView errorView = new CustomErrorView(context);
         errorView.setVisibility(View.GONE);
-        j(errorView);
+        addControlComponent(errorView);
         CustomVideoThumView customVideoThumView = new CustomVideoThumView(context);
         thumb = customVideoThumView.getThumb();
-        j(customVideoThumView);
+        addControlComponent(customVideoThumView);
         setCanChangePosition(!isLooping);  //是否可以通过手势滑动调整进度
     }
 
@@ -101,12 +101,12 @@ public class GenVideoController extends GestureVideoController implements View.O
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.back) {
-            a_4.k();
+            mControlWrapper.stopFullScreen();
         }
     }
 
     @Override
-    protected void r(boolean locked) {
+    protected void onLockStateChanged(boolean locked) {
         if (locked) {
             //已锁定
             backButton.setSelected(true);
@@ -118,9 +118,9 @@ public class GenVideoController extends GestureVideoController implements View.O
     }
 
     @Override
-    protected void v(int playState) {
-        super.v(playState);
-        // thumb is assigned in resetOverlay during q, so it is non-null here. Cases 1 and 6 leave
+    protected void onPlayStateChanged(int playState) {
+        super.onPlayStateChanged(playState);
+        // thumb is assigned in resetOverlay during initView, so it is non-null here. Cases 1 and 6 leave
         // thumb as it is, and cases 3 and 4 leave the loading bar as it is.
         switch (playState) {
             case -1:
@@ -152,8 +152,8 @@ public class GenVideoController extends GestureVideoController implements View.O
     }
 
     @Override
-    protected void w(int playerState) {
-        super.w(playerState);
+    protected void onPlayerStateChanged(int playerState) {
+        super.onPlayerStateChanged(playerState);
         switch (playerState) {
             case 1001:
                 // -1 is MATCH_PARENT in both directions.
@@ -168,12 +168,12 @@ public class GenVideoController extends GestureVideoController implements View.O
                 }
                 break;
         }
-        // Margins are set only when b_4 exists and a() is true. Landscape adds the cutout height
-        // to 24 dp on each side. Portrait and reverse landscape use 24 dp. Any other orientation
-        // keeps its previous margins.
-        if (b_4 == null) return;
-        if (!a()) return;
-        int orientation = b_4.getRequestedOrientation();
+        // Margins are set only when mActivity exists and hasCutout() is true. Landscape adds the
+        // cutout height to 24 dp on each side. Portrait and reverse landscape use 24 dp. Any other
+        // orientation keeps its previous margins.
+        if (mActivity == null) return;
+        if (!hasCutout()) return;
+        int orientation = mActivity.getRequestedOrientation();
         int dp24 = ScreenUtil.dp2px(getContext(), 24.0F);
         int dp80 = getCutoutHeight();
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {//竖屏也没有刘海屏
@@ -189,10 +189,10 @@ public class GenVideoController extends GestureVideoController implements View.O
     }
 
     @Override
-    protected void x(boolean isShowing, Animation anim) {
+    protected void onVisibilityChanged(boolean isShowing, Animation anim) {
         // The show animation plays only when the button was GONE, so repeated shows do not replay
         // it. Hiding always animates when anim is given.
-        if (a_4.b()) {
+        if (mControlWrapper.isFullScreen()) {
             if (isShowing) {
                 if (backButton.getVisibility() == GONE) {
                     backButton.setVisibility(VISIBLE);
@@ -210,7 +210,7 @@ public class GenVideoController extends GestureVideoController implements View.O
     }
 
     @Override
-    public boolean B() {
+    public boolean onBackPressed() {
         return false;
     }
 

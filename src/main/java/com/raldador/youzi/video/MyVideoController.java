@@ -53,8 +53,8 @@ public class MyVideoController extends GestureVideoController implements View.On
      * initConfig builds the overlays from it.
      */
     @Override
-    protected void q(Context context) {
-        super.q(context);
+    protected void initView(Context context) {
+        super.initView(context);
         this.context = context;
         findViews();
         bindListeners();
@@ -85,10 +85,10 @@ public class MyVideoController extends GestureVideoController implements View.On
     public void resetOverlay(String path, boolean isLooping) {
         CustomErrorView errorView = new CustomErrorView(context);
         errorView.setVisibility(View.GONE);
-        j(errorView);
+        addControlComponent(errorView);
         CustomVideoThumView customVideoThumView = new CustomVideoThumView(context);
         thumb = customVideoThumView.getThumb();
-        j(customVideoThumView);
+        addControlComponent(customVideoThumView);
         setCanChangePosition(!isLooping);  //是否可以通过手势滑动调整进度
     }
 
@@ -100,12 +100,12 @@ public class MyVideoController extends GestureVideoController implements View.On
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.back) {
-            a_4.k();
+            mControlWrapper.stopFullScreen();
         }
     }
 
     @Override
-    protected void r(boolean locked) {
+    protected void onLockStateChanged(boolean locked) {
         if (locked) {
             //已锁定
             backButton.setSelected(true);
@@ -117,9 +117,9 @@ public class MyVideoController extends GestureVideoController implements View.On
     }
 
     @Override
-    protected void v(int playState) {
-        super.v(playState);
-        // Relies on thumb, which resetOverlay assigns during q. Cases 1 and 6 only show the
+    protected void onPlayStateChanged(int playState) {
+        super.onPlayStateChanged(playState);
+        // Relies on thumb, which resetOverlay assigns during initView. Cases 1 and 6 only show the
         // loading bar, and cases 3 and 4 only hide the thumbnail, so those other views keep their
         // state.
         switch (playState) {
@@ -152,8 +152,8 @@ public class MyVideoController extends GestureVideoController implements View.On
     }
 
     @Override
-    protected void w(int playerState) {
-        super.w(playerState);
+    protected void onPlayerStateChanged(int playerState) {
+        super.onPlayerStateChanged(playerState);
         switch (playerState) {
             case 1001:
                 // -1 makes the controller match its parent in width and height.
@@ -168,12 +168,12 @@ public class MyVideoController extends GestureVideoController implements View.On
                 }
                 break;
         }
-        // Margins are applied only when b_4 exists and a() is true. Only landscape adds the cutout
-        // height to the 24 dp inset. Orientations not listed keep whatever margins were set
-        // before.
-        if (b_4 == null) return;
-        if (!a()) return;
-        int orientation = b_4.getRequestedOrientation();
+        // Margins are applied only when mActivity exists and hasCutout() is true. Only landscape
+        // adds the cutout height to the 24 dp inset. Orientations not listed keep whatever margins
+        // were set before.
+        if (mActivity == null) return;
+        if (!hasCutout()) return;
+        int orientation = mActivity.getRequestedOrientation();
         int dp24 = ScreenUtil.dp2px(getContext(), 24.0F);
         int dp80 = getCutoutHeight();
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {//竖屏也没有刘海屏
@@ -189,10 +189,10 @@ public class MyVideoController extends GestureVideoController implements View.On
     }
 
     @Override
-    protected void x(boolean isShowing, Animation anim) {
+    protected void onVisibilityChanged(boolean isShowing, Animation anim) {
         // The animation runs on show only if the button was GONE, so it does not replay while the
         // button is already visible.
-        if (a_4.b()) {
+        if (mControlWrapper.isFullScreen()) {
             if (isShowing) {
                 if (backButton.getVisibility() == GONE) {
                     backButton.setVisibility(VISIBLE);
@@ -210,7 +210,7 @@ public class MyVideoController extends GestureVideoController implements View.On
     }
 
     @Override
-    public boolean B() {
+    public boolean onBackPressed() {
         return false;
     }
 

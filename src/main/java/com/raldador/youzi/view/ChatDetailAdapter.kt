@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.seldenix.union.ad.api.ApiCallback
 import com.seldenix.union.ad.api.ApiSubscriber
-import com.seldenix.union.ad.video.BaseVideoController
+import com.yc.video.controller.BaseVideoController
 import com.seldenix.union.ad.fuse.FuseAdManager
 import com.seldenix.union.ad.http.HttpMethods
 import com.seldenix.union.ad.proxy.VideoProxy
@@ -330,7 +330,7 @@ class ChatDetailAdapter(
                     }
                     val videoPlayer = holder.videoPlayer
                     // Only the item at playVideoPosition starts playing. Every other bound video
-                    // is passed to r().
+                    // is passed to release().
                     playVideo(videoPlayer, videoVo.videoPath, position)
                     val holderController: MyVideoController? = holder.mController
                     if (holderController != null) {
@@ -741,7 +741,7 @@ class ChatDetailAdapter(
             // The playing position with a video already running falls through here and is left
             // alone.
             if (position != playVideoPosition) {
-                videoPlayer.r()
+                videoPlayer.release()
             }
         }
     }
@@ -750,7 +750,7 @@ class ChatDetailAdapter(
         if (playVideoPosition != -1) {
             val oldPlayPosition = playVideoPosition
             // Cleared before notifying, so the rebind sees a position other than playVideoPosition
-            // and takes the r() path.
+            // and takes the release() path.
             playVideoPosition = -1
             notifyItemChanged(oldPlayPosition, 1)
         }

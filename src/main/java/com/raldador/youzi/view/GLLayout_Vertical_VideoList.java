@@ -773,7 +773,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
                             }
 
                         } else if (position != playingPosition) {
-                            videoHolder.videoPlayer.r();
+                            videoHolder.videoPlayer.release();
                         }
                         videoHolder.titleText.setSelected(true);
                     } else if (holder instanceof AdVideoHolder) {
@@ -801,7 +801,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
                             }
 
                         } else if (position != playingPosition) {
-                            videoHolder.videoPlayer.r();
+                            videoHolder.videoPlayer.release();
                         }
                     }
                 } catch (Exception e) {

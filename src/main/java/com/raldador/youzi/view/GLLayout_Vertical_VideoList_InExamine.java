@@ -390,7 +390,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                     } else if (position != playingPosition) {
                         // This runs for every non-playing position that receives a payload,
                         // including the item stopVideoPlay has just released.
-                        viewHolderVideo.videoPlayer.r();
+                        viewHolderVideo.videoPlayer.release();
                     }
                     viewHolderVideo.titleText.setSelected(true);
                 } else if (holder instanceof ViewHolderAdVideo) {
@@ -418,7 +418,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                             }
                         }
                     } else if (position != playingPosition) {
-                        viewHolderAdVideo.videoPlayer.r();
+                        viewHolderAdVideo.videoPlayer.release();
                     }
                 }
             } catch (Exception e) {

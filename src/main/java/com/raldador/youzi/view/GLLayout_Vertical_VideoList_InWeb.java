@@ -936,7 +936,7 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
                         // 分支2：如果当前项不是即将播放项，释放播放器资源
                     } else if (position != playingPosition) {
                         // 释放播放器
-                        holder_video.videoPlayer.r();
+                        holder_video.videoPlayer.release();
                         CommonUtil.logFor(this, "onBindViewHolder: " + plateVideo.getVideos().get(position).getVideo().getGame().getName() + "-- " + position + " video release");
                     }
 

@@ -638,7 +638,7 @@ public class RecommendDialog {
         // The same player view is reused on every rebind, so it is paused before it gets a new
         // controller and URL.
         videoPlayer.pause();
-        videoPlayer.r();
+        videoPlayer.release();
 
         //1、创建controller
         MyVideoController controller = new MyVideoController(context);
