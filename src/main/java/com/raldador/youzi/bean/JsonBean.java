@@ -1,12 +1,14 @@
 package com.raldador.youzi.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 /**
  * One province of the address picker data, read with Gson from the "province.json" asset. Each
  * province holds its cities, and each city its districts.
  */
-public class JsonBean {
+public class JsonBean implements IPickerViewData {
 
     private String name;
     private List<CityBean> cityList;
@@ -30,6 +32,7 @@ public class JsonBean {
     /**
      * The text the picker shows for this province.
      */
+    @Override
     public String getPickerViewText() {
         return name;
     }

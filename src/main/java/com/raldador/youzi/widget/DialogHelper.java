@@ -29,11 +29,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.seldenix.union.ad.a1.a;
-import com.seldenix.union.ad.c1.e;
-import com.seldenix.union.ad.c1.g;
-import com.seldenix.union.ad.e1.b;
-import com.seldenix.union.ad.e1.c;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.seldenix.union.ad.fuse.s0;
 import com.contrarywind.view.WheelView;
 import com.raldador.youzi.MyApplication;
@@ -77,8 +77,8 @@ public class DialogHelper {
      */
     private ArrayList<ArrayList<String>> cities = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> areas = new ArrayList<>();
-    private c datePicker;
-    private b optionsPicker;
+    private TimePickerView datePicker;
+    private OptionsPickerView optionsPicker;
     /**
      * Holds the gender value chosen in showGenderDialog: 1 for the left text, 0 for the right, and
      * -1 before any dialog has run.
@@ -481,9 +481,9 @@ public class DialogHelper {
     public void showCityPickerWithLayout(BaseActivity activity, OnCitySelectedListener listener) {
 
         // ============ 初始化带自定义布局的选择器 ============
-        optionsPicker = new a(activity, new e() {
+        optionsPicker = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // The guards turn an empty data set into empty strings instead of an index error.
                 // options2 and options3 are only read when the province or city has entries at
                 // that level.
@@ -496,9 +496,9 @@ public class DialogHelper {
                     listener.onCityCallback(province, city, district);
                 }
             }
-        }).g(R.layout.dialog_select_address_bottom, new com.seldenix.union.ad.c1.a() {
+        }).setLayoutRes(R.layout.dialog_select_address_bottom, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View view) {
+            public void customLayout(View view) {
                 // 1. 给最外层View 设置Click事件，防止点击屏幕消失
                 view.findViewById(R.id.picker).setOnClickListener(v -> {});
 
@@ -506,16 +506,16 @@ public class DialogHelper {
                 view.findViewById(R.id.btnConfirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        optionsPicker .y();
-                        optionsPicker .f();
+                        optionsPicker .returnData();
+                        optionsPicker .dismiss();
                     }
                 });
             }
         })
-        .b(true)
-        .e(0)
-        .h(true)
-        .a();
+        .isDialog(true)
+        .setDividerColor(0)
+        .setOutSideCancelable(true)
+        .build();
 
         loadProvinceData(activity);
 
@@ -523,11 +523,11 @@ public class DialogHelper {
         // both branches, possibly with empty lists.
         if (provinces.size()==0) {
             loadProvinceData(activity);
-            optionsPicker.z(provinces, cities, areas);
-            optionsPicker.u();
+            optionsPicker.setPicker(provinces, cities, areas);
+            optionsPicker.show();
         } else {
-            optionsPicker.z(provinces, cities, areas);
-            optionsPicker.u();
+            optionsPicker.setPicker(provinces, cities, areas);
+            optionsPicker.show();
         }
     }
 
@@ -688,9 +688,9 @@ public class DialogHelper {
 
         // This variant shows nothing at all when no provinces were loaded.
         if (provinces.size()!=0) {
-            b pickerViewOptionsPicker = new a(activity, new e() {
+            OptionsPickerView pickerViewOptionsPicker = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     String province = provinces.size()>0 ? provinces.get(options1).getPickerViewText() : "";
                     String city = (cities.size() > 0 && cities.get(options1).size()>0) ? cities.get(options1).get(options2) : "";
                     String district = (cities.size() > 0 && areas.get(options1).size()>0 && areas.get(options1).get(options2).size()>0) ? areas.get(options1).get(options2).get(options3) : "";
@@ -699,18 +699,18 @@ public class DialogHelper {
                     }
                 }
             })
-                    .k("城市选择")
-                    .c("取消")
-                    .i("确定")
-                    .e(Color.BLACK)
-                    .j(Color.BLACK)
-                    .e(Color.TRANSPARENT)
-                    .d(20)
-                    .f(7)
-                    .a();
+                    .setTitleText("城市选择")
+                    .setCancelText("取消")
+                    .setSubmitText("确定")
+                    .setDividerColor(Color.BLACK)
+                    .setTextColorCenter(Color.BLACK)
+                    .setDividerColor(Color.TRANSPARENT)
+                    .setContentTextSize(20)
+                    .setItemVisibleCount(7)
+                    .build();
 
-            pickerViewOptionsPicker.z(provinces, cities, areas);
-            pickerViewOptionsPicker.u();
+            pickerViewOptionsPicker.setPicker(provinces, cities, areas);
+            pickerViewOptionsPicker.show();
         }
     }
 
@@ -741,9 +741,9 @@ public class DialogHelper {
         // 设置结束日期（当前日期）
         Calendar endDate = Calendar.getInstance();
 
-        datePicker = new com.seldenix.union.ad.a1.b(activity, new g() {
+        datePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(activity, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View view) {
+            public void onTimeSelect(Date date, View view) {
                 // 回调日期
                 selectedDate = date;
                 // dateText is assigned when the custom layout is bound. It stays null until then,
@@ -754,25 +754,26 @@ public class DialogHelper {
                             formatDateWithPattern(selectedDate, "dd")));
                 }
             }
-        }).e(Color.WHITE)
-                .d(currentDate)
-                .j(startDate, endDate)
-                .h(R.layout.dialog_set_birthday_layout,
-                        new com.seldenix.union.ad.c1.a() {
+        }).setDividerColor(Color.WHITE)
+                .setDate(currentDate)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.dialog_set_birthday_layout,
+                        new com.bigkoo.pickerview.listener.CustomListener() {
 
                             private void handleWheelSelected(int index) {
-                                datePicker.A();
+                                datePicker.returnData();
                             }
 
                             @SuppressLint("ClickableViewAccessibility")
                             private boolean handleWheelTouchOne(BaseActivity activity, View v, MotionEvent event) {
-                                // Calls A() now and again 500 ms later on the UI thread. The sleep
-                                // runs on a separate thread, so the UI thread is not blocked.
-                                datePicker.A();
+                                // Calls returnData() now and again 500 ms later on the UI thread.
+                                // The sleep runs on a separate thread, so the UI thread is not
+                                // blocked.
+                                datePicker.returnData();
                                 // 延迟后再次刷新
                                 new Thread() {
                                     private void refreshPicker() {
-                                        datePicker.A();
+                                        datePicker.returnData();
                                     }
                                     @SuppressLint("ClickableViewAccessibility")
                                     @Override
@@ -795,11 +796,11 @@ public class DialogHelper {
 
                             @SuppressLint("ClickableViewAccessibility")
                             private boolean handleWheelTouchTwo(BaseActivity activity, View v, MotionEvent event) {
-                                datePicker.A();
+                                datePicker.returnData();
                                 // 延迟后再次刷新
                                 new Thread() {
                                     private void refreshPicker() {
-                                        datePicker.A();
+                                        datePicker.returnData();
                                     }
                                     @SuppressLint("ClickableViewAccessibility")
                                     @Override
@@ -825,12 +826,12 @@ public class DialogHelper {
                                     // reflects the last date set through the picker callback.
                                     listener.onClickCallback(selectedDate, dateText.getText().toString().trim());
                                 }
-                                datePicker.A();
-                                datePicker.f();
+                                datePicker.returnData();
+                                datePicker.dismiss();
                             }
 
                             @Override
-                            public void a(View view) {
+                            public void customLayout(View view) {
                                 // 1. 给最外层View 设置Click事件，防止点击屏幕消失
                                 view.findViewById(R.id.picker).setOnClickListener(v -> {});
 
@@ -848,19 +849,19 @@ public class DialogHelper {
                                 view.findViewById(R.id.btn_confirm).setOnClickListener(v -> handleConfirm(listener, v));
                             }
                         })
-                .c(18)
-                .l(new boolean[]{true, true, true, false, false, false})
-                .g("", "", "", "", "", "")
-                .i(1.2f)
-                .k(0, 0, 0, 30, 0, -30)
-                .b(false)
-                .e(0xFF24AD9D)
-                .f(7)
-                .a();
+                .setContentTextSize(18)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("", "", "", "", "", "")
+                .setLineSpacingMultiplier(1.2f)
+                .setTextXOffset(0, 0, 0, 30, 0, -30)
+                .isCenterLabel(false)
+                .setDividerColor(0xFF24AD9D)
+                .setItemVisibleCount(7)
+                .build();
 
-        datePicker.u();
+        datePicker.show();
 
-        datePicker.A();
+        datePicker.returnData();
     }
 
 
