@@ -4,7 +4,7 @@ import com.seldenix.union.ad.common.SASerializable;
 import com.seldenix.union.ad.common.YTPersistenceUtils;
 import com.seldenix.union.ad.common.YTTimeUtils;
 import com.seldenix.union.ad.model.AdFrequencyLimit;
-import com.seldenix.union.ad.model.AdItem;
+import com.seldenix.union.ad.core.AdItem;
 import com.seldenix.union.ad.model.AdStrategy;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -272,7 +272,7 @@ public class SAAdLimitManager implements SASerializable {
     private String getKey(AdItem adItem) {
         // Item key made from group id and item id: group "g1" and id "42" give "g1-42". Item keys
         // and strategy keys share the one records map.
-        return String.format("%s-%s", adItem.getGroupId(), adItem.getId());
+        return String.format("%s-%s", adItem.getGroupId(), adItem.getOriginId());
     }
 
     private String getStrategyKey(AdStrategy adStrategy) {

@@ -3,9 +3,9 @@ package com.seldenix.union.ad.Internal;
 import android.util.Log;
 
 import com.seldenix.union.ad.common.YTObjectUtils;
-import com.seldenix.union.ad.constant.AdType;
+import com.seldenix.union.ad.model.AdType;
 import com.seldenix.union.ad.model.AbTestInfo;
-import com.seldenix.union.ad.model.AdItem;
+import com.seldenix.union.ad.core.AdItem;
 import com.seldenix.union.ad.model.AdStrategy;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ public class SAAdLogDataHelper {
         // as a string.
         return new HashMap<String, Object>() {
             {
-                put("exposeprice", String.valueOf(adItem.getExposePrice()));
+                put("exposeprice", String.valueOf(adItem.getPrice()));
             }
         };
     }
@@ -68,17 +68,17 @@ public class SAAdLogDataHelper {
         }
         AbTestInfo abTestInfo = null;
         if (!YTObjectUtils.emptyArray(strategy.getItems())) {
-            abTestInfo = strategy.getItems().get(0).getAbTestInfo();
+            abTestInfo = strategy.getItems().get(0).getSlot();
         }
         // When both lists are non-empty, the first fallback item's A/B info overrides the first
         // primary item's. getGroupId prefers the primary items instead.
         if (!YTObjectUtils.emptyArray(strategy.getFallbackItems())) {
-            abTestInfo = strategy.getFallbackItems().get(0).getAbTestInfo();
+            abTestInfo = strategy.getFallbackItems().get(0).getSlot();
         }
         if (abTestInfo == null) {
             return null;
         }
-        return abTestInfo.getId();
+        return abTestInfo.getAbTestId();
     }
 
 
@@ -89,15 +89,15 @@ public class SAAdLogDataHelper {
         }
         AbTestInfo abTestInfo = null;
         if (!YTObjectUtils.emptyArray(strategy.getItems())) {
-            abTestInfo = strategy.getItems().get(0).getAbTestInfo();
+            abTestInfo = strategy.getItems().get(0).getSlot();
         }
         if (!YTObjectUtils.emptyArray(strategy.getFallbackItems())) {
-            abTestInfo = strategy.getFallbackItems().get(0).getAbTestInfo();
+            abTestInfo = strategy.getFallbackItems().get(0).getSlot();
         }
         if (abTestInfo == null) {
             return null;
         }
-        return abTestInfo.getRatioId();
+        return abTestInfo.getAbTestRatioId();
     }
 
     private static String getAbTestType(String key) {
@@ -107,15 +107,15 @@ public class SAAdLogDataHelper {
         }
         AbTestInfo abTestInfo = null;
         if (!YTObjectUtils.emptyArray(strategy.getItems())) {
-            abTestInfo = strategy.getItems().get(0).getAbTestInfo();
+            abTestInfo = strategy.getItems().get(0).getSlot();
         }
         if (!YTObjectUtils.emptyArray(strategy.getFallbackItems())) {
-            abTestInfo = strategy.getFallbackItems().get(0).getAbTestInfo();
+            abTestInfo = strategy.getFallbackItems().get(0).getSlot();
         }
         if (abTestInfo == null) {
             return null;
         }
-        return abTestInfo.getType();
+        return abTestInfo.getAbTestType();
     }
 
     /**

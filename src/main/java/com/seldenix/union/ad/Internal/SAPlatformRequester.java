@@ -5,6 +5,7 @@ import com.seldenix.union.ad.common.SAJavaBiConsumer;
 import com.seldenix.union.ad.common.YTNetWorkResponse;
 import com.seldenix.union.ad.common.YTNetworkUtils;
 import com.seldenix.union.ad.common.YTRequestCallback;
+import com.seldenix.union.ad.http.ServerConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -46,7 +47,7 @@ public class SAPlatformRequester {
      * never passed on, and the json callback does nothing.
      */
     public void pushLogData(Map<String, Object> eventDict, SAJavaBiConsumer<JsonObject, SAError> handler) {
-        YTRequestCallback<YTRequestCallback<JsonObject>> callback = new YTRequestCallback<YTRequestCallback<JsonObject>>() {
+        YTRequestCallback<YTNetWorkResponse<JsonObject>> callback = new YTRequestCallback<YTNetWorkResponse<JsonObject>>() {
             @Override
             public void failure(SAError error) {
                 handler.accept(null, error);
@@ -58,11 +59,11 @@ public class SAPlatformRequester {
             }
 
             @Override
-            public void json(YTRequestCallback<JsonObject> json) {
+            public void json(YTNetWorkResponse<JsonObject> json) {
             }
         };
 
-        String path = SAPlatformHost + "/stat/ikanstat/exposure";
+        String path = ServerConfig.url(SAPlatformHost + "/stat/ikanstat/exposure");
 
         // The exposure event is sent as a GET request, with the event fields as query parameters.
         YTNetworkUtils.httpGet(path, eventDict, new TypeToken<YTNetWorkResponse<JsonObject>>(){}.getType(), callback);
@@ -95,7 +96,7 @@ public class SAPlatformRequester {
             }
         };
 
-        String path = SAPlatformHost + "/getad/request/adPlatformAppId";
+        String path = ServerConfig.url(SAPlatformHost + "/getad/request/adPlatformAppId");
 
         YTNetworkUtils.httpGet(path, params, new TypeToken<YTNetWorkResponse<JsonArray>>(){}.getType(), callback);
     }
@@ -122,7 +123,7 @@ public class SAPlatformRequester {
 
             }
         };
-        String path = SAPlatformHost + "/getad/request/adOriginHandle";
+        String path = ServerConfig.url(SAPlatformHost + "/getad/request/adOriginHandle");
         YTNetworkUtils.httpGet(path, params, new TypeToken<YTNetWorkResponse<JsonElement>>(){}.getType(), callback);
     }
 }

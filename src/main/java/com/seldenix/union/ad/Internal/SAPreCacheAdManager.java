@@ -6,7 +6,7 @@ import com.seldenix.union.ad.api.SAPreCacheConfig;
 import com.seldenix.union.ad.common.SACachePool;
 import com.seldenix.union.ad.common.SAJavaConsumer;
 import com.seldenix.union.ad.common.YTCommonUtils;
-import com.seldenix.union.ad.constant.AdType;
+import com.seldenix.union.ad.model.AdType;
 import com.seldenix.union.ad.model.AdLoadRequest;
 import com.seldenix.union.ad.model.AdStrategy;
 

@@ -16,20 +16,20 @@ import com.seldenix.union.ad.common.YTJsonUtils;
 import com.seldenix.union.ad.common.YTObjectRetainer;
 import com.seldenix.union.ad.common.YTPersistenceUtils;
 import com.seldenix.union.ad.common.YTTimeUtils;
-import com.seldenix.union.ad.util.AdSdkBootstrap;
+import com.seldenix.union.ad.storage.AdSdkBootstrap;
 import com.seldenix.union.ad.util.StringUtils;
 import com.seldenix.union.ad.model.AbTestInfo;
 import com.seldenix.union.ad.model.AdFrequencyLimit;
-import com.seldenix.union.ad.model.AdItem;
+import com.seldenix.union.ad.core.AdItem;
 import com.seldenix.union.ad.model.AdPartner;
-import com.seldenix.union.ad.model.AdSlotDelegate;
+import com.seldenix.union.ad.core.AdSlotDelegate2;
 import com.seldenix.union.ad.model.AdStrategy;
 import com.seldenix.union.ad.model.AdTimeoutConfig;
-import com.seldenix.union.ad.model.AdnSdkDelegate;
-import com.seldenix.union.ad.model.SdkConfig2;
+import com.seldenix.union.ad.core.HostDelegate;
+import com.seldenix.union.ad.core.SdkConfig2;
 import com.seldenix.union.ad.constant.AdBiddingMode;
 import com.seldenix.union.ad.constant.AdConfigKey;
-import com.seldenix.union.ad.constant.AdType;
+import com.seldenix.union.ad.model.AdType;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -321,9 +321,9 @@ public class SASDKManager {
         // The latch counts every host, including hosts without a delegate, which count down at
         // once so the wait never blocks on them. The pool has one thread per host.
         final CountDownLatch latch = new CountDownLatch(hosts.size());
-        final ExecutorService executor = Executors.newFixedThreadPool(hosts.size());
+        final ExecutorService executor = Executors.newFixedThreadPool(Math.max(1, hosts.size()));
         for (SdkConfig2 host : hosts.values()) {
-            final AdnSdkDelegate sdk = host.getSdkDelegate();
+            final HostDelegate sdk = host.getSdkDelegate();
             if (sdk == null) {
                 latch.countDown();
                 continue;
@@ -491,7 +491,7 @@ public class SASDKManager {
         if (host != null) {
             AdPartner partner = host.getPartner();
             if (partner != null) {
-                AdSlotDelegate delegate = SAAdRegistration.getInstance().slotDelegate(partner.getPlatform(), abtestinfo.getType());
+                AdSlotDelegate2 delegate = SAAdRegistration.getInstance().slotDelegate(partner.getPlatform(), abtestinfo.getType());
                 if (delegate != null) {
                     abtestinfo.setSlotDelegate(delegate);
                 }
@@ -688,7 +688,7 @@ public class SASDKManager {
             if (restype != null) {
                 data.put("restype",restype);
             }
-            data.put("aecpm",item.getEcpm()) ;
+            data.put("aecpm",item.getPrice()) ;
             data.put("tposid",item.getSlot().getCodeId()) ;
             data.put("onetime",this.onetime) ;
             if (item.getSlot().getAbTestId() != null) {

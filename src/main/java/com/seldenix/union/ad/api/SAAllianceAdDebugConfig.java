@@ -1,7 +1,7 @@
 package com.seldenix.union.ad.api;
 
 import com.seldenix.union.ad.ad.SAAdRegistration;
-import com.seldenix.union.ad.adn.AdnSdkDelegate;
+import com.seldenix.union.ad.core.HostDelegate;
 import com.seldenix.union.ad.model.AdnDefinition;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class SAAllianceAdDebugConfig {
         // iterated by entry.
         Set<AdnDefinition> set = SAAdRegistration.HOST_DELEGATES().keySet();
         for (AdnDefinition s : set) {
-            AdnSdkDelegate adnSdkDelegate = SAAdRegistration.HOST_DELEGATES().get(s);
+            HostDelegate adnSdkDelegate = SAAdRegistration.HOST_DELEGATES().get(s);
             // switchOn is filled from SDKAvailable(), not from the on/off state that switchHost
             // sets.
             SAAllianceAdnMessage saAllianceAdnMessage = new SAAllianceAdnMessage(s.name(), adnSdkDelegate.SDKVersion(), adnSdkDelegate.SDKAvailable());

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.seldenix.union.ad.Internal.SAPreCacheAdManager;
 import com.seldenix.union.ad.Internal.SASDKManager;
 import com.seldenix.union.ad.core.AllianceSdkCore;
-import com.seldenix.union.ad.startup.AdSdkBootstrap;
+import com.seldenix.union.ad.storage.AdSdkBootstrap;
 
 import java.util.ArrayList;
 import java.util.List;

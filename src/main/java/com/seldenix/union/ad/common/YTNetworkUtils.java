@@ -134,7 +134,7 @@ public class YTNetworkUtils {
                         if (object instanceof YTNetWorkResponse) {
                             if (((YTNetWorkResponse) object).getData() == null) return;
                         }
-                        callback.json(object);
+                        callback.json((T) object);
                     }
                 } else {
                     // Non-2xx responses pass the HTTP status code and reason phrase through as the
@@ -217,7 +217,7 @@ public class YTNetworkUtils {
                         if (object instanceof YTNetWorkResponse) {
                             if (((YTNetWorkResponse) object).getData() == null) return;
                         }
-                        callback.json(object);
+                        callback.json((T) object);
                     }
                 } else {
                     callback.failure(new SAError(response.code(), response.message()));

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.core.AdWrapper;
 import com.seldenix.union.ad.core.AdItem;
-import com.seldenix.union.ad.constants.AdConfigKey;
-import com.seldenix.union.ad.constants.AdStatus;
+import com.seldenix.union.ad.constant.AdConfigKey;
+import com.seldenix.union.ad.model.AdStatus;
 import com.google.gson.JsonPrimitive;
 
 import java.lang.ref.WeakReference;
@@ -78,7 +78,7 @@ public abstract class InterstitialAd extends AdWrapper {
      * false.
      */
     public void setupFullScreen(AdItem adItem) {
-        JsonPrimitive fullScreen = adItem.getSetting().getParams().getAsJsonPrimitive(AdConfigKey.FullScreen.getValue());
+        JsonPrimitive fullScreen = adItem.getSlot().getParams().getAsJsonPrimitive(AdConfigKey.FullScreen.getValue());
         if (fullScreen == null || !fullScreen.isNumber()) {
             setFullScreen(false);
         } else {

@@ -6,7 +6,7 @@ import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.YTMainHandlerUtils;
 import com.seldenix.union.ad.core.AdPrice;
 import com.seldenix.union.ad.banner.AbstractBannerAdWrapper;
-import com.seldenix.union.ad.constants.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.baidu.mobads.sdk.api.AdSize;
 import com.baidu.mobads.sdk.api.AdView;
 import com.baidu.mobads.sdk.api.AdViewListener;

@@ -4,7 +4,7 @@ import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.core.FeedAdItem;
 import com.seldenix.union.ad.feed.AbstractFeedAdLoader;
 import com.seldenix.union.ad.feed.AbstractFeedAdWrapper;
-import com.seldenix.union.ad.constants.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;

@@ -7,7 +7,7 @@ import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.SAJavaBiConsumer;
 import com.seldenix.union.ad.common.SAJavaConsumer;
 import com.seldenix.union.ad.common.YTJsonUtils;
-import com.seldenix.union.ad.constants.AdConfigKey;
+import com.seldenix.union.ad.constant.AdConfigKey;
 import com.seldenix.union.ad.core.AdTask;
 import com.seldenix.union.ad.core.AdWrapper;
 import com.seldenix.union.ad.core.FeedAdItem;
@@ -47,7 +47,7 @@ public class SABaiduFeedSlotDelegate extends AdSlotDelegate2 {
         loader.setActivity((Activity) config.get("sa_ad_root_activity"));
         loader.setMuted((boolean) config.get("sa_ad_video_muted"));
         // The load count comes from the item's params under AdConfigKey.LoadCount.
-        loader.setLoadCount(YTJsonUtils.safeGetInt(item.getConfig().getParams(), AdConfigKey.LoadCount.getValue()));
+        loader.setLoadCount(YTJsonUtils.safeGetInt(item.getSlot().getParams(), AdConfigKey.LoadCount.getValue()));
         loader.setAdSize((SAAdSize) config.get("sa_ad_size_key"));
         // The success callback passed here is null. The fat success block set next receives the ad
         // list and prices.
@@ -75,7 +75,7 @@ public class SABaiduFeedSlotDelegate extends AdSlotDelegate2 {
         AbstractFeedAdLoader loader = css ? new SABaiduNativeFeedAdLoaderWrapper() : new SABaiduFeedAdLoaderWrapper();
         loader.setActivity((Activity) config.get("sa_ad_root_activity"));
         loader.setMuted((boolean) config.get("sa_ad_video_muted"));
-        loader.setLoadCount(YTJsonUtils.safeGetInt(item.getConfig().getParams(), AdConfigKey.LoadCount.getValue()));
+        loader.setLoadCount(YTJsonUtils.safeGetInt(item.getSlot().getParams(), AdConfigKey.LoadCount.getValue()));
         loader.setAdSize((SAAdSize) config.get("sa_ad_size_key"));
         setupLoadingAd(loader, item, config, timeout, null, loadError);
         loader.setFatLoadSuccessBlock(loadSuccess);

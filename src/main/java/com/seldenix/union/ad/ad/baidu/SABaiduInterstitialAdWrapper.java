@@ -6,7 +6,7 @@ import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.YTApplicationUtils;
 import com.seldenix.union.ad.util.StringUtils;
 import com.seldenix.union.ad.core.AdPrice;
-import com.seldenix.union.ad.constants.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.seldenix.union.ad.interstitial.InterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener;

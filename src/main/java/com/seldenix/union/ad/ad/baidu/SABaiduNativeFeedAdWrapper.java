@@ -12,7 +12,7 @@ import com.seldenix.union.ad.common.YTObjectUtils;
 import com.seldenix.union.ad.core.AdPrice;
 import com.seldenix.union.ad.feed.AdData;
 import com.seldenix.union.ad.feed.NativeAdWrapper;
-import com.seldenix.union.ad.state.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.seldenix.union.ad.util.StringUtils;
 import com.baidu.mobads.sdk.api.INativeVideoListener;
 import com.baidu.mobads.sdk.api.NativeResponse;
@@ -63,7 +63,7 @@ public class SABaiduNativeFeedAdWrapper extends NativeAdWrapper implements Nativ
         // 构造聚合广告物料素材
         AdData adData = new AdData.AdDataBuilder()
                 .setTitle(response.getTitle())
-                .setDesc(response.getDesc())
+                .setDescription(response.getDesc())
                 .setActButtonText(response.getActButtonString())
                 .setIconUrl(response.getIconUrl())
                 .setImageUrls(imgUrls)

@@ -6,8 +6,8 @@ import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.YTApplicationUtils;
 import com.seldenix.union.ad.common.YTMainHandlerUtils;
 import com.seldenix.union.ad.core.AdPrice;
-import com.seldenix.union.ad.reward.AbstractRewardVideoAd;
-import com.seldenix.union.ad.state.AdStatus;
+import com.seldenix.union.ad.rewardvideo.AbstractRewardVideoAd;
+import com.seldenix.union.ad.model.AdStatus;
 import com.seldenix.union.ad.util.StringUtils;
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 

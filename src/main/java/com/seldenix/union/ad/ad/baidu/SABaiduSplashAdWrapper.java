@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.core.AdPrice;
 import com.seldenix.union.ad.splash.AbstractSplashAd;
-import com.seldenix.union.ad.state.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.seldenix.union.ad.util.StringUtils;
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.baidu.mobads.sdk.api.SplashInteractionListener;

@@ -12,7 +12,7 @@ import com.seldenix.union.ad.core.AdWrapper;
 import com.seldenix.union.ad.core.AdItem;
 import com.seldenix.union.ad.core.AdSlotDelegate2;
 import com.seldenix.union.ad.core.FeedAdItem;
-import com.seldenix.union.ad.model.AdConfigKey;
+import com.seldenix.union.ad.constant.AdConfigKey;
 
 import java.util.List;
 import java.util.Map;
@@ -61,7 +61,7 @@ public class SABeiziFeedSlotDelegate extends AdSlotDelegate2 {
         ad.setActivity((Activity) configs.get("sa_ad_root_activity"));
         ad.setMuted((Boolean) configs.get("sa_ad_video_muted"));
         ad.setAdSize((SAAdSize) configs.get("sa_ad_size_key"));
-        ad.setLoadCount(YTJsonUtils.safeGetInt(item.getSlotConfig().getParams(), AdConfigKey.LoadCount.getValue()));
+        ad.setLoadCount(YTJsonUtils.safeGetInt(item.getSlot().getParams(), AdConfigKey.LoadCount.getValue()));
         // Success is not passed here (null). It is delivered through the fat-load block set on the
         // next line.
         setupLoadingAd(ad, item, configs, timeout, null, failBlock);

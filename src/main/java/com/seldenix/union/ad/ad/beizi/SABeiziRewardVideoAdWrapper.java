@@ -7,7 +7,7 @@ import com.seldenix.union.ad.common.YTApplicationUtils;
 import com.seldenix.union.ad.common.YTMainHandlerUtils;
 import com.seldenix.union.ad.core.AdPrice;
 import com.seldenix.union.ad.model.AdStatus;
-import com.seldenix.union.ad.reward.AbstractRewardVideoAd;
+import com.seldenix.union.ad.rewardvideo.AbstractRewardVideoAd;
 import com.beizi.fusion.RewardedVideoAd;
 import com.beizi.fusion.RewardedVideoAdListener;
 

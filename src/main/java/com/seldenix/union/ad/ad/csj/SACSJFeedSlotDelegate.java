@@ -12,9 +12,9 @@ import com.seldenix.union.ad.core.AdSlotDelegate2;
 import com.seldenix.union.ad.core.AdTask;
 import com.seldenix.union.ad.core.AdWrapper;
 import com.seldenix.union.ad.core.FeedAdItem;
-import com.seldenix.union.ad.model.AdConfigKey;
+import com.seldenix.union.ad.constant.AdConfigKey;
 
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class SACSJFeedSlotDelegate extends AdSlotDelegate2 {
         SACSJFeedLoaderWrapper feedAdLoaderWrapper = new SACSJFeedLoaderWrapper();
         feedAdLoaderWrapper.setActivity((Activity) options.get("sa_ad_root_activity"));
         feedAdLoaderWrapper.setMuted((Boolean) options.get("sa_ad_video_muted"));
-        JSONObject scene = item.getSlotInfo().getExtraParams();
+        JsonObject scene = item.getSlot().getParams();
         // The number of ads to request comes from the slot's extra params.
         int loadCount = YTJsonUtils.safeGetInt(scene, AdConfigKey.LoadCount.getValue());
         feedAdLoaderWrapper.setLoadCount(loadCount);

@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.YTApplicationUtils;
-import com.seldenix.union.ad.p0.AdPrice;
-import com.seldenix.union.ad.s0.AdStatus;
-import com.seldenix.union.ad.w0.AbstractRewardVideoAd;
+import com.seldenix.union.ad.core.AdPrice;
+import com.seldenix.union.ad.model.AdStatus;
+import com.seldenix.union.ad.rewardvideo.AbstractRewardVideoAd;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;

@@ -2,9 +2,9 @@ package com.seldenix.union.ad.ad.csj;
 
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.SAJavaConsumer;
-import com.seldenix.union.ad.p0.AdItem;
-import com.seldenix.union.ad.p0.AdSlotDelegate2;
-import com.seldenix.union.ad.p0.AdWrapper;
+import com.seldenix.union.ad.core.AdItem;
+import com.seldenix.union.ad.core.AdSlotDelegate2;
+import com.seldenix.union.ad.core.AdWrapper;
 
 import java.util.Map;
 

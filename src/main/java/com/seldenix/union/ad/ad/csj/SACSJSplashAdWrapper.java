@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.YTApplicationUtils;
-import com.seldenix.union.ad.h.ScreenSizeUtils;
-import com.seldenix.union.ad.p0.AdPrice;
-import com.seldenix.union.ad.s0.AdStatus;
-import com.seldenix.union.ad.x0.AbstractSplashAd;
+import com.seldenix.union.ad.util.ScreenSizeUtils;
+import com.seldenix.union.ad.core.AdPrice;
+import com.seldenix.union.ad.model.AdStatus;
+import com.seldenix.union.ad.splash.AbstractSplashAd;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -41,9 +41,9 @@ public class SACSJSplashAdWrapper extends AbstractSplashAd implements TTAdNative
     @Override
     public void doLoadAd() {
         //*******************获取设备屏幕宽度***********************
-        int widthPixels = ScreenSizeUtils.getWidth(YTApplicationUtils.getInstance().getContext());
+        int widthPixels = ScreenSizeUtils.getScreenWidth(YTApplicationUtils.getInstance().getContext());
         //********************获取设备屏幕高度**********************
-        int heightPixels = ScreenSizeUtils.getHeight(YTApplicationUtils.getInstance().getContext());
+        int heightPixels = ScreenSizeUtils.getScreenHeight(YTApplicationUtils.getInstance().getContext());
         //*******************创建AdSlot对象***********************
         AdSlot adSlot = new AdSlot.Builder()
                 // 必填参数：开屏广告代码位ID

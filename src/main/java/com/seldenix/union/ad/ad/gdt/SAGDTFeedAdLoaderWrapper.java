@@ -3,9 +3,9 @@ package com.seldenix.union.ad.ad.gdt;
 import android.view.ViewGroup;
 
 import com.seldenix.union.ad.common.SAError;
-import com.seldenix.union.ad.p0.FeedAdItem;
-import com.seldenix.union.ad.r0.AbstractFeedAdLoader;
-import com.seldenix.union.ad.s0.AdStatus;
+import com.seldenix.union.ad.core.FeedAdItem;
+import com.seldenix.union.ad.feed.AbstractFeedAdLoader;
+import com.seldenix.union.ad.model.AdStatus;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;

@@ -3,9 +3,9 @@ package com.seldenix.union.ad.ad.gdt;
 import android.view.View;
 
 import com.seldenix.union.ad.common.SAError;
-import com.seldenix.union.ad.p0.AdPrice;
-import com.seldenix.union.ad.r0.AbstractFeedAdWrapper;
-import com.seldenix.union.ad.s0.AdStatus;
+import com.seldenix.union.ad.core.AdPrice;
+import com.seldenix.union.ad.feed.AbstractFeedAdWrapper;
+import com.seldenix.union.ad.model.AdStatus;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class SAGDTFeedAdWrapper extends AbstractFeedAdWrapper {
             // truncated, so 12.345 becomes 1234.
             this.expressADView.sendWinNotification(new HashMap<String, Object>() {
                 {
-                    put("expectCostPrice", (int) (SAGDTFeedAdWrapper.this.getItem().getBidPrice() * 100));
+                    put("expectCostPrice", (int) (SAGDTFeedAdWrapper.this.getItem().getPrice() * 100));
                 }
             });
         }

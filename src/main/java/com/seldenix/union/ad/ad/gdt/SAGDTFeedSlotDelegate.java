@@ -7,13 +7,13 @@ import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.SAJavaBiConsumer;
 import com.seldenix.union.ad.common.SAJavaConsumer;
 import com.seldenix.union.ad.common.YTJsonUtils;
-import com.seldenix.union.ad.p0.AdItem;
-import com.seldenix.union.ad.p0.AdSlotDelegate2;
-import com.seldenix.union.ad.p0.AdTask;
-import com.seldenix.union.ad.p0.AdWrapper;
-import com.seldenix.union.ad.p0.FeedAdItem;
-import com.seldenix.union.ad.r0.AbstractFeedAdLoader;
-import com.seldenix.union.ad.s0.AdConfigKey;
+import com.seldenix.union.ad.core.AdItem;
+import com.seldenix.union.ad.core.AdSlotDelegate2;
+import com.seldenix.union.ad.core.AdTask;
+import com.seldenix.union.ad.core.AdWrapper;
+import com.seldenix.union.ad.core.FeedAdItem;
+import com.seldenix.union.ad.feed.AbstractFeedAdLoader;
+import com.seldenix.union.ad.constant.AdConfigKey;
 
 import java.util.List;
 import java.util.Map;
@@ -50,7 +50,7 @@ public class SAGDTFeedSlotDelegate extends AdSlotDelegate2 {
         }
         feedAdWrapper.setActivity((Activity) extra.get("sa_ad_root_activity"));
         feedAdWrapper.setMuted((Boolean) extra.get("sa_ad_video_muted"));
-        feedAdWrapper.setLoadCount(YTJsonUtils.safeGetInt(item.getSlotConfig().getExtraConfig(), AdConfigKey.LoadCount.getValue()));
+        feedAdWrapper.setLoadCount(YTJsonUtils.safeGetInt(item.getSlot().getParams(), AdConfigKey.LoadCount.getValue()));
         feedAdWrapper.setAdSize((SAAdSize) extra.get("sa_ad_size_key"));
         // The single-result success callback is passed as null, because list results go through
         // setFatBidSuccessBlock.
@@ -77,7 +77,7 @@ public class SAGDTFeedSlotDelegate extends AdSlotDelegate2 {
         }
         feedAdWrapper.setActivity((Activity) extra.get("sa_ad_root_activity"));
         feedAdWrapper.setMuted((Boolean) extra.get("sa_ad_video_muted"));
-        feedAdWrapper.setLoadCount(YTJsonUtils.safeGetInt(item.getSlotConfig().getExtraConfig(), AdConfigKey.LoadCount.getValue()));
+        feedAdWrapper.setLoadCount(YTJsonUtils.safeGetInt(item.getSlot().getParams(), AdConfigKey.LoadCount.getValue()));
         feedAdWrapper.setAdSize((SAAdSize) extra.get("sa_ad_size_key"));
         // As with bidding, list results are delivered through setFatLoadSuccessBlock rather than
         // setupLoadingAd.

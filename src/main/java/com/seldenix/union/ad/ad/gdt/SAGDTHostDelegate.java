@@ -3,8 +3,8 @@ package com.seldenix.union.ad.ad.gdt;
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.SAJavaConsumer;
 import com.seldenix.union.ad.common.YTApplicationUtils;
-import com.seldenix.union.ad.p0.HostDelegate;
-import com.seldenix.union.ad.p0.SdkConfig2;
+import com.seldenix.union.ad.core.HostDelegate;
+import com.seldenix.union.ad.core.SdkConfig2;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.managers.status.SDKStatus;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.core.AdPrice;
-import com.seldenix.union.ad.state.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.seldenix.union.ad.interstitial.InterstitialAd;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -72,7 +72,7 @@ public class SAGDTInterstitialAdWrapper extends InterstitialAd implements Unifie
             // Sent only when bidding, and before showing. expectCostPrice is the bid price times
             // 100, truncated to int, e.g. 12.34 gives 1234.
             this.interstitialAD.sendWinNotification(new HashMap<String, Object>() {{
-                this.put("expectCostPrice", (int) (getItem().getBidPrice() * 100));
+                this.put("expectCostPrice", (int) (getItem().getPrice() * 100));
             }});
         }
         // The show call must match the load call chosen by isFullScreen in doLoadAd.

@@ -8,7 +8,7 @@ import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.core.FeedAdItem;
 import com.seldenix.union.ad.feed.AbstractFeedAdLoader;
 import com.seldenix.union.ad.feed.NativeAdWrapper;
-import com.seldenix.union.ad.state.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;

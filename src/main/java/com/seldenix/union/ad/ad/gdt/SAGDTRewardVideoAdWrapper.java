@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.YTApplicationUtils;
 import com.seldenix.union.ad.core.AdPrice;
-import com.seldenix.union.ad.state.AdStatus;
-import com.seldenix.union.ad.reward.AbstractRewardVideoAd;
+import com.seldenix.union.ad.model.AdStatus;
+import com.seldenix.union.ad.rewardvideo.AbstractRewardVideoAd;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
@@ -71,7 +71,7 @@ public class SAGDTRewardVideoAdWrapper extends AbstractRewardVideoAd implements 
         if (this.isBidding()) {
             // expectCostPrice is the bid price times 100, truncated to int, e.g. 5.5 gives 550.
             ad.sendWinNotification(new HashMap<String, Object>() {{
-                this.put("expectCostPrice", (int) (getItem().getBidPrice() * 100));
+                this.put("expectCostPrice", (int) (getItem().getPrice() * 100));
             }});
         }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.core.AdPrice;
-import com.seldenix.union.ad.state.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.seldenix.union.ad.splash.AbstractSplashAd;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
@@ -74,7 +74,7 @@ public class SAGDTSplashAdWrapper extends AbstractSplashAd implements SplashADLi
         if (this.isBidding()) {
             // Sent before the container check, so it goes out even when nothing is shown.
             splashAD.sendWinNotification( new HashMap<String, Object>() {{
-                this.put("expectCostPrice", (int) (getItem().getBidPrice() * 100));
+                this.put("expectCostPrice", (int) (getItem().getPrice() * 100));
             }});
         }
 

@@ -5,7 +5,7 @@ import com.seldenix.union.ad.common.YTApplicationUtils;
 import com.seldenix.union.ad.util.ScreenSizeUtils;
 import com.seldenix.union.ad.core.FeedAdItem;
 import com.seldenix.union.ad.feed.AbstractFeedAdLoader;
-import com.seldenix.union.ad.constant.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;

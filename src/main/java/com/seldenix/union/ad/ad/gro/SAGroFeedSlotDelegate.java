@@ -40,7 +40,7 @@ public class SAGroFeedSlotDelegate extends AdSlotDelegate2 {
         loader.setActivity((Activity) adSlotConfigMap.get("sa_ad_root_activity"));
         loader.setMuted((Boolean) adSlotConfigMap.get("sa_ad_video_muted"));
         // Load count comes from the slot's extra JSON.
-        loader.setLoadCount(YTJsonUtils.safeGetInt(adItem.getSlot().getExtraJson(), AdConfigKey.LoadCount.getValue()));
+        loader.setLoadCount(YTJsonUtils.safeGetInt(adItem.getSlot().getParams(), AdConfigKey.LoadCount.getValue()));
         loader.setAdSize((SAAdSize)adSlotConfigMap.get("sa_ad_size_key"));
         // Success is passed as null here. It is set separately through setFatLoadSuccessBlock,
         // which takes the list of feed ads.

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.interstitial.InterstitialAd;
 import com.seldenix.union.ad.core.AdPrice;
-import com.seldenix.union.ad.constant.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;

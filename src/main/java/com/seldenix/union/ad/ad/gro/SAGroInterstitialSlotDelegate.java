@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.SAJavaConsumer;
-import com.seldenix.union.ad.base.AdItem;
-import com.seldenix.union.ad.base.AdSlotDelegate2;
-import com.seldenix.union.ad.base.AdWrapper;
+import com.seldenix.union.ad.core.AdItem;
+import com.seldenix.union.ad.core.AdSlotDelegate2;
+import com.seldenix.union.ad.core.AdWrapper;
 
 import java.util.Map;
 

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.seldenix.union.ad.common.SAError;
-import com.seldenix.union.ad.base.AdPrice;
-import com.seldenix.union.ad.status.AdStatus;
-import com.seldenix.union.ad.reward.AbstractRewardVideoAd;
+import com.seldenix.union.ad.core.AdPrice;
+import com.seldenix.union.ad.model.AdStatus;
+import com.seldenix.union.ad.rewardvideo.AbstractRewardVideoAd;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;

@@ -2,16 +2,16 @@ package com.seldenix.union.ad.ad.ks;
 
 import android.view.View;
 
-import com.seldenix.union.ad.constants.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.seldenix.union.ad.core.AdPrice;
-import com.seldenix.union.ad.feed.BaseFeedAd;
+import com.seldenix.union.ad.feed.AbstractFeedAdWrapper;
 import com.kwad.sdk.api.KsFeedAd;
 
 /**
  * Adapts one loaded KsFeedAd to the mediation feed-ad base and registers itself for that ad's
  * interaction callbacks.
  */
-public class SAKSFeedAdWrapper extends BaseFeedAd implements KsFeedAd.AdInteractionListener
+public class SAKSFeedAdWrapper extends AbstractFeedAdWrapper implements KsFeedAd.AdInteractionListener
 {
     private KsFeedAd feedAd;
 
@@ -37,7 +37,7 @@ public class SAKSFeedAdWrapper extends BaseFeedAd implements KsFeedAd.AdInteract
         feedAd.setVideoSoundEnable(!isMuted());
         if (isBidding()) {
             // The bid price is scaled by 100 back to the SDK's integer unit, so 12.5 becomes 1250.
-            feedAd.setBidEcpm((int) Float.valueOf(getItem().getBidPrice() * 100).longValue());
+            feedAd.setBidEcpm((int) Float.valueOf(getItem().getPrice() * 100).longValue());
         }
         getInteractionListener().sa_feedAdRenderSuccess();
     }

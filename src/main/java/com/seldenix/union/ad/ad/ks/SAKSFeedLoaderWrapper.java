@@ -4,10 +4,10 @@ import androidx.annotation.Nullable;
 
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.YTMainHandlerUtils;
-import com.seldenix.union.ad.constants.AdStatus;
-import com.seldenix.union.ad.core.ItemAd;
-import com.seldenix.union.ad.feed.BaseFeedAd;
-import com.seldenix.union.ad.feed.FeedLoader;
+import com.seldenix.union.ad.model.AdStatus;
+import com.seldenix.union.ad.core.FeedAdItem;
+import com.seldenix.union.ad.feed.AbstractFeedAdWrapper;
+import com.seldenix.union.ad.feed.AbstractFeedAdLoader;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsLoadManager;
@@ -20,8 +20,8 @@ import java.util.List;
  * Loads a batch of Kuaishou feed ads and wraps each one. The accumulated list is what doGetAds
  * returns.
  */
-public class SAKSFeedLoaderWrapper extends FeedLoader implements KsLoadManager.FeedAdListener {
-    private List<ItemAd> ads = new ArrayList<>();
+public class SAKSFeedLoaderWrapper extends AbstractFeedAdLoader implements KsLoadManager.FeedAdListener {
+    private List<FeedAdItem> ads = new ArrayList<>();
 
     private void handleKSFailure(SAError error) {
         // Runs under the failure test-and-set, so only one outcome among error, timeout and
@@ -76,7 +76,7 @@ public class SAKSFeedLoaderWrapper extends FeedLoader implements KsLoadManager.F
     }
 
     @Override
-    public List<ItemAd> doGetAds() {
+    public List<FeedAdItem> doGetAds() {
         return ads;
     }
 
@@ -90,7 +90,7 @@ public class SAKSFeedLoaderWrapper extends FeedLoader implements KsLoadManager.F
     public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
         opWithLock(defaultSuccessTestAndSetBlock(), () -> {
             for (KsFeedAd ad : list) {
-                BaseFeedAd wrapper = new SAKSFeedAdWrapper(ad);
+                AbstractFeedAdWrapper wrapper = new SAKSFeedAdWrapper(ad);
                 wrapper.setActivity(getActivity());
                 wrapper.setMuted(isMuted());
                 setupWrappedAd(wrapper);

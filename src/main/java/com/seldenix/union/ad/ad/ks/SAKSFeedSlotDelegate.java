@@ -7,13 +7,13 @@ import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.SAJavaBiConsumer;
 import com.seldenix.union.ad.common.SAJavaConsumer;
 import com.seldenix.union.ad.common.YTJsonUtils;
-import com.seldenix.union.ad.constants.AdConfigKey;
-import com.seldenix.union.ad.core.BaseLoader;
-import com.seldenix.union.ad.core.ItemAd;
-import com.seldenix.union.ad.core.SlotAd;
-import com.seldenix.union.ad.core.SlotDelegate;
-import com.seldenix.union.ad.core.SlotItem;
-import com.seldenix.union.ad.feed.FeedLoader;
+import com.seldenix.union.ad.constant.AdConfigKey;
+import com.seldenix.union.ad.core.AdTask;
+import com.seldenix.union.ad.core.FeedAdItem;
+import com.seldenix.union.ad.core.AdWrapper;
+import com.seldenix.union.ad.core.AdSlotDelegate2;
+import com.seldenix.union.ad.core.AdItem;
+import com.seldenix.union.ad.feed.AbstractFeedAdLoader;
 
 import java.util.List;
 import java.util.Map;
@@ -22,24 +22,24 @@ import java.util.Map;
  * Slot delegate for Kuaishou feed ads. doBid returns null, and bidding goes through doFatBid
  * instead.
  */
-public class SAKSFeedSlotDelegate extends SlotDelegate {
+public class SAKSFeedSlotDelegate extends AdSlotDelegate2 {
     public SAKSFeedSlotDelegate() {
         super(SAKSHostDelegate.SA_N_KS);
     }
 
     @Override
-    public Object doBid(SlotItem slot, Map<String, Object> params, long timeout, SAJavaConsumer<Float> success, SAJavaConsumer<SAError> failure) {
+    public Object doBid(AdItem slot, Map<String, Object> params, long timeout, SAJavaConsumer<Float> success, SAJavaConsumer<SAError> failure) {
         return null;
     }
 
     @Override
-    public BaseLoader doFatBid(
-            SlotItem slot,
+    public AdTask doFatBid(
+            AdItem slot,
             Map<String, Object> params,
             long timeout,
             SAJavaBiConsumer<List<Object>, List<Float>> success,
             SAJavaConsumer<SAError> failure) {
-        FeedLoader loader;
+        AbstractFeedAdLoader loader;
         // When the render-type flag is true, the native loader is chosen. The flag and the muted
         // flag must be present, because unboxing a null Boolean throws.
         if ((Boolean)params.get("sa_ad_render_type")) {
@@ -64,21 +64,21 @@ public class SAKSFeedSlotDelegate extends SlotDelegate {
     }
 
     @Override
-    public SlotAd doLoad(SlotItem slot, Object bid, Map<String, Object> params, long timeout, SAJavaConsumer<SlotAd> success, SAJavaConsumer<SAError> failure) {
-        // The bid object is the ad produced by bidding. An ItemAd is attached to this slot, then
-        // the bid is handed to success as a SlotAd.
-        if (bid instanceof ItemAd) {
-            ItemAd ad = (ItemAd)bid;
+    public AdWrapper doLoad(AdItem slot, Object bid, Map<String, Object> params, long timeout, SAJavaConsumer<AdWrapper> success, SAJavaConsumer<SAError> failure) {
+        // The bid object is the ad produced by bidding. An FeedAdItem is attached to this slot, then
+        // the bid is handed to success as a AdWrapper.
+        if (bid instanceof FeedAdItem) {
+            FeedAdItem ad = (FeedAdItem)bid;
             ad.setItem(slot);
         }
-        SlotAd ad = (SlotAd)bid;
+        AdWrapper ad = (AdWrapper)bid;
         success.accept(ad);
         return ad;
     }
 
     @Override
-    public BaseLoader doFatLoad(SlotItem slot, Map<String, Object> params, long timeout, SAJavaConsumer<List<ItemAd>> success, SAJavaConsumer<SAError> failure) {
-        FeedLoader loader;
+    public AdTask doFatLoad(AdItem slot, Map<String, Object> params, long timeout, SAJavaConsumer<List<FeedAdItem>> success, SAJavaConsumer<SAError> failure) {
+        AbstractFeedAdLoader loader;
         if ((Boolean)params.get("sa_ad_render_type")) {
             loader = new SAKSNativeFeedLoaderWrapper();
         } else {
@@ -89,7 +89,7 @@ public class SAKSFeedSlotDelegate extends SlotDelegate {
         int loadCount = YTJsonUtils.safeGetInt(slot.getSlot().getExtra(), AdConfigKey.LoadCount.getValue());
         loader.setLoadCount(loadCount);
         loader.setAdSize((SAAdSize) params.get("sa_ad_size_key"));
-        // Here too no per-ad success is passed, and the list of ItemAd goes to the fat-load block
+        // Here too no per-ad success is passed, and the list of FeedAdItem goes to the fat-load block
         // set next.
         setupLoadingAd(loader, slot, params, timeout, null, failure);
         loader.setFatLoadSuccessBlock(success);

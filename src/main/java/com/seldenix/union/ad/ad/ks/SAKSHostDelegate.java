@@ -4,7 +4,7 @@ import com.seldenix.union.ad.Internal.SASDKManager;
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.SAJavaConsumer;
 import com.seldenix.union.ad.common.YTApplicationUtils;
-import com.seldenix.union.ad.core.HostConfig;
+import com.seldenix.union.ad.core.SdkConfig2;
 import com.seldenix.union.ad.core.HostDelegate;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsInitCallback;
@@ -27,7 +27,7 @@ public class SAKSHostDelegate extends HostDelegate {
     }
 
     @Override
-    public void doSetupSDK(HostConfig pa, SAJavaConsumer<SAError> completion) {
+    public void doSetupSDK(SdkConfig2 pa, SAJavaConsumer<SAError> completion) {
         SdkConfig config = new SdkConfig.Builder()
                 .appId(pa.getAppId())
                 .debug(SASDKManager.getInstance().isDebug())

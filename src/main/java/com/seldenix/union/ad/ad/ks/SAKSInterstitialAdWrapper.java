@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.Nullable;
 
 import com.seldenix.union.ad.common.SAError;
-import com.seldenix.union.ad.constants.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.seldenix.union.ad.core.AdPrice;
 import com.seldenix.union.ad.interstitial.InterstitialAd;
 import com.kwad.sdk.api.KsAdSDK;
@@ -285,9 +285,9 @@ public class SAKSInterstitialAdWrapper extends InterstitialAd {
             if (isFullScreen()) {
                 // The bid eCPM is set just before showing and scales the price by 100, so 8.0
                 // becomes 800.
-                fullScreenVideoAd.setBidEcpm((int) Float.valueOf(getItem().getBidPrice() * 100).longValue());
+                fullScreenVideoAd.setBidEcpm((int) Float.valueOf(getItem().getPrice() * 100).longValue());
             } else {
-                interstitialAd.setBidEcpm((int) Float.valueOf(getItem().getBidPrice() * 100).longValue());
+                interstitialAd.setBidEcpm((int) Float.valueOf(getItem().getPrice() * 100).longValue());
             }
         }
 

@@ -2,9 +2,9 @@ package com.seldenix.union.ad.ad.ks;
 
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.SAJavaConsumer;
-import com.seldenix.union.ad.core.SlotAd;
-import com.seldenix.union.ad.core.SlotDelegate;
-import com.seldenix.union.ad.core.SlotItem;
+import com.seldenix.union.ad.core.AdWrapper;
+import com.seldenix.union.ad.core.AdSlotDelegate2;
+import com.seldenix.union.ad.core.AdItem;
 
 import java.util.Map;
 
@@ -12,13 +12,13 @@ import java.util.Map;
  * Slot delegate for Kuaishou interstitials, which bid and load one ad at a time rather than in
  * batches.
  */
-public class SAKSInterstitialSlotDelegate extends SlotDelegate{
+public class SAKSInterstitialSlotDelegate extends AdSlotDelegate2{
     public SAKSInterstitialSlotDelegate() {
         super(SAKSHostDelegate.SA_N_KS);
     }
 
     @Override
-    public Object doBid(SlotItem slot, Map<String, Object> params, long timeout, SAJavaConsumer<Float> success, SAJavaConsumer<SAError> failure) {
+    public Object doBid(AdItem slot, Map<String, Object> params, long timeout, SAJavaConsumer<Float> success, SAJavaConsumer<SAError> failure) {
         SAKSInterstitialAdWrapper ad = new SAKSInterstitialAdWrapper();
         ad.setMuted((Boolean) params.get("sa_ad_video_muted"));
         // Full-screen mode is set from the slot before bidding starts, because doLoadAd and every
@@ -36,7 +36,7 @@ public class SAKSInterstitialSlotDelegate extends SlotDelegate{
     }
 
     @Override
-    public SlotAd doLoad(SlotItem slot, Object bid, Map<String, Object> params, long timeout, SAJavaConsumer<SlotAd> success, SAJavaConsumer<SAError> failure) {
+    public AdWrapper doLoad(AdItem slot, Object bid, Map<String, Object> params, long timeout, SAJavaConsumer<AdWrapper> success, SAJavaConsumer<SAError> failure) {
         // A non-null bid is the wrapper created by doBid and is returned as is. Otherwise a fresh
         // ad is set up and loaded.
         if (bid != null) {

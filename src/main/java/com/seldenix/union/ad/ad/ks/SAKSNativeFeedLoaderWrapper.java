@@ -7,10 +7,10 @@ import androidx.annotation.Nullable;
 
 import com.seldenix.union.ad.ad.ks.adnative.SAKSNativeFeedAd;
 import com.seldenix.union.ad.common.SAError;
-import com.seldenix.union.ad.base.FeedAdItem;
+import com.seldenix.union.ad.core.FeedAdItem;
 import com.seldenix.union.ad.feed.AbstractFeedAdLoader;
 import com.seldenix.union.ad.feed.NativeAdWrapper;
-import com.seldenix.union.ad.state.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsNativeAd;

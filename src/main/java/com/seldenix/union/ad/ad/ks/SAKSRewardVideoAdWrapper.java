@@ -5,9 +5,9 @@ import android.app.Activity;
 import androidx.annotation.Nullable;
 
 import com.seldenix.union.ad.common.SAError;
-import com.seldenix.union.ad.base.AdPrice;
-import com.seldenix.union.ad.state.AdStatus;
-import com.seldenix.union.ad.reward.AbstractRewardVideoAd;
+import com.seldenix.union.ad.core.AdPrice;
+import com.seldenix.union.ad.model.AdStatus;
+import com.seldenix.union.ad.rewardvideo.AbstractRewardVideoAd;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsRewardVideoAd;
@@ -119,7 +119,7 @@ public class SAKSRewardVideoAdWrapper extends AbstractRewardVideoAd implements K
     public void doShow(Activity activity) {
         if (isBidding()) {
             // The bid price times 100 is truncated, not rounded, e.g. 12.34 gives 1234.
-            ad.setBidEcpm((int)Float.valueOf(getItem().getBidPrice()*100).longValue());
+            ad.setBidEcpm((int)Float.valueOf(getItem().getPrice()*100).longValue());
         }
         KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder()
                 .videoSoundEnable(!isMuted()) // 设置初始音量大小

@@ -2,9 +2,9 @@ package com.seldenix.union.ad.ad.ks;
 
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.SAJavaConsumer;
-import com.seldenix.union.ad.base.AdWrapper;
-import com.seldenix.union.ad.base.AdItem;
-import com.seldenix.union.ad.base.AdSlotDelegate2;
+import com.seldenix.union.ad.core.AdWrapper;
+import com.seldenix.union.ad.core.AdItem;
+import com.seldenix.union.ad.core.AdSlotDelegate2;
 
 import java.util.Map;
 

@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.YTApplicationUtils;
-import com.seldenix.union.ad.base.AdPrice;
-import com.seldenix.union.ad.state.AdStatus;
+import com.seldenix.union.ad.core.AdPrice;
+import com.seldenix.union.ad.model.AdStatus;
 import com.seldenix.union.ad.splash.AbstractSplashAd;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
@@ -168,7 +168,7 @@ public class SAKSSplashAdWrapper extends AbstractSplashAd {
     public void doShowInContainer(ViewGroup container) {
         if (isBidding()) {
             // The bid price times 100 is truncated, not rounded, e.g. 5.67 gives 567.
-            splashScreenAd.setBidEcpm((int)Float.valueOf(getItem().getBidPrice()*100).longValue());
+            splashScreenAd.setBidEcpm((int)Float.valueOf(getItem().getPrice()*100).longValue());
         }
         // A view that already has a parent makes addView throw IllegalStateException, so a second
         // container needs the view removed from the first.

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.seldenix.union.ad.core.AdPrice;
 import com.seldenix.union.ad.feed.AbstractFeedAdWrapper;
-import com.seldenix.union.ad.constant.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.mbridge.msdk.mbbid.out.BidResponsed;
 import com.mbridge.msdk.out.MBNativeAdvancedHandler;
 import com.mbridge.msdk.out.MBridgeIds;

@@ -11,7 +11,7 @@ import com.seldenix.union.ad.util.ScreenSizeUtils;
 import com.seldenix.union.ad.core.AdItem;
 import com.seldenix.union.ad.core.FeedAdItem;
 import com.seldenix.union.ad.feed.AbstractFeedAdLoader;
-import com.seldenix.union.ad.constant.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.mbridge.msdk.mbbid.out.BidListennning;
 import com.mbridge.msdk.mbbid.out.BidManager;
 import com.mbridge.msdk.mbbid.out.BidResponsed;
@@ -50,14 +50,14 @@ public class SAMTGFeedLoaderWrapper extends AbstractFeedAdLoader implements Nati
         try {
             // The key joins placement and platform, for example "mtg_feed_loader_P1.MTG".
             // getLoader must build the same key to find this loader.
-            String cacheKey = "mtg_feed_loader_" + loader.getItem().getAdConfig().getPlacementId() + "." + loader.getItem().getAdConfig().getPlatformName();
+            String cacheKey = "mtg_feed_loader_" + loader.getItem().getSlot().getCodeId() + "." + loader.getItem().getSlot().getHost().getPartner().getPlatformName();
             SACachePool.getInstance().put(cacheKey, loader, 10000);
         } catch (Exception e){}
     }
 
     public static SAMTGFeedLoaderWrapper getLoader(AdItem item) {
         try {
-            String cacheKey = "mtg_feed_loader_" + item.getAdConfig().getPlacementId() + "." + item.getAdConfig().getPlatformName();
+            String cacheKey = "mtg_feed_loader_" + item.getSlot().getCodeId() + "." + item.getSlot().getHost().getPartner().getPlatformName();
             Object loaderObj = SACachePool.getInstance().get(cacheKey);
             if (loaderObj == null) {
                 return null;

@@ -51,7 +51,7 @@ public class SAMTGFeedSlotDelegate extends AdSlotDelegate2 {
         loaderBidding.setActivity((Activity) context.get("sa_ad_root_activity"));
         loaderBidding.setMuted((Boolean) context.get("sa_ad_video_muted"));
 
-        int loadCountLoaded = YTJsonUtils.safeGetInt(item.getAdConfig().getConfigJson(), AdConfigKey.LoadCount.getValue());
+        int loadCountLoaded = YTJsonUtils.safeGetInt(item.getSlot().getParams(), AdConfigKey.LoadCount.getValue());
         loaderBidding.setLoadCount(loadCountLoaded);
         loaderBidding.setAdSize((SAAdSize) context.get("sa_ad_size_key"));
         // No success block is passed here. The bid success block is set separately on the next
@@ -75,7 +75,7 @@ public class SAMTGFeedSlotDelegate extends AdSlotDelegate2 {
                 loader = new SAMTGNativeFeedLoaderWrapper();
                 loader.setActivity((Activity) context.get("sa_ad_root_activity"));
                 loader.setMuted((Boolean) context.get("sa_ad_video_muted"));
-                int loadCountLoaded = YTJsonUtils.safeGetInt(req.getAdConfig().getConfigJson(), AdConfigKey.LoadCount.getValue());
+                int loadCountLoaded = YTJsonUtils.safeGetInt(req.getSlot().getParams(), AdConfigKey.LoadCount.getValue());
                 loader.setLoadCount(loadCountLoaded);
                 loader.setAdSize((SAAdSize) context.get("sa_ad_size_key"));
                 this.setupLoadingAd(loader, req, context, timeout, null, fatLoadFailureBlock);
@@ -89,7 +89,7 @@ public class SAMTGFeedSlotDelegate extends AdSlotDelegate2 {
                 loader = new SAMTGFeedLoaderWrapper();
                 loader.setActivity((Activity) context.get("sa_ad_root_activity"));
                 loader.setMuted((Boolean) context.get("sa_ad_video_muted"));
-                int loadCountLoaded = YTJsonUtils.safeGetInt(req.getAdConfig().getConfigJson(), AdConfigKey.LoadCount.getValue());
+                int loadCountLoaded = YTJsonUtils.safeGetInt(req.getSlot().getParams(), AdConfigKey.LoadCount.getValue());
                 loader.setLoadCount(loadCountLoaded);
                 loader.setAdSize((SAAdSize) context.get("sa_ad_size_key"));
                 this.setupLoadingAd(loader, req, context, timeout, null, fatLoadFailureBlock);

@@ -6,7 +6,7 @@ import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.YTApplicationUtils;
 import com.seldenix.union.ad.common.YTMainHandlerUtils;
 import com.seldenix.union.ad.core.AdPrice;
-import com.seldenix.union.ad.status.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.seldenix.union.ad.splash.AbstractSplashAd;
 import com.mbridge.msdk.mbbid.out.BidListennning;
 import com.mbridge.msdk.mbbid.out.BidManager;

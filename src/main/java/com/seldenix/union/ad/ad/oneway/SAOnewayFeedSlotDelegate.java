@@ -44,7 +44,7 @@ public class SAOnewayFeedSlotDelegate extends AdSlotDelegate2 {
             SaOnewayNativeFeedAdLoaderWrapper loader = new SaOnewayNativeFeedAdLoaderWrapper();
             loader.setActivity((Activity) userInfo.get("sa_ad_root_activity"));
             loader.setMuted((Boolean) userInfo.get("sa_ad_video_muted"));
-            loader.setLoadCount(YTJsonUtils.safeGetInt(adItem.getSlotConfig().getExtraParams(), AdConfigKey.LoadCount.getValue()));
+            loader.setLoadCount(YTJsonUtils.safeGetInt(adItem.getSlot().getParams(), AdConfigKey.LoadCount.getValue()));
             loader.setAdSize((SAAdSize)userInfo.get("sa_ad_size_key"));
             // The single-ad success consumer is null here because batch results come through the
             // fat-bid success block set next.
@@ -65,7 +65,7 @@ public class SAOnewayFeedSlotDelegate extends AdSlotDelegate2 {
             SaOnewayNativeFeedAdLoaderWrapper loader = new SaOnewayNativeFeedAdLoaderWrapper();
             loader.setActivity((Activity) userInfo.get("sa_ad_root_activity"));
             loader.setMuted((Boolean) userInfo.get("sa_ad_video_muted"));
-            loader.setLoadCount(YTJsonUtils.safeGetInt(adItem.getSlotConfig().getExtraParams(), AdConfigKey.LoadCount.getValue()));
+            loader.setLoadCount(YTJsonUtils.safeGetInt(adItem.getSlot().getParams(), AdConfigKey.LoadCount.getValue()));
             loader.setAdSize((SAAdSize)userInfo.get("sa_ad_size_key"));
             // The single-ad success consumer is null here because batch results come through the
             // fat-load success block set next.

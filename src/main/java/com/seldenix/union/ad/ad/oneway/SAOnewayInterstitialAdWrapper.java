@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.core.AdPrice;
-import com.seldenix.union.ad.constant.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.seldenix.union.ad.interstitial.InterstitialAd;
 
 import mobi.oneway.export.Ad.OWInterstitialAd;

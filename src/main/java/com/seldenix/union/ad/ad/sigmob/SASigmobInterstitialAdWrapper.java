@@ -6,7 +6,7 @@ import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.util.StringUtils;
 import com.seldenix.union.ad.interstitial.InterstitialAd;
 import com.seldenix.union.ad.core.AdPrice;
-import com.seldenix.union.ad.state.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.newInterstitial.WindNewInterstitialAd;
 import com.sigmob.windad.newInterstitial.WindNewInterstitialAdListener;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.util.StringUtils;
 import com.seldenix.union.ad.core.AdPrice;
-import com.seldenix.union.ad.state.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.seldenix.union.ad.rewardvideo.AbstractRewardVideoAd;
 import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.rewardVideo.WindRewardAdRequest;

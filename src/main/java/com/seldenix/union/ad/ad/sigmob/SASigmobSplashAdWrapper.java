@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.util.StringUtils;
 import com.seldenix.union.ad.core.AdPrice;
-import com.seldenix.union.ad.constant.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.seldenix.union.ad.splash.AbstractSplashAd;
 import com.sigmob.windad.Splash.WindSplashAD;
 import com.sigmob.windad.Splash.WindSplashADListener;

@@ -8,7 +8,7 @@ import com.seldenix.union.ad.common.YTApplicationUtils;
 import com.seldenix.union.ad.common.YTMainHandlerUtils;
 import com.seldenix.union.ad.core.AdPrice;
 import com.seldenix.union.ad.interstitial.InterstitialAd;
-import com.seldenix.union.ad.state.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.seldenix.union.ad.util.ScreenSizeUtils;
 import com.seldenix.union.ad.util.StringUtils;
 import com.seldenix.union.ad.ytinterstitial.YtInterstitialAd;

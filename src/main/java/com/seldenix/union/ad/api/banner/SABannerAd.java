@@ -97,7 +97,7 @@ public class SABannerAd extends SABaseAd {
     @Override
     public String getPlatformName() {
         try {
-            return bannerAdWrapper.getItem().getPlacement().getConfig().getPlatform().getName();
+            return bannerAdWrapper.getItem().getSlot().getHost().getPartner().getPlatform().getName();
         } catch (Exception e) {
             // Any failure along this chain, including a null wrapper, yields "-1".
             return "-1";
@@ -124,7 +124,7 @@ public class SABannerAd extends SABaseAd {
         this.status = AdStatus.Loading;
 
         this.timer.stageTimerStart();
-        AdLoader.loadAd(slotId,
+        AdLoader.load(slotId,
                 this.uuid,
                 AdType.Banner,
                 map -> {

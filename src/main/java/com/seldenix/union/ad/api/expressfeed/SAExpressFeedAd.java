@@ -172,7 +172,7 @@ public class SAExpressFeedAd extends SABaseAd {
     @Override
     public String getPlatformName() {
         try {
-            return adWrapper.getItem().getPlacement().getConfig().getPlatform().getName();
+            return adWrapper.getItem().getSlot().getHost().getPartner().getPlatform().getName();
         } catch (Exception e) {
             return "-1";
         }

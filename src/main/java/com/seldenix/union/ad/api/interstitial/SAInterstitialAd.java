@@ -120,7 +120,7 @@ public class SAInterstitialAd extends SABaseAd {
         // "-1" is returned when the wrapper or any object along the chain is missing.
         String platformName = "-1";
         try {
-            platformName = interstitialAdWrapper.getItem().getAdInfo().getAdSource().getPlatform().getName();
+            platformName = interstitialAdWrapper.getItem().getSlot().getHost().getPartner().getPlatform().getName();
         } catch (Exception ignored) {
         }
         return platformName;

@@ -10,7 +10,7 @@ import com.seldenix.union.ad.adinfo.AdError;
 import com.seldenix.union.ad.api.SABaseAd;
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.YTMainHandlerUtils;
-import com.seldenix.union.ad.loader.AdLoader;
+import com.seldenix.union.ad.core.AdLoader;
 import com.seldenix.union.ad.model.AdStatus;
 import com.seldenix.union.ad.model.AdType;
 import com.seldenix.union.ad.rewardvideo.AbstractRewardVideoAd;
@@ -221,7 +221,7 @@ public class SARewardVideoAd extends SABaseAd {
     @Override
     public String getPlatformName() {
         try {
-            return rewardVideoAdWrapper.getItem().getConfig().getPlatformConfig().getPlatform().getName();
+            return rewardVideoAdWrapper.getItem().getSlot().getHost().getPartner().getPlatform().getName();
         } catch (Exception e) {
             // This returns "-1" when there is no wrapper yet or any link in the config chain
             // fails.

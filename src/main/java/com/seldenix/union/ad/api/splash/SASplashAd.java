@@ -11,10 +11,10 @@ import com.seldenix.union.ad.adinfo.AdError;
 import com.seldenix.union.ad.api.SABaseAd;
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.YTMainHandlerUtils;
-import com.seldenix.union.ad.loader.AdLoader;
+import com.seldenix.union.ad.core.AdLoader;
 import com.seldenix.union.ad.model.AdType;
 import com.seldenix.union.ad.model.AdStatus;
-import com.seldenix.union.ad.wrapper.AbstractSplashAd;
+import com.seldenix.union.ad.splash.AbstractSplashAd;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -84,7 +84,7 @@ public class SASplashAd extends SABaseAd {
     public String getPlatformName() {
         try {
             // Returns "-1" when any link in the chain is missing or throws.
-            return saAbstractSplashAdWrapper.getItem().getAdSource().getChannel().getPlatform().getName();
+            return saAbstractSplashAdWrapper.getItem().getSlot().getHost().getPartner().getPlatform().getName();
         } catch (Exception e) {
             return "-1";
         }

@@ -13,7 +13,7 @@ import com.seldenix.union.ad.api.SABaseAd;
 import com.seldenix.union.ad.api.expressfeed.SAVideoInteractionListener;
 import com.seldenix.union.ad.bean.DownAppInfo;
 import com.seldenix.union.ad.common.SAError;
-import com.seldenix.union.ad.wrapper.NativeAdWrapper;
+import com.seldenix.union.ad.feed.NativeAdWrapper;
 import com.seldenix.union.ad.model.AdStatus;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class SANativeAdData extends SABaseAd implements SAUnifiedFeedAd {
         try {
             // The item's eCPM is scaled by 100 and turned into text, e.g. 1.5 gives "150.0"; any
             // exception, such as a missing item, yields "".
-            return String.valueOf(adWrapper.getItem().getEcpm() * 100.0f);
+            return String.valueOf(adWrapper.getItem().getPrice() * 100.0f);
         } catch (Exception e) {
         }
         return "";
@@ -180,7 +180,7 @@ public class SANativeAdData extends SABaseAd implements SAUnifiedFeedAd {
     public String getPlatformName() {
         try {
             // A missing link anywhere in the chain is caught and reported as "-1".
-            return adWrapper.getItem().getAdSource().getChannel().getPlatform().getName();
+            return adWrapper.getItem().getSlot().getHost().getPartner().getPlatform().getName();
         } catch (Exception e) {
             e.printStackTrace();
             return "-1";

@@ -11,9 +11,9 @@ import com.seldenix.union.ad.adinfo.AdError;
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.YTCommonUtils;
 import com.seldenix.union.ad.common.YTMainHandlerUtils;
-import com.seldenix.union.ad.loader.AdLoader;
-import com.seldenix.union.ad.loader.FeedAdItem;
-import com.seldenix.union.ad.wrapper.NativeAdWrapper;
+import com.seldenix.union.ad.core.AdLoader;
+import com.seldenix.union.ad.core.FeedAdItem;
+import com.seldenix.union.ad.feed.NativeAdWrapper;
 import com.seldenix.union.ad.model.AdType;
 import com.seldenix.union.ad.model.AdStatus;
 

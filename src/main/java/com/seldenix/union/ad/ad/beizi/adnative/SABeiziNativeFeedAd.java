@@ -56,7 +56,7 @@ public class SABeiziNativeFeedAd extends NativeAdWrapper {
         AdData adData = new AdData.AdDataBuilder()
                 .setTitle(response.getTitle())
                 .setDescription(response.getDescription())
-                .setImageList(imageList)
+                .setImageUrls(imageList)
                 .setMediaMode(mediaMode)
                 .build();
         setAdData(adData);

@@ -17,7 +17,7 @@ import com.seldenix.union.ad.util.StringUtils;
 import com.seldenix.union.ad.core.AdPrice;
 import com.seldenix.union.ad.feed.AdData;
 import com.seldenix.union.ad.feed.NativeAdWrapper;
-import com.seldenix.union.ad.constant.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.bumptech.glide.Glide;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
@@ -71,12 +71,12 @@ public class SAGDTNativeFeedAd extends NativeAdWrapper {
             downAppInfo.setAppIcon(nativeUnifiedADData.getIconUrl());
         }
         AdData nativeData = new AdData.AdDataBuilder()
-                .title(nativeUnifiedADData.getTitle())
-                .desc(nativeUnifiedADData.getDesc())
-                .appAd(isAppAd)
-                .iconUrl(nativeUnifiedADData.getIconUrl())
-                .downAppInfo(downAppInfo)
-                .mediaMode(mediaMode)
+                .setTitle(nativeUnifiedADData.getTitle())
+                .setDescription(nativeUnifiedADData.getDesc())
+                .setHasAppInfo(isAppAd)
+                .setIconUrl(nativeUnifiedADData.getIconUrl())
+                .setAppInfo(downAppInfo)
+                .setMediaMode(mediaMode)
                 .build();
         // Status starts at WillPlay. onADExposed later moves it to Played.
         setAdData(nativeData);

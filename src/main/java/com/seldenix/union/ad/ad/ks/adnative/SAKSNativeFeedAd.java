@@ -12,7 +12,7 @@ import com.seldenix.union.ad.util.StringUtils;
 import com.seldenix.union.ad.core.AdPrice;
 import com.seldenix.union.ad.feed.AdData;
 import com.seldenix.union.ad.feed.NativeAdWrapper;
-import com.seldenix.union.ad.constant.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.bumptech.glide.Glide;
 import com.kwad.sdk.api.KsAdVideoPlayConfig;
 import com.kwad.sdk.api.KsImage;
@@ -69,13 +69,13 @@ public class SAKSNativeFeedAd extends NativeAdWrapper {
             appInfo.setAppIcon(ksNativeAd.getAppIconUrl());
         }
         AdData data = new AdData.AdDataBuilder()
-                .title(title)
-                .description(ksNativeAd.getAdDescription())
-                .imageUrls(imageUrls)
-                .logoUrl(ksNativeAd.getAdSourceLogoUrl(1))
-                .appDownload(isAppDownload)
-                .appInfo(appInfo)
-                .mediaMode(mediaMode).build();
+                .setTitle(title)
+                .setDescription(ksNativeAd.getAdDescription())
+                .setImageUrls(imageUrls)
+                .setAdLogoUrl(ksNativeAd.getAdSourceLogoUrl(1))
+                .setHasAppInfo(isAppDownload)
+                .setAppInfo(appInfo)
+                .setMediaMode(mediaMode).build();
         setAdData(data);
         // The ad starts in WillPlay and moves to Played only when the SDK reports onAdShow.
         setStatus(AdStatus.WillPlay);

@@ -7,10 +7,10 @@ import com.seldenix.union.ad.common.SACachePool;
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.SANull;
 import com.seldenix.union.ad.common.YTMainHandlerUtils;
-import com.seldenix.union.ad.p0.FeedAdItem;
-import com.seldenix.union.ad.p0.AdItem;
-import com.seldenix.union.ad.r0.AbstractFeedAdLoader;
-import com.seldenix.union.ad.s0.AdStatus;
+import com.seldenix.union.ad.core.FeedAdItem;
+import com.seldenix.union.ad.core.AdItem;
+import com.seldenix.union.ad.feed.AbstractFeedAdLoader;
+import com.seldenix.union.ad.model.AdStatus;
 import com.mbridge.msdk.mbbid.out.BidListennning;
 import com.mbridge.msdk.mbbid.out.BidManager;
 import com.mbridge.msdk.mbbid.out.BidResponsed;
@@ -42,7 +42,7 @@ public class SAMTGNativeFeedLoaderWrapper extends AbstractFeedAdLoader {
         try {
             // getLoader builds the same key, so the two formats must stay identical. Any exception
             // here is swallowed and caching is simply skipped.
-            String key = "mtg_n_feed_loader_" + loader.getItem().getSlotConfig().getAppId() + "." + loader.getItem().getSlotConfig().getPlacementId();
+            String key = "mtg_n_feed_loader_" + loader.getItem().getSlot().getHost().getAppId() + "." + loader.getItem().getSlot().getCodeId();
             SACachePool.getInstance().put(key, loader, 100000L);
         } catch (Exception e) {
 
@@ -52,7 +52,7 @@ public class SAMTGNativeFeedLoaderWrapper extends AbstractFeedAdLoader {
 
     public static SAMTGNativeFeedLoaderWrapper getLoader(AdItem item) {
         try {
-            String key = "mtg_n_feed_loader_" + item.getSlotConfig().getAppId() + "." + item.getSlotConfig().getPlacementId();
+            String key = "mtg_n_feed_loader_" + item.getSlot().getHost().getAppId() + "." + item.getSlot().getCodeId();
             // Returns null when nothing is cached or the lookup throws.
             return (SAMTGNativeFeedLoaderWrapper) SACachePool.getInstance().get(key);
         } catch (Exception e) {

@@ -9,9 +9,9 @@ import com.seldenix.union.ad.api.expressfeed.SAVideoInteractionListener;
 import com.seldenix.union.ad.api.unifiedfeed.SANativeADMediaMode;
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.core.AdPrice;
-import com.seldenix.union.ad.nativead.AdData;
-import com.seldenix.union.ad.nativead.NativeAdWrapper;
-import com.seldenix.union.ad.state.AdStatus;
+import com.seldenix.union.ad.feed.AdData;
+import com.seldenix.union.ad.feed.NativeAdWrapper;
+import com.seldenix.union.ad.model.AdStatus;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -53,12 +53,12 @@ public class SAOnewayNativeFeedAd extends NativeAdWrapper {
         List<String> imageUrls = new ArrayList<>(nuad.getImages());
         // The description is always empty and the ad is never flagged as an app ad.
         AdData adData = (new AdData.AdDataBuilder())
-                .title(nuad.getTitle())
-                .description("")
-                .appAd(false)
-                .iconUrl(nuad.getIconImage())
-                .imageUrls(imageUrls)
-                .mediaMode(mediaMode)
+                .setTitle(nuad.getTitle())
+                .setDescription("")
+                .setHasAppInfo(false)
+                .setIconUrl(nuad.getIconImage())
+                .setImageUrls(imageUrls)
+                .setMediaMode(mediaMode)
                 .build();
         setAdData(adData);
         // New ads start as WillPlay. The exposure callback later moves them to Played.

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.core.FeedAdItem;
-import com.seldenix.union.ad.nativead.AbstractFeedAdLoader;
-import com.seldenix.union.ad.nativead.NativeAdWrapper;
-import com.seldenix.union.ad.state.AdStatus;
+import com.seldenix.union.ad.feed.AbstractFeedAdLoader;
+import com.seldenix.union.ad.feed.NativeAdWrapper;
+import com.seldenix.union.ad.model.AdStatus;
 
 import java.util.ArrayList;
 import java.util.List;

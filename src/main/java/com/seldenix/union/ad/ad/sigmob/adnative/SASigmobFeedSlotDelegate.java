@@ -34,7 +34,7 @@ public class SASigmobFeedSlotDelegate extends AdSlotDelegate2 {
         // comes from the slot config.
         loader.setActivity((Activity) paramMap.get("sa_ad_root_activity"));
         loader.setMuted((Boolean) paramMap.get("sa_ad_video_muted"));
-        loader.setLoadCount(YTJsonUtils.safeGetInt(item.getConfig().getParams(), AdConfigKey.LoadCount.getValue()));
+        loader.setLoadCount(YTJsonUtils.safeGetInt(item.getSlot().getParams(), AdConfigKey.LoadCount.getValue()));
         // onSuccess is null here because batch results go through setFatBidSuccessBlock, not the
         // single-item callback.
         this.setupBiddingAd(loader, item, paramMap, bidTimeout, null, onFailure);
@@ -54,7 +54,7 @@ public class SASigmobFeedSlotDelegate extends AdSlotDelegate2 {
         SASigmobNativeAdLoader loader = new SASigmobNativeAdLoader();
         loader.setActivity((Activity) paramMap.get("sa_ad_root_activity"));
         loader.setMuted((Boolean) paramMap.get("sa_ad_video_muted"));
-        loader.setLoadCount(YTJsonUtils.safeGetInt(item.getConfig().getParams(), AdConfigKey.LoadCount.getValue()));
+        loader.setLoadCount(YTJsonUtils.safeGetInt(item.getSlot().getParams(), AdConfigKey.LoadCount.getValue()));
         // The same setup as doFatBid is used, but the batch of FeedAdItems is delivered through
         // setFatLoadSuccessBlock.
         this.setupLoadingAd(loader, item, paramMap, loadTimeout, null, onFailure);

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.core.FeedAdItem;
 import com.seldenix.union.ad.feed.AbstractFeedAdLoader;
-import com.seldenix.union.ad.constant.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.natives.WindNativeAdData;
 import com.sigmob.windad.natives.WindNativeAdRequest;

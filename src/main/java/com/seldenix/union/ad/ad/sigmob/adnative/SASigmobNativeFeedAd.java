@@ -12,7 +12,7 @@ import com.seldenix.union.ad.util.StringUtils;
 import com.seldenix.union.ad.core.AdPrice;
 import com.seldenix.union.ad.feed.AdData;
 import com.seldenix.union.ad.feed.NativeAdWrapper;
-import com.seldenix.union.ad.constant.AdStatus;
+import com.seldenix.union.ad.model.AdStatus;
 import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.natives.NativeADEventListener;
 import com.sigmob.windad.natives.WindNativeAdData;
@@ -39,7 +39,7 @@ public class SASigmobNativeFeedAd extends NativeAdWrapper {
         AdData adData =  new AdData.AdDataBuilder
                 ()
                 .setTitle(nativeAdData.getTitle())
-                .setDesc(nativeAdData.getDesc())
+                .setDescription(nativeAdData.getDesc())
                 .setIconUrl(nativeAdData.getIconUrl())
                 .setAdLogo(nativeAdData.getAdLogo())
                 .setMediaMode(mediaMode)

@@ -1,0 +1,5 @@
+package com.seldenix.union.ad.common;
+
+public interface SAJavaBiConsumer<T, U> {
+    void accept(T t, U u);
+}

@@ -1,0 +1,5 @@
+package com.seldenix.union.ad.common;
+
+public interface SAJavaConsumer<T> {
+    void accept(T t);
+}

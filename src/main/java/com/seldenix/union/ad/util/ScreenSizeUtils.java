@@ -1,0 +1,16 @@
+package com.seldenix.union.ad.util;
+
+import android.content.Context;
+
+/**
+ * The screen size in pixels.
+ */
+public class ScreenSizeUtils {
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}

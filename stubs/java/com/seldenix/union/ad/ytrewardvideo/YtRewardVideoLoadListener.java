@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Youtui ad client (the ad library's own network, adPlate 205), whose ad service
+ * cannot be had. Only the members the Youtui adapters (ad/youtui) call; its ads are plain
+ * placeholder views.
+ */
+package com.seldenix.union.ad.ytrewardvideo;
+
+public interface YtRewardVideoLoadListener {
+    void onError(int code, String message);
+
+    void onRewardVideoAdLoad(YtRewardVideoAd ad);
+}

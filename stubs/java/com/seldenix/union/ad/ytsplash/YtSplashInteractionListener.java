@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Youtui ad client (the ad library's own network, adPlate 205), whose ad service
+ * cannot be had. Only the members the Youtui adapters (ad/youtui) call; its ads are plain
+ * placeholder views.
+ */
+package com.seldenix.union.ad.ytsplash;
+
+public interface YtSplashInteractionListener {
+    void onAdClick();
+
+    void onAdShow();
+
+    void onAdSkip();
+
+    void onAdTimeOver();
+}
