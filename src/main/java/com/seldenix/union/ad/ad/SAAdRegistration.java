@@ -53,6 +53,9 @@ public class SAAdRegistration {
         return INSTANCE;
     }
 
+    /**
+     * Registers (or replaces) a network's host delegate; its slot delegates follow with slot().
+     */
     public static Registration register(AdnDefinition definition, HostDelegate host) {
         synchronized (SLOTS) {
             HOSTS.put(definition, host);
@@ -60,13 +63,6 @@ public class SAAdRegistration {
                 SLOTS.put(definition, new EnumMap<>(AdType.class));
             }
         }
-        return new Registration(definition);
-    }
-
-    /**
-     * Adds slot delegates to a network registered before.
-     */
-    public static Registration registration(AdnDefinition definition) {
         return new Registration(definition);
     }
 

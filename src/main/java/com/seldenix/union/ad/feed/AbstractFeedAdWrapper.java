@@ -1,5 +1,8 @@
 package com.seldenix.union.ad.feed;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 
 import com.seldenix.union.ad.api.expressfeed.SAVideoInteractionListener;
@@ -42,6 +45,55 @@ public abstract class AbstractFeedAdWrapper extends FeedAdItem {
     }
 
     public void resume() {
+    }
+
+    /**
+     * The ad follows its activity: paused and resumed with it, destroyed when it ends.
+     */
+    public void addLifecycleListener() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity a) {
+                if (a == activity) {
+                    resume();
+                }
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+                if (a == activity) {
+                    pause();
+                }
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    destroy();
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+        });
     }
 
     public InteractionListener getInteractionListener() {

@@ -50,7 +50,7 @@ public class SAKSFeedSlotDelegate extends AdSlotDelegate2 {
         loader.setActivity((Activity)params.get("sa_ad_root_activity"));
         loader.setMuted((Boolean) params.get("sa_ad_video_muted"));
         // The load count comes from the slot's extra config under the LoadCount key.
-        int loadCount = YTJsonUtils.safeGetInt(slot.getSlot().getExtra(), AdConfigKey.LoadCount.getValue());
+        int loadCount = YTJsonUtils.safeGetInt(slot.getSlot().getParams(), AdConfigKey.LoadCount.getValue());
         loader.setLoadCount(loadCount);
         loader.setAdSize((SAAdSize) params.get("sa_ad_size_key"));
         // No per-ad success consumer is passed. Results arrive through the fat-bid block set next,
@@ -86,7 +86,7 @@ public class SAKSFeedSlotDelegate extends AdSlotDelegate2 {
         }
         loader.setActivity((Activity)params.get("sa_ad_root_activity"));
         loader.setMuted((Boolean) params.get("sa_ad_video_muted"));
-        int loadCount = YTJsonUtils.safeGetInt(slot.getSlot().getExtra(), AdConfigKey.LoadCount.getValue());
+        int loadCount = YTJsonUtils.safeGetInt(slot.getSlot().getParams(), AdConfigKey.LoadCount.getValue());
         loader.setLoadCount(loadCount);
         loader.setAdSize((SAAdSize) params.get("sa_ad_size_key"));
         // Here too no per-ad success is passed, and the list of FeedAdItem goes to the fat-load block

@@ -28,7 +28,7 @@ public class SASigmobHostDelegate extends HostDelegate {
     public void doSetupSDK(SdkConfig2 config, SAJavaConsumer<SAError> completionBlock) {
         String appId = config.getAppId();
         // The app key is read as a string from the "apiKey" entry in params.
-        String appKey = config.getParams().get("apiKey").getAsString();
+        String appKey = config.getConfig().get("apiKey").getAsString();
 
         WindAds ads = WindAds.sharedAds();
         WindAdOptions options = new WindAdOptions(appId, appKey);

@@ -140,6 +140,11 @@ public final class StubServer {
         add("GET", "(?:.*/)?files/([\\w.-]+)", Kind.RAW, (r, m) -> download(m.group(1), s.file(m.group(1))));
         add("GET", "games/\\d+/(\\d+)/(\\d+)/([\\w.-]+)", Kind.RAW,
                 (r, m) -> download(m.group(3), s.gameFile(i(m, 1), i(m, 2), m.group(3))));
+        // ad platform of the ad library
+        AdPlatform ad = new AdPlatform();
+        add("GET", "getad/request/adPlatformAppId", Kind.RAW, (r, m) -> jsonRaw(ad.partners(r)));
+        add("GET", "getad/request/adOriginHandle", Kind.RAW, (r, m) -> jsonRaw(ad.strategies(r)));
+        add("GET", "stat/ikanstat/exposure", Kind.RAW, (r, m) -> jsonRaw(ad.exposure(r)));
         // for tests
         add("GET", "_debug/logs", Kind.RAW, (r, m) -> jsonRaw(s.debugLogs()));
         add("GET", "_debug/state", Kind.RAW, (r, m) -> jsonRaw(s.debugState()));
