@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.seldenix.union.ad.adinfo.AdError;
 import com.seldenix.union.ad.api.SABaseAd;
 import com.seldenix.union.ad.api.splash.SASplashAd;
+import com.seldenix.union.ad.common.SACachePool;
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.core.AdLoader;
 import com.seldenix.union.ad.core.AdWrapper;
@@ -33,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The engine's rules on strategies the test puts in place: waterfall and bidding order, the load
- * timeout, the frequency limits and the cache pool's expiry.
+ * timeout, the frequency limits, the cache pool's expiry and the pre-cache after a show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SAEngineRulesTest {
@@ -191,5 +192,19 @@ public class SAEngineRulesTest {
         Load afterExpiry = load("1106");
         assertFalse(afterExpiry.fromCache);
         assertEquals("i", afterExpiry.ad.getItem().getOriginId());
+    }
+
+    @Test
+    public void aSplashThatEndsPreCachesTheNextAdOfItsSlot() throws Exception {
+        JsonObject strategy = AdTests.strategy("1107", AdTests.item("k", 3f, 1));
+        strategy.addProperty("exposurePreCache", 1);
+        AdTests.strategies(strategy);
+
+        assertEquals("shown 300.0", showSplash("1107"));
+        AdTests.playOut();
+        AdTests.waitFor(() -> SACachePool.getInstance().containsObject(SACachePool.keyForSlot("1107")));
+        Load next = load("1107");
+        assertTrue(next.fromCache);
+        assertEquals("k", next.ad.getItem().getOriginId());
     }
 }

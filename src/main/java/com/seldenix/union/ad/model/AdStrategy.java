@@ -290,8 +290,9 @@ public class AdStrategy {
         }
 
         List<AdWrapper> load(List<Candidate> candidates) {
-            int group = parallel ? Math.max(1, requestNum) : 1;
-            long groupTimeout = parallel ? timeoutConfig.getParallelGroupTimeout() : timeoutConfig.getSingleTimeout();
+            boolean inGroups = parallel && !serial;
+            int group = inGroups ? Math.max(1, requestNum) : 1;
+            long groupTimeout = inGroups ? timeoutConfig.getParallelGroupTimeout() : timeoutConfig.getSingleTimeout();
             long deadline = System.currentTimeMillis() + timeoutConfig.getSumTimeout();
             List<AdWrapper> loaded = new ArrayList<>();
             for (int i = 0; i < candidates.size() && loaded.size() < count; i += group) {

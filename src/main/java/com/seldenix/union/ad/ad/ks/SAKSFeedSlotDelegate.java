@@ -65,8 +65,8 @@ public class SAKSFeedSlotDelegate extends AdSlotDelegate2 {
 
     @Override
     public AdWrapper doLoad(AdItem slot, Object bid, Map<String, Object> params, long timeout, SAJavaConsumer<AdWrapper> success, SAJavaConsumer<SAError> failure) {
-        // The bid object is the ad produced by bidding. An FeedAdItem is attached to this slot, then
-        // the bid is handed to success as a AdWrapper.
+        // The bid object is the ad produced by bidding. A FeedAdItem is attached to this slot, then
+        // the bid is handed to success as an AdWrapper.
         if (bid instanceof FeedAdItem) {
             FeedAdItem ad = (FeedAdItem)bid;
             ad.setItem(slot);
