@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
 import com.raldador.youzi.activity.SplashActivity;
@@ -89,9 +90,9 @@ public class MyApplication extends Application {
                     reportOffline();
 
                     Intent intentH = new Intent().setAction("com.raldador.youzi.action.StopHorizontalVideoPlay");
-                    sendBroadcast(intentH);
+                    LocalBroadcastManager.getInstance(MyApplication.this).sendBroadcast(intentH);
                     Intent intentV = new Intent().setAction("com.raldador.youzi.action.StopVerticalVideoPlay");
-                    sendBroadcast(intentV);
+                    LocalBroadcastManager.getInstance(MyApplication.this).sendBroadcast(intentV);
                 }
             }
         }

@@ -34,17 +34,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.seldenix.union.ad.cache.VideoCache;
 import com.seldenix.union.ad.callback.ApiCallback;
-import com.seldenix.union.ad.callback.ApiObserver;
+import com.seldenix.union.ad.callback.ResponseListener;
 import com.seldenix.union.ad.api2.DownloadListener;
-import com.seldenix.union.ad.engine.GlideException;
 import com.seldenix.union.ad.http.HttpMethods;
-import com.seldenix.union.ad.load.DataSource;
 import com.seldenix.union.ad.fuse.FuseAdManager;
-import com.seldenix.union.ad.request.RequestListener;
-import com.seldenix.union.ad.target.Target;
+import com.seldenix.union.ad.videoproxy.VideoProxy;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.raldador.youzi.MyApplication;
 import com.raldador.youzi.R;
 import com.raldador.youzi.activity.HongBaoRoomActivity;
@@ -320,7 +320,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
     private void getPopularize() {
         HttpMethods.getInstance(1).reportOperation(3,
                 MyApplication.getFirstRunTime(),
-                new ApiCallback<List<ActPopularize>>(context, new ApiObserver<List<ActPopularize>>() {
+                new ApiCallback<List<ActPopularize>>(context, new ResponseListener<List<ActPopularize>>() {
                     @Override
                     public void onNext(@NonNull List<ActPopularize> t) {
                         if (t != null && t.size() > 0) {
@@ -378,7 +378,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
 
         Glide.with(this)
                 .load("http://cdn.example/" + p.getPicture())
-                .n(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -477,13 +477,13 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
     public void openGameById(int gameId) {
         HttpMethods.getInstance(1).getItemById(gameId,
                 new ApiCallback<Game.GameDTO>(context,
-                        new ApiObserver<Game.GameDTO>() {
+                        new ResponseListener<Game.GameDTO>() {
                             @Override
                             public void onNext(Game.GameDTO gameDTO) {
                                 Game game = new Game();
                                 game.setGame(gameDTO);
                                 game.setGameId(gameDTO.getId());
-                                CommonUtil.openGameDetail(context, -1, game);
+                                CommonUtil.openGame(context, -1, game);
                             }
 
                             @Override
@@ -530,7 +530,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
                 pageIndex,
                 randomNumber, l, MyApplication.getFirstRunTime(),
                 context.getPackageName(), true,
-                new ApiCallback<List<PlateVideo>>(context, new ApiObserver<List<PlateVideo>>() {
+                new ApiCallback<List<PlateVideo>>(context, new ResponseListener<List<PlateVideo>>() {
                     @Override
                     public void onNext(@NonNull List<PlateVideo> plateList) {
                         refreshLayout.setRefreshing(false);
@@ -582,7 +582,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
                 pageIndex,
                 randomNumber, l, MyApplication.getFirstRunTime(),
                 context.getPackageName(), true,
-                new ApiCallback<List<PlateVideo>>(context, new ApiObserver<List<PlateVideo>>() {
+                new ApiCallback<List<PlateVideo>>(context, new ResponseListener<List<PlateVideo>>() {
                     @Override
                     public void onNext(@NonNull List<PlateVideo> plateList) {
                         if (plateList.size() > 0) {
@@ -753,7 +753,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
                         if (position == playingPosition && !videoHolder.videoPlayer.isPlaying()) {
                             videoHolder.videoPlayer.setController(videoHolder.videoController);
                             videoHolder.videoController.setOnSingleTapListener(() -> clickVideoAt(position));
-                            VideoCache proxy = VideoCache.getInstance(context);
+                            VideoProxy proxy = VideoProxy.getInstance(context);
                             String proxyUrl = proxy.getProxyUrl("http://cdn.example/" + plateVideo.getVideos().get(position).getVideo().getVideoPath());
                             videoHolder.videoPlayer.setUrl(proxyUrl);
                             videoHolder.videoPlayer.setScreenScaleType(5);
@@ -781,7 +781,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
                         if (position == playingPosition && !videoHolder.videoPlayer.isPlaying() && !TextUtils.isEmpty(plateVideo.getVideos().get(position).getAd().getMaterialVideo())) {
                             videoHolder.videoPlayer.setController(videoHolder.videoController);
                             videoHolder.videoController.setOnSingleTapListener(() -> clickAdAt(position));
-                            VideoCache proxy = VideoCache.getInstance(context);
+                            VideoProxy proxy = VideoProxy.getInstance(context);
                             String proxyUrl = proxy.getProxyUrl("http://cdn.example/" + plateVideo.getVideos().get(position).getAd().getMaterialVideo());
                             videoHolder.videoPlayer.setUrl(proxyUrl);
                             videoHolder.videoPlayer.setScreenScaleType(5);
@@ -911,7 +911,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
                 game.setGameId(video.getVideo().getGame().getId());
                 game.setGame(video.getVideo().getGame());
                 stopVideoPlay();
-                CommonUtil.openGameDetail(context, -1, game);
+                CommonUtil.openGame(context, -1, game);
                 reportExposureEvent(context, "expo", String.valueOf(plateVideo.getId()), null);
                 reportExposureWithVid(context, "exvo", String.valueOf(plateVideo.getId()), String.valueOf(game.getGameId()), String.valueOf(video.getVideoId()));
 
@@ -952,7 +952,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
                 }
 
                 @Override
-                public void onError(String error) {
+                public void onError2(String error) {
                 }
             });
         }

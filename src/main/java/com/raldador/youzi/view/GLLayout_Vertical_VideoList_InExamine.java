@@ -34,14 +34,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.seldenix.union.ad.b2.i;
-import com.seldenix.union.ad.api.ApiCallback;
-import com.seldenix.union.ad.api.ApiSubscriber;
+import com.seldenix.union.ad.callback.ApiCallback;
+import com.seldenix.union.ad.callback.ResponseListener;
 import com.seldenix.union.ad.api2.DownloadListener;
-import com.seldenix.union.ad.cache.VideoCacheProxy;
 import com.seldenix.union.ad.fuse.FuseAdManager;
 import com.seldenix.union.ad.http.HttpMethods;
-import com.seldenix.union.ad.k1.p;
+import com.seldenix.union.ad.videoproxy.VideoProxy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.raldador.youzi.MyApplication;
 import com.raldador.youzi.R;
 import com.raldador.youzi.activity.HongBaoRoomActivity;
@@ -217,7 +220,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                 game.setGameId(video.getVideo().getGame().getId());
                 game.setGame(video.getVideo().getGame());
                 stopVideoPlay();
-                CommonUtil.openGameDetail(context, -1, game);
+                CommonUtil.openGame(context, -1, game);
                 reportExposureEvent(context, "expo", String.valueOf(plateVideo.getId()), null);
                 reportExposureWithVid(context, "exvo", String.valueOf(plateVideo.getId()), String.valueOf(game.getGameId()), String.valueOf(video.getVideoId()));
                 // The "exro" click event is sent at most once per game for the life of this
@@ -361,7 +364,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                     if (position == playingPosition && !viewHolderVideo.videoPlayer.isPlaying()) {
                         viewHolderVideo.videoPlayer.setController(viewHolderVideo.videoController);
                         viewHolderVideo.videoController.setOnSingleTapListener(() -> clickVideoItem(position));
-                        VideoCacheProxy proxy = VideoCacheProxy.getInstance(context);
+                        VideoProxy proxy = VideoProxy.getInstance(context);
 
                         String proxyUrl = proxy.getProxyUrl("http://cdn.example/" + plateVideo.getVideos().get(position).getVideo().getVideoPath());
                         viewHolderVideo.videoPlayer.setUrl(proxyUrl);
@@ -400,7 +403,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                     if (position == playingPosition && !viewHolderAdVideo.videoPlayer.isPlaying() && !TextUtils.isEmpty(plateVideo.getVideos().get(position).getAd().getMaterialVideo())) {
                         viewHolderAdVideo.videoPlayer.setController(viewHolderAdVideo.videoController);
                         viewHolderAdVideo.videoController.setOnSingleTapListener(() -> clickAdVideoItem(position));
-                        VideoCacheProxy proxy = VideoCacheProxy.getInstance(context);
+                        VideoProxy proxy = VideoProxy.getInstance(context);
                         String proxyUrl = proxy.getProxyUrl("http://cdn.example/" + plateVideo.getVideos().get(position).getAd().getMaterialVideo());
                         viewHolderAdVideo.videoPlayer.setUrl(proxyUrl);
                         viewHolderAdVideo.videoPlayer.setScreenScaleType(5);
@@ -813,7 +816,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
         int pageIndexF = pageIndex;
         HttpMethods.getInstance(1).queryPostsWithFilter(JsonObjectLog.getSubChannel(),
                 GLLayout_Vertical_VideoList_InExamine.exposureStartIndex, pageSize, pageIndexF, seed, freshTime,
-                MyApplication.getFirstRunTime(), mContext.getPackageName(), false, new ApiCallback<>(mContext, new ApiSubscriber<List<PlateVideo>>() {
+                MyApplication.getFirstRunTime(), mContext.getPackageName(), false, new ApiCallback<>(mContext, new ResponseListener<List<PlateVideo>>() {
             @Override
             public void onNext(List<PlateVideo> plateVideoList) {
                 mRefreshLayout.setRefreshing(false);
@@ -892,7 +895,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
         int seed = MMKV.defaultMMKV().decodeInt("seed", ((MyApplication) (mContext.getApplicationContext())).getRandomNumber());
         HttpMethods.getInstance(1).queryPostsWithFilter(JsonObjectLog.getSubChannel(),
                 GLLayout_Vertical_VideoList_InExamine.exposureStartIndex, pageSize, pageIndex, seed, freshTime,
-                MyApplication.getFirstRunTime(), mContext.getPackageName(), false, new ApiCallback<>(mContext, new ApiSubscriber<List<PlateVideo>>() {
+                MyApplication.getFirstRunTime(), mContext.getPackageName(), false, new ApiCallback<>(mContext, new ResponseListener<List<PlateVideo>>() {
             @Override
             public void onNext(List<PlateVideo> plateVideoList) {
                 if (plateVideoList.size() <= 0) {
@@ -1033,13 +1036,13 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
 
     public void clickGameById(int gameID) {
         HttpMethods.getInstance(1)
-                .getDetailByIndex(gameID, new ApiCallback<>(mContext, new ApiSubscriber<Game.GameDTO>() {
+                .getDetailByIndex(gameID, new ApiCallback<>(mContext, new ResponseListener<Game.GameDTO>() {
                     @Override
                     public void onNext(Game.GameDTO gameDTO) {
                         Game game = new Game();
                         game.setGame(gameDTO);
                         game.setGameId(gameDTO.getId());
-                        CommonUtil.openGameDetail(mContext, -1, game);
+                        CommonUtil.openGame(mContext, -1, game);
                     }
 
                     @Override
@@ -1056,7 +1059,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
      */
     private void getPopularize() {
         HttpMethods.getInstance(1).reportOperation(3, MyApplication.getFirstRunTime(),
-                new ApiCallback<>(mContext, new ApiSubscriber<List<ActPopularize>>() {
+                new ApiCallback<>(mContext, new ResponseListener<List<ActPopularize>>() {
                     @Override
                     public void onNext(List<ActPopularize> actPopularizes) {
                         if (actPopularizes != null && actPopularizes.size() > 0) {
@@ -1123,16 +1126,16 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
         MMKV.defaultMMKV().encode("actPopularize_3_" + actPopularize.getId(), System.currentTimeMillis());
         // Time and count are saved when the badge is made visible, before the image has loaded.
         MMKV.defaultMMKV().encode("actPopularize_account_3_" + actPopularize.getId(), accountALLNum + 1);
-        com.bumptech.glide.c.u(this).i("http://cdn.example/" + actPopularize.getPicture()).n(new com.seldenix.union.ad.a2.d<Drawable>() {
+        Glide.with(this).load("http://cdn.example/" + actPopularize.getPicture()).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(@Nullable p e, Object model,
-                             i<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model,
+                             Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean b(Drawable resource, Object model,
-                             i<Drawable> target, com.seldenix.union.ad.h1.a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model,
+                             Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                 int imageWidth = resource.getIntrinsicWidth();
                 int imageHeight = resource.getIntrinsicHeight();
@@ -1161,7 +1164,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                 mPopularizeImage.setImageDrawable(resource);
                 return false;
             }
-        }).l(mPopularizeImage);
+        }).into(mPopularizeImage);
 
 
         if (actPopularize.isCloseButton()) {

@@ -659,8 +659,8 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
                 }
             }
             // Both uploads run even when nothing was visible, with empty strings.
-            GLLayout_Baase.uploadExposure(context, "exp",plateid_exp.toString());
-            GLLayout_Baase.uploadExposure(context, "exv",videoid_exv.toString());
+            GLLayout_Baase.reportExposure(context, "exp",plateid_exp.toString());
+            GLLayout_Baase.reportExposure(context, "exv",videoid_exv.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -670,7 +670,7 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
 
     public void refreshVideos(PlateVideo plateVideo) {
         // The plate is swapped before the rebind so the adapter reads the new list.
-        super.setPlate(plateVideo);
+        super.setPlateVideo(plateVideo);
         adapter.notifyDataSetChanged();
     }
 
@@ -745,7 +745,7 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
                 // The merged list is moved onto the new plate, so after setPlate the id and name
                 // come from the latest response.
                 newPlate.setVideos(videos);
-                setPlate(newPlate);
+                setPlateVideo(newPlate);
                 // Example: with 10 rows and 5 new videos, lastSize is 10, addcount is 5, and rows
                 // 10 to 14 are notified.
                 adapter.notifyItemRangeChanged(lastSize, addcount);
@@ -844,7 +844,7 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
             topGame.setGame(video.getVideo().getGame());
             // Playback stops before the game opens, which clears playingPosition to -1.
             stopVideoPlay();
-            CommonUtil.startGame(context, -1, topGame);
+            CommonUtil.openGame(context, -1, topGame);
             //上报：视频列表点击
             GLLayout_Baase.reportExposureEvent(context, "expo", String.valueOf(plateVideo.getId()), null);
             //上报：视频列表点击，附带游戏和视频 ID
