@@ -103,6 +103,7 @@ public final class StubServer {
 
     private void routes() {
         State s = state;
+        Feed feed = new Feed(s, url());
         // user server
         add("POST", "did/user/login", Kind.JSON, (r, m) -> s.login(r));
         add("POST", "did/user/update", Kind.JSON, (r, m) -> s.updateUser(r));
@@ -120,7 +121,7 @@ public final class StubServer {
                 (r, m) -> s.updateVersion(i(m, 1), m.group(2) == null ? "" : m.group(2)));
         add("GET", "product/v2/list/(-?\\d+)", Kind.JSON, (r, m) -> s.plates(i(m, 1), r));
         add("GET", "product/v2/discoverList/([^/]*)/(-?\\d+)/(-?\\d+)/(-?\\d+)", Kind.JSON,
-                (r, m) -> s.discover(r, m.group(1), i(m, 2), i(m, 3), Long.parseLong(m.group(4))));
+                (r, m) -> feed.withAds(s.discover(r, m.group(1), i(m, 2), i(m, 3), Long.parseLong(m.group(4))), i(m, 2), i(m, 3)));
         add("GET", "product/v2/getGame/(-?\\d+)", Kind.JSON, (r, m) -> s.game(i(m, 1), r));
         add("GET", "product/v2/getGameState/(-?\\d+)", Kind.JSON, (r, m) -> s.gameState(i(m, 1)));
         add("GET", "product/v1/game/(-?\\d+)/(-?\\d+)", Kind.JSON, (r, m) -> s.gameVersion(i(m, 1), i(m, 2), r));
@@ -137,6 +138,7 @@ public final class StubServer {
             return o;
         });
         // downloads
+        add("GET", "(?:.*/)?files/([\\w.-]+\\.(?:mp4|apk))", Kind.RAW, (r, m) -> download(m.group(1), feed.file(m.group(1))));
         add("GET", "(?:.*/)?files/([\\w.-]+)", Kind.RAW, (r, m) -> download(m.group(1), s.file(m.group(1))));
         add("GET", "games/\\d+/(\\d+)/(\\d+)/([\\w.-]+)", Kind.RAW,
                 (r, m) -> download(m.group(3), s.gameFile(i(m, 1), i(m, 2), m.group(3))));
