@@ -79,7 +79,7 @@ gcc -shared -fPIC -I"$jdk/include" -I"$jdk/include/linux" -o "$out/native/libwir
 
 app_pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -1)
 res_args=(-S "$base/src/main/res")        # the first -S wins where names clash: app before libraries
-pkgs=()
+pkgs=(com.seldenix.ssp.ad)
 for d in "${main_aars[@]}"; do
   if [ -d "$d/res" ]; then res_args+=(-S "$d/res"); fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" 2>/dev/null | head -1)
