@@ -1,5 +1,24 @@
 package com.seldenix.union.ad.ad;
 
+import com.seldenix.union.ad.ad.beizi.SABeiziFeedSlotDelegate;
+import com.seldenix.union.ad.ad.beizi.SABeiziHostDelegate;
+import com.seldenix.union.ad.ad.beizi.SABeiziRewardVideoSlotDelegate;
+import com.seldenix.union.ad.ad.beizi.SABeiziSplashSlotDelegate;
+import com.seldenix.union.ad.ad.mtg.SAMTGFeedSlotDelegate;
+import com.seldenix.union.ad.ad.mtg.SAMTGHostDelegate;
+import com.seldenix.union.ad.ad.mtg.SAMTGInterstitialSlotDelegate;
+import com.seldenix.union.ad.ad.mtg.SAMTGRewardVideoSlotDelegate;
+import com.seldenix.union.ad.ad.mtg.SAMTGSplashSlotDelegate;
+import com.seldenix.union.ad.ad.oneway.SAOnewayFeedSlotDelegate;
+import com.seldenix.union.ad.ad.oneway.SAOnewayHostDelegate;
+import com.seldenix.union.ad.ad.oneway.SAOnewayInterstitialSlotDelegate;
+import com.seldenix.union.ad.ad.oneway.SAOnewayRewardVideoSlotDelegate;
+import com.seldenix.union.ad.ad.oneway.SAOnewaySplashSlotDelegate;
+import com.seldenix.union.ad.ad.sigmob.SASigmobHostDelegate;
+import com.seldenix.union.ad.ad.sigmob.SASigmobInterstitialSlotDelegate;
+import com.seldenix.union.ad.ad.sigmob.SASigmobRewardVideoSlotDelegate;
+import com.seldenix.union.ad.ad.sigmob.SASigmobSplashSlotDelegate;
+import com.seldenix.union.ad.ad.sigmob.adnative.SASigmobFeedSlotDelegate;
 import com.seldenix.union.ad.ad.youtui.SAYoutuiHostDelegate;
 import com.seldenix.union.ad.ad.youtui.SAYoutuiInterstitialSlotDelegate;
 import com.seldenix.union.ad.ad.youtui.SAYoutuiRewardVideoSlotDelegate;
@@ -29,6 +48,10 @@ public class SAAdRegistration {
 
     static {
         register(AdnDefinition.YOUTUI, new SAYoutuiHostDelegate()).slot(AdType.Splash, new SAYoutuiSplashSlotDelegate()).slot(AdType.RewardVideo, new SAYoutuiRewardVideoSlotDelegate()).slot(AdType.Interstitial, new SAYoutuiInterstitialSlotDelegate());
+        register(AdnDefinition.MTG, new SAMTGHostDelegate()).slot(AdType.Splash, new SAMTGSplashSlotDelegate()).slot(AdType.RewardVideo, new SAMTGRewardVideoSlotDelegate()).slot(AdType.Interstitial, new SAMTGInterstitialSlotDelegate()).slot(AdType.Feed, new SAMTGFeedSlotDelegate());
+        register(AdnDefinition.ONEWAY, new SAOnewayHostDelegate()).slot(AdType.Splash, new SAOnewaySplashSlotDelegate()).slot(AdType.RewardVideo, new SAOnewayRewardVideoSlotDelegate()).slot(AdType.Interstitial, new SAOnewayInterstitialSlotDelegate()).slot(AdType.Feed, new SAOnewayFeedSlotDelegate());
+        register(AdnDefinition.SIGMOB, new SASigmobHostDelegate()).slot(AdType.Splash, new SASigmobSplashSlotDelegate()).slot(AdType.RewardVideo, new SASigmobRewardVideoSlotDelegate()).slot(AdType.Interstitial, new SASigmobInterstitialSlotDelegate()).slot(AdType.Feed, new SASigmobFeedSlotDelegate());
+        register(AdnDefinition.BEIZI, new SABeiziHostDelegate()).slot(AdType.Splash, new SABeiziSplashSlotDelegate()).slot(AdType.RewardVideo, new SABeiziRewardVideoSlotDelegate()).slot(AdType.Feed, new SABeiziFeedSlotDelegate());
     }
 
     /**

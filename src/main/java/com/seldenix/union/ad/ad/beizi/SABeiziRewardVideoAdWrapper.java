@@ -65,8 +65,7 @@ public class SABeiziRewardVideoAdWrapper extends AbstractRewardVideoAd implement
     }
 
     /**
-     * A reward is reported only after the ad has been shown. onRewardedVideoComplete reports the
-     * same effective reward.
+     * A reward is reported only after the ad has been shown.
      */
     @Override
     public void onRewarded() {
@@ -133,7 +132,7 @@ public class SABeiziRewardVideoAdWrapper extends AbstractRewardVideoAd implement
     @Override
     public void onRewardedVideoComplete() {
         if (getStatus() == AdStatus.Played) {
-            getInteractionListener().sa_rewardVideoDidRewardEffective(true);
+            getInteractionListener().sa_rewardVideoDidPlayFinish();
         }
     }
 
