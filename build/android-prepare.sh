@@ -85,6 +85,7 @@ for d in "${main_aars[@]}"; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" 2>/dev/null | head -1)
   if [ -n "$p" ] && [ "$p" != "$app_pkg" ]; then pkgs+=("$p"); fi
 done
+pkgs+=(com.seldenix.ssp.ad)                # the ad library's own R (its native ad layouts)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 asset_args=()
 if [ -d "$base/src/main/assets" ]; then asset_args=(-A "$base/src/main/assets"); fi

@@ -3,14 +3,19 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
 
+import java.util.List;
+
 /**
  * Stand-in for Pangle/CSJ's TTFeedAd as GroMore serves it (see TTAdSdk): a template ad.
  * render() reports render success on the main looper; the ad view is a placeholder that reports
- * shown once attached and a click when clicked.
+ * shown once attached and a click when clicked. Rendered by the app instead (self-rendered), its
+ * title is "广告", and the registered container reports shown once attached, its click views a
+ * click and its creative views a creative click.
  */
 public class TTFeedAd implements TTNativeAd {
     private final MediationNativeManager mediationManager;
@@ -49,5 +54,23 @@ public class TTFeedAd implements TTNativeAd {
     }
 
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+    }
+
+    public String getTitle() {
+        return "广告";
+    }
+
+    public String getDescription() {
+        return "";
+    }
+
+    public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews, TTNativeAd.AdInteractionListener listener) {
+        AdPlaceholder.whenShown(container, () -> listener.onAdShow(this));
+        for (View view : clickViews) {
+            view.setOnClickListener(v -> listener.onAdClicked(v, this));
+        }
+        for (View view : creativeViews) {
+            view.setOnClickListener(v -> listener.onAdCreativeClick(v, this));
+        }
     }
 }

@@ -54,15 +54,16 @@ public class FuseAdManager {
     /**
      * Results sent back to the caller. onError gets a JSON string from buildErrorJson or
      * buildPlatformErrorJson, then the code as a string, then the message. onLoadSuccess may get
-     * null on the splash paths, because those add their own view to the container.
+     * null on the splash paths, because those add their own view to the container. Every method
+     * has a default, so a caller overrides only what it needs; shows and errors are logged.
      */
     public interface AdCallback {
-        void onLoadSuccess(View view);
-        void onError(String errJson, String code, String errorMsg);
-        void onAdShow(String json);
-        void onAdClick();
-        void onAdClose();
-        void onAdSkip();
+        default void onLoadSuccess(View view) {}
+        default void onError(String errJson, String code, String errorMsg) { AdCallbackDefaults.notifyAdError(this, errJson, code, errorMsg); }
+        default void onAdShow(String json) { AdCallbackDefaults.notifyAdShow(this, json); }
+        default void onAdClick() {}
+        default void onAdClose() {}
+        default void onAdSkip() {}
     }
 
     // 广告平台分类
