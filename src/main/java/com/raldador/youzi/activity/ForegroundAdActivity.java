@@ -87,7 +87,7 @@ public class ForegroundAdActivity extends BaseActivity {
                 CommonUtil.log(this, "ForegroundAdActivity onAdSkip: ");
             }
         };
-        mADAllianceSDK.loadSplashAd2(this, mSplashContainer, adCallback);
+        mADAllianceSDK.loadSplashAd(this, mSplashContainer, adCallback);
         // Fallback: the activity closes after 20 * 1000 ms = 20 s even if the SDK never calls
         // back.
         handler.postDelayed(() -> {

@@ -101,7 +101,7 @@ class HongBaoRoomActivity : BaseActivityForBind(),CoroutineScope by MainScope(){
 
         startLoopTask()
 
-        FuseAdManager.getInstance().loadNativeAd(this,bind.adContainerHonBaoRoom,object : FuseAdManager.AdCallback{
+        FuseAdManager.getInstance().showNativeDialogBottom(this,bind.adContainerHonBaoRoom,object : FuseAdManager.AdCallback{
             // posId falls back to an empty string when no ad ids are loaded; events are still
             // reported.
             var posId = if (FuseAdManager.adId == null) "" else FuseAdManager.adId.nativeAdDialogBottom
@@ -391,7 +391,7 @@ class HongBaoRoomActivity : BaseActivityForBind(),CoroutineScope by MainScope(){
         hongBaoDialog.show()
 
         // 请求原生广告显示
-        FuseAdManager.getInstance().loadNativeAd(this,adContainerHonBaoDialog,object :FuseAdManager.AdCallback{
+        FuseAdManager.getInstance().showNativeDialogBottom(this,adContainerHonBaoDialog,object :FuseAdManager.AdCallback{
             var posId = if (FuseAdManager.adId == null) "" else FuseAdManager.adId.nativeAdDialogBottom
             var sceneId = FuseAdManager.newGiftBottomSlot
             override fun onAdShow(adInfo: String?) {

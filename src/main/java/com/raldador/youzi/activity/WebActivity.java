@@ -61,7 +61,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.seldenix.union.ad.b2.g;
 import com.seldenix.union.ad.c2.b;
 import com.seldenix.union.ad.w4.i;
-import com.seldenix.union.ad.fuse.s0;
+import com.seldenix.union.ad.fuse.FuseAdManager;
 import com.seldenix.union.ad.http.a;
 import com.bumptech.glide.c;
 import com.raldador.youzi.MyApplication;
@@ -255,7 +255,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     DownloadCallback myDownloadListener;//游戏压缩包下载回调
     private RecommendDialog mRecommendGameDialog;
 
-    private s0 mADAllianceSDK = s0.i();
+    private FuseAdManager mADAllianceSDK = FuseAdManager.getInstance();
 
     public CardView bannerAdContainer; //Banner广告容器  融合播放广告
     public FrameLayout patchAdContainer; //补丁广告容器，在游戏加载界面显示
@@ -1667,9 +1667,9 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     public void playAd() {
-        String adChannel = game.getGame().getLandScape() != 1 ? s0.f : s0.g; // 横竖屏视频加载
-        String adPlaceID = s0.K != null ? (game.getGame().getLandScape() != 1 ? s0.K.getRewardAd() : s0.K.getRewardAdHor()) : "";
-        s0.m adCallback = new s0.m() {
+        String adChannel = game.getGame().getLandScape() != 1 ? FuseAdManager.rewardSlot : FuseAdManager.landscapeRewardSlot; // 横竖屏视频加载
+        String adPlaceID = FuseAdManager.adId != null ? (game.getGame().getLandScape() != 1 ? FuseAdManager.adId.getRewardAd() : FuseAdManager.adId.getRewardAdHor()) : "";
+        FuseAdManager.AdCallback adCallback = new FuseAdManager.AdCallback() {
 
             @Override
             public void onAdClick() {
@@ -1727,7 +1727,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             }
         };
 
-        mADAllianceSDK.w1(this, adCallback);
+        mADAllianceSDK.loadRewardAd(this, adCallback);
         //打点
         CommonUtil.reportAdEvent(this, "v", "r", game != null ? game.getGameId() : -1, adChannel, adPlaceID);
         showLoadingAnimLayout();
@@ -2001,9 +2001,9 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
      */
     public void showNativeAdGameBottom() {
         if (isFinishing() || isRestricted() || isDestroyed()) return;
-        String bannerUnitId = s0.H;
-        String positionId = s0.K == null ? "" : s0.K.getBannerAdGameRunning();
-        mADAllianceSDK.o1(this, bannerAdContainer, new s0.m() {
+        String bannerUnitId = FuseAdManager.bannerGameRunningSlot;
+        String positionId = FuseAdManager.adId == null ? "" : FuseAdManager.adId.getBannerAdGameRunning();
+        mADAllianceSDK.showBannerGameRunning(this, bannerAdContainer, new FuseAdManager.AdCallback() {
             private void retryAfterError() { showNativeAdGameBottom(); }
 
             @Override
@@ -2082,10 +2082,10 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         //广告请求前暂停计时器
         stopForceAdTimer();
 
-        String mChannel = s0.z;
-        String positionId = s0.K == null ? "" :  game.getGame().getLandScape() != 1 ? s0.K.getInsertAdGamaLoadSuccess() : s0.K.getInsertAdGamaLoadSuccessHor();
+        String mChannel = FuseAdManager.insertLoadSuccessSlot;
+        String positionId = FuseAdManager.adId == null ? "" :  game.getGame().getLandScape() != 1 ? FuseAdManager.adId.getInsertAdGamaLoadSuccess() : FuseAdManager.adId.getInsertAdGamaLoadSuccessHor();
 
-        s0.m adCallback = new s0.m() {
+        FuseAdManager.AdCallback adCallback = new FuseAdManager.AdCallback() {
             @Override
             public void onAdShow(String pid) {
                 videoStartReport("i", pid ,mChannel, positionId);
@@ -2120,7 +2120,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onLoadSuccess(View view) { }
         };
-        mADAllianceSDK.e1(this, adCallback, game.getGame().getLandScape() != 1);
+        mADAllianceSDK.loadInsertLoadSuccess(this, adCallback, game.getGame().getLandScape() != 1);
 
         //打点
         CommonUtil.reportAdEvent(this, "i", "r", game != null ? game.getGameId() : -1, mChannel, positionId);
@@ -2133,9 +2133,9 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         isShowAd = true;
         //广告请求前暂停计时器
         stopForceAdTimer();
-        String mChannel = s0.y;
-        String positionId = s0.K == null ? "" :  game.getGame().getLandScape() != 1 ? s0.K.getInsertAdGameCheckPoint() : s0.K.getInsertAdGameCheckPointHor();
-        s0.m adCallback = new s0.m() {
+        String mChannel = FuseAdManager.insetCheckPointSlot;
+        String positionId = FuseAdManager.adId == null ? "" :  game.getGame().getLandScape() != 1 ? FuseAdManager.adId.getInsertAdGameCheckPoint() : FuseAdManager.adId.getInsertAdGameCheckPointHor();
+        FuseAdManager.AdCallback adCallback = new FuseAdManager.AdCallback() {
             @Override
             public void onAdShow(String pid) {
                 videoStartReport("i",pid, mChannel, positionId);
@@ -2171,7 +2171,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             public void onLoadSuccess(View view) { }
         };
         runOnUiThread(() -> {
-            mADAllianceSDK.h1(this, adCallback);
+            mADAllianceSDK.loadInsertCheckPoint(this, adCallback);
         });
 
         //打点
@@ -2185,9 +2185,9 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         isShowAd = true;
         //广告请求前暂停计时器
         stopForceAdTimer();
-        String mChannel = s0.A;
-        String positionId = s0.K == null ? "" :  game.getGame().getLandScape() != 1 ? s0.K.getInsertAdAfterGameReward() : s0.K.getInsertAdAfterGameRewardHor();
-        s0.m adCallback = new s0.m() {
+        String mChannel = FuseAdManager.insetAfterGameRewardSlot;
+        String positionId = FuseAdManager.adId == null ? "" :  game.getGame().getLandScape() != 1 ? FuseAdManager.adId.getInsertAdAfterGameReward() : FuseAdManager.adId.getInsertAdAfterGameRewardHor();
+        FuseAdManager.AdCallback adCallback = new FuseAdManager.AdCallback() {
             @Override
             public void onAdShow(String pid) {
                 videoStartReport("i",pid, mChannel, positionId);
@@ -2222,7 +2222,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onLoadSuccess(View view) { }
         };
-        mADAllianceSDK.f1(this, adCallback);
+        mADAllianceSDK.loadInsertAfterGameReward(this, adCallback);
         //打点
         CommonUtil.reportAdEvent(this, "i", "r", game != null ? game.getGameId() : -1, mChannel, positionId);
     }
@@ -2451,9 +2451,9 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
      */
     public void forceInsertAd() {
         isShowAd = true;
-        String mChannel = s0.I;
-        String positionId = s0.K == null ? "" : game.getGame().getLandScape() != 1 ?  s0.K.getFullScreenVideoInsertion() : s0.K.getFullScreenVideoInsertionHor();
-        mADAllianceSDK.i1(this, new s0.m() {
+        String mChannel = FuseAdManager.insetHighEcpmUserSlot;
+        String positionId = FuseAdManager.adId == null ? "" : game.getGame().getLandScape() != 1 ?  FuseAdManager.adId.getFullScreenVideoInsertion() : FuseAdManager.adId.getFullScreenVideoInsertionHor();
+        mADAllianceSDK.loadFullScreenInsertion(this, new FuseAdManager.AdCallback() {
             @Override
             public void onAdShow(String pid) {
                 videoStartReport("i", pid,mChannel, positionId);
@@ -2505,14 +2505,14 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     //加载游戏：展示加载页补丁广告，并根据是否需要下载压缩包选择加载方式
     public void downloadGame(String downloadUrl) {
         if (MyApplication.adEnabled) {
-            s0.i().a1(this);
+            FuseAdManager.getInstance().preloadAdSlots(this);
             MyApplication.adEnabled = false;
         }
-        mADAllianceSDK.p1(this, patchAdContainer, new s0.m() {
-            String slot = s0.w;
-            String positionId = s0.K == null
+        mADAllianceSDK.showNativeGameLoading(this, patchAdContainer, new FuseAdManager.AdCallback() {
+            String slot = FuseAdManager.nativeGameLoadingSlot;
+            String positionId = FuseAdManager.adId == null
                     ? ""
-                    : s0.K.getNativeAdGameLoading();
+                    : FuseAdManager.adId.getNativeAdGameLoading();
 
             @Override
             public void onAdShow(String pid) {
@@ -2649,9 +2649,9 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                     recMatrixContainer.setVisibility(View.VISIBLE);
                     boolean leftMatrixNative = "open".equals(MMKV.defaultMMKV().decodeString("nativeAdGameExitDialog"));
                     if (leftMatrixNative){
-                        mADAllianceSDK.u1(WebActivity.this, leftMatrixAdContainer, new s0.m() {
-                            String adSource = s0.G;
-                            String positionId = s0.K == null? "" : s0.K.getNativeAdGameExitDialog();
+                        mADAllianceSDK.showNativeExitDialogAlt(WebActivity.this, leftMatrixAdContainer, new FuseAdManager.AdCallback() {
+                            String adSource = FuseAdManager.nativeLeftMatrixSlot;
+                            String positionId = FuseAdManager.adId == null? "" : FuseAdManager.adId.getNativeAdGameExitDialog();
                             @Override
                             public void onAdShow(String pid) {
                                 CommonUtil.reportAdShow(WebActivity.this, "f", "o", game != null ? game.getGameId() : -1,pid,adSource, positionId);

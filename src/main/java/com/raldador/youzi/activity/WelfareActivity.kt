@@ -117,12 +117,12 @@ class WelfareActivity : BaseActivity(), View.OnClickListener {
         close.setOnClickListener(RewardCloseListener(dialog))
         // Read once when the dialog is built. An empty position id is used when no ad ids are
         // loaded.
-        val rewardSceneId = FuseAdManager.rewardSceneId
+        val rewardSceneId = FuseAdManager.taskRewardSlot
         val rewardPosId = if (FuseAdManager.adId != null) FuseAdManager.adId.rewardAd else ""
         btnPlay.setOnClickListener(RewardPlayListener(this, btnPlay, dialog, rewardSceneId, rewardPosId))
         dialog.show()
         FuseAdManager.getInstance().showNativeDialogBottomThird(this, frameLayout, object : FuseAdManager.AdCallback {
-            val sceneId = FuseAdManager.dialogSceneId
+            val sceneId = FuseAdManager.taskRewardedSlot
             val posId = if (FuseAdManager.adId == null) "" else FuseAdManager.adId.nativeAdDialogBottom
             override fun onError(adError: String?, adSlot: String?, message: String?) {
                 super.onError(adError, adSlot, message)
@@ -1267,7 +1267,7 @@ class WelfareActivity : BaseActivity(), View.OnClickListener {
             if (context !is Activity) {
                 return
             }
-            val sceneId = FuseAdManager.taskSceneId
+            val sceneId = FuseAdManager.taskVideoRewardSlot
             val posId = if (FuseAdManager.adId != null) FuseAdManager.adId.rewardAd else ""
             FuseAdManager.getInstance().loadRewardAd((mContext as Activity), object : FuseAdManager.AdCallback {
                 override fun onLoadSuccess(view: View) {

@@ -34,7 +34,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
-import com.seldenix.union.ad.fuse.s0;
+import com.seldenix.union.ad.fuse.FuseAdManager;
 import com.contrarywind.view.WheelView;
 import com.raldador.youzi.MyApplication;
 import com.raldador.youzi.activity.BaseActivity;
@@ -122,7 +122,7 @@ public class DialogHelper {
             "这个App可以免费玩超多游戏，我只告诉你哦~"
     };
 
-    private s0 adManager = s0.i();
+    private FuseAdManager adManager = FuseAdManager.getInstance();
 
 
     /**
@@ -239,12 +239,12 @@ public class DialogHelper {
         return list;
     }
     private void showNativeAd(Activity activity, FrameLayout nativeAdContainer) {
-        s0.i().l1(activity, nativeAdContainer, new s0.m() {
+        FuseAdManager.getInstance().showNativeDialogBottom(activity, nativeAdContainer, new FuseAdManager.AdCallback() {
 
-            final String slotId = s0.t;
-            // adId falls back to "" when s0.K is null. slotId and adId are read once, when this
+            final String slotId = FuseAdManager.nativeDialogBottomSlot;
+            // adId falls back to "" when FuseAdManager.adId is null. slotId and adId are read once, when this
             // listener is created.
-            final String adId = s0.K == null ? "" : s0.K.getNativeAdDialogBottom();
+            final String adId = FuseAdManager.adId == null ? "" : FuseAdManager.adId.getNativeAdDialogBottom();
 
             @Override public void onLoadSuccess(View adView) {
                 if (adView == null) {
@@ -620,10 +620,10 @@ public class DialogHelper {
         // as closed.
         String nativeAdGameExitDialog = MMKV.defaultMMKV().decodeString("nativeAdGameExitDialog");
         if ("open".equals(nativeAdGameExitDialog)) {
-            adManager.t1(activity, nativeAdExitDialog, new s0.m() {
+            adManager.showNativeExitDialog(activity, nativeAdExitDialog, new FuseAdManager.AdCallback() {
 
-                final String slotId = s0.F;
-                final String adId = s0.K == null ? "" : s0.K.getNativeAdGameExitDialog();
+                final String slotId = FuseAdManager.nativeExitDialogSlot;
+                final String adId = FuseAdManager.adId == null ? "" : FuseAdManager.adId.getNativeAdGameExitDialog();
 
                 @Override
                 public void onLoadSuccess(View adView) {

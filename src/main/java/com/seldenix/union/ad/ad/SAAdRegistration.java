@@ -1,5 +1,31 @@
 package com.seldenix.union.ad.ad;
 
+import com.seldenix.union.ad.ad.baidu.SABaiduHostDelegate;
+import com.seldenix.union.ad.ad.baidu.SABaiduSplashSlotDelegate;
+import com.seldenix.union.ad.ad.baidu.SABaiduRewardVideoSlotDelegate;
+import com.seldenix.union.ad.ad.baidu.SABaiduInterstitialSlotDelegate;
+import com.seldenix.union.ad.ad.baidu.SABaiduFeedSlotDelegate;
+import com.seldenix.union.ad.ad.baidu.SABaiduBannerSlotDelegate;
+import com.seldenix.union.ad.ad.csj.SACSJHostDelegate;
+import com.seldenix.union.ad.ad.csj.SACSJSplashSlotDelegate;
+import com.seldenix.union.ad.ad.csj.SACSJRewardVideoSlotDelegate;
+import com.seldenix.union.ad.ad.csj.SACSJInterstitialSlotDelegate;
+import com.seldenix.union.ad.ad.csj.SACSJFeedSlotDelegate;
+import com.seldenix.union.ad.ad.gdt.SAGDTHostDelegate;
+import com.seldenix.union.ad.ad.gdt.SAGDTSplashSlotDelegate;
+import com.seldenix.union.ad.ad.gdt.SAGDTRewardVideoSlotDelegate;
+import com.seldenix.union.ad.ad.gdt.SAGDTInterstitialSlotDelegate;
+import com.seldenix.union.ad.ad.gdt.SAGDTFeedSlotDelegate;
+import com.seldenix.union.ad.ad.gro.SAGroHostDelegate;
+import com.seldenix.union.ad.ad.gro.SAGroSplashSlotDelegate;
+import com.seldenix.union.ad.ad.gro.SAGroRewardVideoSlotDelegate;
+import com.seldenix.union.ad.ad.gro.SAGroInterstitialSlotDelegate;
+import com.seldenix.union.ad.ad.gro.SAGroFeedSlotDelegate;
+import com.seldenix.union.ad.ad.ks.SAKSHostDelegate;
+import com.seldenix.union.ad.ad.ks.SAKSSplashSlotDelegate;
+import com.seldenix.union.ad.ad.ks.SAKSRewardVideoSlotDelegate;
+import com.seldenix.union.ad.ad.ks.SAKSInterstitialSlotDelegate;
+import com.seldenix.union.ad.ad.ks.SAKSFeedSlotDelegate;
 import com.seldenix.union.ad.ad.youtui.SAYoutuiHostDelegate;
 import com.seldenix.union.ad.ad.youtui.SAYoutuiInterstitialSlotDelegate;
 import com.seldenix.union.ad.ad.youtui.SAYoutuiRewardVideoSlotDelegate;
@@ -29,6 +55,11 @@ public class SAAdRegistration {
 
     static {
         register(AdnDefinition.YOUTUI, new SAYoutuiHostDelegate()).slot(AdType.Splash, new SAYoutuiSplashSlotDelegate()).slot(AdType.RewardVideo, new SAYoutuiRewardVideoSlotDelegate()).slot(AdType.Interstitial, new SAYoutuiInterstitialSlotDelegate());
+        register(AdnDefinition.BAIDU, new SABaiduHostDelegate()).slot(AdType.Splash, new SABaiduSplashSlotDelegate()).slot(AdType.RewardVideo, new SABaiduRewardVideoSlotDelegate()).slot(AdType.Interstitial, new SABaiduInterstitialSlotDelegate()).slot(AdType.Feed, new SABaiduFeedSlotDelegate()).slot(AdType.Banner, new SABaiduBannerSlotDelegate());
+        register(AdnDefinition.CSJ, new SACSJHostDelegate()).slot(AdType.Splash, new SACSJSplashSlotDelegate()).slot(AdType.RewardVideo, new SACSJRewardVideoSlotDelegate()).slot(AdType.Interstitial, new SACSJInterstitialSlotDelegate()).slot(AdType.Feed, new SACSJFeedSlotDelegate());
+        register(AdnDefinition.GDT, new SAGDTHostDelegate()).slot(AdType.Splash, new SAGDTSplashSlotDelegate()).slot(AdType.RewardVideo, new SAGDTRewardVideoSlotDelegate()).slot(AdType.Interstitial, new SAGDTInterstitialSlotDelegate()).slot(AdType.Feed, new SAGDTFeedSlotDelegate());
+        register(AdnDefinition.GRO, new SAGroHostDelegate()).slot(AdType.Splash, new SAGroSplashSlotDelegate()).slot(AdType.RewardVideo, new SAGroRewardVideoSlotDelegate()).slot(AdType.Interstitial, new SAGroInterstitialSlotDelegate()).slot(AdType.Feed, new SAGroFeedSlotDelegate());
+        register(AdnDefinition.KS, new SAKSHostDelegate()).slot(AdType.Splash, new SAKSSplashSlotDelegate()).slot(AdType.RewardVideo, new SAKSRewardVideoSlotDelegate()).slot(AdType.Interstitial, new SAKSInterstitialSlotDelegate()).slot(AdType.Feed, new SAKSFeedSlotDelegate());
     }
 
     /**

@@ -46,6 +46,11 @@ final class AdPlatform {
         return envelope(OK, "ok", config.getAsJsonArray("strategies").deepCopy());
     }
 
+    /** The app's id and slot ids at the platform, by the app's AdId field names. */
+    JsonObject appSlots() {
+        return config.getAsJsonObject("appSlots").deepCopy();
+    }
+
     /** GET stat/ikanstat/exposure?... : one stage log; it must name its stage in "value". */
     synchronized JsonObject exposure(Req r) {
         String value = r.q("value", "");

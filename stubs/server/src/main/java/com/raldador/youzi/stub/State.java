@@ -54,7 +54,7 @@ final class State {
         }
     }
 
-    /** AdId slot fields: all answered empty so that no ad SDK starts. */
+    /** AdId slot fields: answered from the slot ids of the user's ad platform (adPlate), empty for others. */
     private static final String[] AD_SLOTS = {"adAppId", "growthStaffId", "firstSplashAd", "splashAd", "rewardAd",
             "rewardAdHor", "insertAdAfterSplash", "insertAdGamaLoadSuccess", "insertAdGamaLoadSuccessHor",
             "insertAdGameCheckPoint", "insertAdGameCheckPointHor", "insertAdAfterGameReward",
@@ -297,22 +297,34 @@ final class State {
         JsonObject c = seed.getAsJsonObject("normalConfig").deepCopy();
         JsonObject over = seed.getAsJsonObject("normalConfigBySubChannel").getAsJsonObject(sub);
         if (over != null) over.entrySet().forEach(x -> c.add(x.getKey(), x.getValue()));
-        if (r.didHeader != null) getOrCreate(r.didHeader).device.put("versionCode", String.valueOf(versionCode));
+        if (r.didHeader != null) {
+            getOrCreate(r.didHeader).device.put("versionCode", String.valueOf(versionCode));
+            getOrCreate(r.didHeader).device.put("subChannel", sub);
+        }
         return c;
     }
 
-    synchronized JsonObject adId(Req r, String pkg) {
+    /**
+     * The user's ad platform is the adPlate of the config its sub-channel got: 205 answers the
+     * slot ids that the ad library's platform serves (platformSlots), 203 GroMore's code ids.
+     */
+    synchronized JsonObject adId(Req r, String pkg, JsonObject platformSlots) {
+        String sub = "";
         if (r.didHeader != null) {
             User u = getOrCreate(r.didHeader);
             for (String k : new String[]{"oaId", "imei", "androidId", "ip", "ua"}) {
                 if (r.query.containsKey(k)) u.device.put(k, r.query.get(k));
             }
             u.device.put("package", pkg);
+            sub = u.device.getOrDefault("subChannel", "");
         }
+        JsonObject over = seed.getAsJsonObject("normalConfigBySubChannel").getAsJsonObject(sub);
+        int plate = (over != null && over.has("adPlate") ? over : seed.getAsJsonObject("normalConfig")).get("adPlate").getAsInt();
+        JsonObject ids = plate == 205 ? platformSlots : plate == 203 ? seed.getAsJsonObject("gromoreAdIds") : new JsonObject();
         JsonObject o = new JsonObject();
         o.addProperty("clicked", false);
-        o.addProperty("adPlate", 0);
-        for (String s : AD_SLOTS) o.addProperty(s, "");
+        o.addProperty("adPlate", plate);
+        for (String s : AD_SLOTS) o.addProperty(s, ids.has(s) ? ids.get(s).getAsString() : "");
         o.add("adPop", null);
         return o;
     }

@@ -103,6 +103,7 @@ public final class StubServer {
 
     private void routes() {
         State s = state;
+        AdPlatform ad = new AdPlatform();
         // user server
         add("POST", "did/user/login", Kind.JSON, (r, m) -> s.login(r));
         add("POST", "did/user/update", Kind.JSON, (r, m) -> s.updateUser(r));
@@ -115,7 +116,7 @@ public final class StubServer {
         add("GET", "ipregion/get", Kind.JSON, (r, m) -> s.location(r));
         // reader server
         add("GET", "product/v2/normalConfig", Kind.JSON, (r, m) -> s.normalConfig(r));
-        add("GET", "product/v2/adId/([^/]+)", Kind.JSON, (r, m) -> s.adId(r, m.group(1)));
+        add("GET", "product/v2/adId/([^/]+)", Kind.JSON, (r, m) -> s.adId(r, m.group(1), ad.appSlots()));
         add("GET", "product/v2/updateVersion/(-?\\d+)(?:/([^/]*))?", Kind.JSON,
                 (r, m) -> s.updateVersion(i(m, 1), m.group(2) == null ? "" : m.group(2)));
         add("GET", "product/v2/list/(-?\\d+)", Kind.JSON, (r, m) -> s.plates(i(m, 1), r));
@@ -141,7 +142,6 @@ public final class StubServer {
         add("GET", "games/\\d+/(\\d+)/(\\d+)/([\\w.-]+)", Kind.RAW,
                 (r, m) -> download(m.group(3), s.gameFile(i(m, 1), i(m, 2), m.group(3))));
         // ad platform of the ad library
-        AdPlatform ad = new AdPlatform();
         add("GET", "getad/request/adPlatformAppId", Kind.RAW, (r, m) -> jsonRaw(ad.partners(r)));
         add("GET", "getad/request/adOriginHandle", Kind.RAW, (r, m) -> jsonRaw(ad.strategies(r)));
         add("GET", "stat/ikanstat/exposure", Kind.RAW, (r, m) -> jsonRaw(ad.exposure(r)));
