@@ -38,6 +38,7 @@ import com.seldenix.union.ad.callback.ApiCallback;
 import com.seldenix.union.ad.callback.ResponseListener;
 import com.seldenix.union.ad.api2.DownloadListener;
 import com.seldenix.union.ad.http.HttpMethods;
+import com.seldenix.union.ad.http.ServerConfig;
 import com.seldenix.union.ad.fuse.FuseAdManager;
 import com.seldenix.union.ad.videoproxy.VideoProxy;
 import com.bumptech.glide.Glide;
@@ -377,7 +378,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
         MMKV.defaultMMKV().encode("actPopularize_account_3_" + p.getId(), count + 1);
 
         Glide.with(this)
-                .load("http://cdn.example/" + p.getPicture())
+                .load(ServerConfig.url("http://cdn.example/") + p.getPicture())
                 .listener(new RequestListener<Drawable>() {
 
                     @Override

@@ -39,6 +39,7 @@ import com.seldenix.union.ad.callback.ResponseListener;
 import com.seldenix.union.ad.api2.DownloadListener;
 import com.seldenix.union.ad.fuse.FuseAdManager;
 import com.seldenix.union.ad.http.HttpMethods;
+import com.seldenix.union.ad.http.ServerConfig;
 import com.seldenix.union.ad.videoproxy.VideoProxy;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -1126,7 +1127,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
         MMKV.defaultMMKV().encode("actPopularize_3_" + actPopularize.getId(), System.currentTimeMillis());
         // Time and count are saved when the badge is made visible, before the image has loaded.
         MMKV.defaultMMKV().encode("actPopularize_account_3_" + actPopularize.getId(), accountALLNum + 1);
-        Glide.with(this).load("http://cdn.example/" + actPopularize.getPicture()).listener(new RequestListener<Drawable>() {
+        Glide.with(this).load(ServerConfig.url("http://cdn.example/") + actPopularize.getPicture()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model,
                              Target<Drawable> target, boolean isFirstResource) {
