@@ -23,8 +23,6 @@ import com.raldador.youzi.widget.MyAlertDialog
 import com.raldador.youzi.widget.ZoomButton
 import com.tencent.mmkv.MMKV
 
-import kotlinx.android.synthetic.main.activity_user_address.*
-
 import java.util.ArrayList
 
 /**
@@ -34,6 +32,12 @@ import java.util.ArrayList
 class AddressActivity : BaseActivity(), View.OnClickListener {
 
     private var mAddressList: AddressList? = null
+    private val btBack: ImageView by lazy { findViewById<ImageView>(R.id.btBack) }
+    private val tvMore: TextView by lazy { findViewById<TextView>(R.id.tvMore) }
+    private val sureBtn: ZoomButton by lazy { findViewById<ZoomButton>(R.id.sureBtn) }
+    private val userNameEdit: EditText by lazy { findViewById<EditText>(R.id.userNameEdit) }
+    private val phoneNumEdit: EditText by lazy { findViewById<EditText>(R.id.phoneNumEdit) }
+    private val detailAddressEdit: EditText by lazy { findViewById<EditText>(R.id.detailAddressEdit) }
     var isEdit = false
     var tempIndex = -1
     private var index = -1

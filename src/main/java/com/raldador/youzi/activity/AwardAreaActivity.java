@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldador.youzi.R;
-import com.raldador.youzi.api.ApiClient;
-import com.raldador.youzi.api.subscriber.ApiCallback;
-import com.raldador.youzi.api.subscriber.ApiSubscriber;
+import com.seldenix.union.ad.http.HttpMethods;
+import com.seldenix.union.ad.callback.ApiCallback;
+import com.seldenix.union.ad.callback.ResponseListener;
 import com.raldador.youzi.util.AppUtils;
 import com.raldador.youzi.bean.ActList;
 import com.raldador.youzi.widget.ZoomButton;
@@ -99,7 +99,7 @@ public class AwardAreaActivity extends BaseActivity {
     }
 
     public void loadActList() {
-        ApiClient.getInstance(4).getActList(new ApiSubscriber<>(this, new ApiCallback<ActList>() {
+        HttpMethods.getInstance(4).getActList(new ApiCallback<>(this, new ResponseListener<ActList>() {
             @Override
             public void onError(Throwable e) {
 

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldador.youzi.R;
-import com.raldador.youzi.api.ApiClient;
-import com.raldador.youzi.api.callback.ApiCallback;
-import com.raldador.youzi.api.callback.ApiSubscriber;
+import com.seldenix.union.ad.http.HttpMethods;
+import com.seldenix.union.ad.callback.ApiCallback;
+import com.seldenix.union.ad.callback.ResponseListener;
 import com.raldador.youzi.bean.ActDetail;
 import com.raldador.youzi.util.AppUtils;
 
@@ -111,7 +111,7 @@ public class AwardDetailsActivity extends BaseActivity {
     }
 
     public void loadDetail() {
-        ApiClient.getInstance(4).getActDetail(actId, new ApiSubscriber<ActDetail>(this, new ApiCallback<ActDetail>() {
+        HttpMethods.getInstance(4).getActDetail(actId, new ApiCallback<ActDetail>(this, new ResponseListener<ActDetail>() {
             @Override
             public void onNext(ActDetail act) {
                 // A null response leaves the screen as inflated, so renderStatus only ever sees a

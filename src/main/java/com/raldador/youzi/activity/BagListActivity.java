@@ -14,9 +14,9 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldador.youzi.R;
-import com.raldador.youzi.api.ApiClient;
-import com.raldador.youzi.api.callback.ApiCallback;
-import com.raldador.youzi.api.callback.ApiSubscriber;
+import com.seldenix.union.ad.http.HttpMethods;
+import com.seldenix.union.ad.callback.ApiCallback;
+import com.seldenix.union.ad.callback.ResponseListener;
 import com.raldador.youzi.bean.PackageIndex;
 import com.raldador.youzi.util.AppUtils;
 import com.raldador.youzi.view.ScrollGridLayoutManager;
@@ -69,7 +69,7 @@ public class BagListActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void loadPrizes() {
-        ApiClient.getInstance(4).getPackageIndex(new ApiSubscriber<PackageIndex>(this, new ApiCallback<PackageIndex>() {
+        HttpMethods.getInstance(4).getInit(new ApiCallback<PackageIndex>(this, new ResponseListener<PackageIndex>() {
             @Override
             public void onNext(PackageIndex packageIndex) {
                 // A null, missing or empty prize list shows the empty text and a toast, and the

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldador.youzi.R;
-import com.raldador.youzi.api.ApiClient;
-import com.raldador.youzi.api.callback.ApiCallback;
-import com.raldador.youzi.api.callback.ApiSubscriber;
+import com.seldenix.union.ad.http.HttpMethods;
+import com.seldenix.union.ad.callback.ApiCallback;
+import com.seldenix.union.ad.callback.ResponseListener;
 import com.raldador.youzi.bean.PackageList;
 import com.raldador.youzi.util.AppUtils;
 
@@ -70,7 +70,7 @@ public class BagListDetailsActivity extends BaseActivity {
     }
 
     public void loadPackage() {
-        ApiClient.getInstance(4).getPackageList(new ApiSubscriber<>(this, new ApiCallback<PackageList>() {
+        HttpMethods.getInstance(4).queryAll(new ApiCallback<>(this, new ResponseListener<PackageList>() {
             @Override
             public void onNext(PackageList packageList1) {
                 if (packageList1 != null && packageList1.getPrizes() != null && packageList1.getPrizes().size() > 0) {

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldador.youzi.R;
-import com.raldador.youzi.api.ApiClient;
-import com.raldador.youzi.api.subscriber.ApiCallback;
-import com.raldador.youzi.api.subscriber.ApiSubscriber;
+import com.seldenix.union.ad.http.HttpMethods;
+import com.seldenix.union.ad.callback.ApiCallback;
+import com.seldenix.union.ad.callback.ResponseListener;
 import com.raldador.youzi.util.RxBus;
 import com.raldador.youzi.util.ListItem;
 import com.raldador.youzi.util.AppUtils;
@@ -235,7 +235,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
                 + "snLotteryTicket", String.valueOf(System.currentTimeMillis()));
         // actIndex is dereferenced without a check, so a draw relies on loadActIndex having
         // already delivered a result.
-        ApiClient.getInstance(4).drawLottery(actIndex.getActivityId(), sn, new ApiSubscriber<LotteryNoRecord.LotteryNo>(this, new ApiCallback<LotteryNoRecord.LotteryNo>() {
+        HttpMethods.getInstance(4).drawLottery(actIndex.getActivityId(), sn, new ApiCallback<LotteryNoRecord.LotteryNo>(this, new ResponseListener<LotteryNoRecord.LotteryNo>() {
             @Override
             public void onNext(LotteryNoRecord.LotteryNo result) {
                 if (actIndex != null) {
@@ -266,7 +266,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void loadActIndex() {
-        ApiClient.getInstance(4).getActIndex(false, new ApiSubscriber<ActIndex>(this, new ApiCallback<ActIndex>() {
+        HttpMethods.getInstance(4).getActIndex(false, new ApiCallback<ActIndex>(this, new ResponseListener<ActIndex>() {
             @Override
             public void onNext(ActIndex result) {
                 // Each getClickNum call from the page replaces actIndex and pushes its count back
@@ -284,7 +284,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void loadLotteryRecords() {
-        ApiClient.getInstance(4).getLotteryNoRecord(actIndex.getActivityId(), new ApiSubscriber<LotteryNoRecord>(this, new ApiCallback<LotteryNoRecord>() {
+        HttpMethods.getInstance(4).getLotteryNoRecord(actIndex.getActivityId(), new ApiCallback<LotteryNoRecord>(this, new ResponseListener<LotteryNoRecord>() {
             @Override
             public void onNext(LotteryNoRecord result) {
                 if (result != null && result.getLotteryNoList() != null) {

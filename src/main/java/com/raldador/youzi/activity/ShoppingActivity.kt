@@ -12,9 +12,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.seldenix.union.ad.callback.ApiCallback
-import com.seldenix.union.ad.callback.ApiObserver
+import com.seldenix.union.ad.callback.ResponseListener
 import com.seldenix.union.ad.http.HttpMethods
-import com.beizi.fusion.R
+import com.raldador.youzi.R
 import com.raldador.youzi.R.id
 import com.raldador.youzi.bean.Account
 import com.raldador.youzi.bean.ShoppingInfo
@@ -49,7 +49,7 @@ class ShoppingActivity : BaseActivity(), View.OnClickListener {
         HttpMethods.getInstance(4).getAll(
             ApiCallback(
                 this,
-                object : ApiObserver<ShoppingInfo>() {
+                object : ResponseListener<ShoppingInfo> {
                     // A failed request leaves the current tabs and goods as they were.
                     override fun onError(e: Throwable?) {
 
@@ -85,11 +85,11 @@ class ShoppingActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initView() {
-        findViewById<ImageView>(id.btBack).setOnClickListener(this)
-        findViewById<TextView>(id.tvRecord).setOnClickListener(this)
-        findViewById<ZoomButton>(id.taskBtn).setOnClickListener(this)
-        findViewById<TextView>(id.tvRecord).paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        findViewById<TextView>(id.tvRecord).paint.isAntiAlias = true
+        findViewById<ImageView>(id.bt_back).setOnClickListener(this)
+        findViewById<TextView>(id.tv_record).setOnClickListener(this)
+        findViewById<ZoomButton>(id.task_btn).setOnClickListener(this)
+        findViewById<TextView>(id.tv_record).paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        findViewById<TextView>(id.tv_record).paint.isAntiAlias = true
         refreshUserInfo()
         tabAdapter = TabAdapter(this)
         findViewById<RecyclerView>(id.tabRecyclerView).adapter = tabAdapter
@@ -130,14 +130,14 @@ class ShoppingActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(view: View?) {
 
         when (view?.id) {
-            id.btBack -> {
+            id.bt_back -> {
                 finish()
             }
-            id.tvRecord -> {
+            id.tv_record -> {
                 val intent = Intent(this@ShoppingActivity, ExHistoryActivity::class.java)
                 startActivity(intent)
             }
-            id.taskBtn -> {
+            id.task_btn -> {
                 val intent = Intent(this@ShoppingActivity, WelfareActivity::class.java)
                 startActivity(intent)
             }
@@ -155,9 +155,9 @@ class ShoppingActivity : BaseActivity(), View.OnClickListener {
         // With no stored account the balance shows "0" rather than keeping stale text.
         val account = MMKV.defaultMMKV().decodeParcelable("account",Account::class.java)
         if (account != null) {
-            findViewById<TextView>(id.accountNum).text = account.currency.toInt().toString()
+            findViewById<TextView>(id.account_num).text = account.currency.toInt().toString()
         } else {
-            findViewById<TextView>(id.accountNum).text = "0"
+            findViewById<TextView>(id.account_num).text = "0"
         }
     }
 
@@ -353,7 +353,7 @@ class ShoppingActivity : BaseActivity(), View.OnClickListener {
         mUserInfo = MMKV.defaultMMKV().decodeParcelable("userInfo",UserInfo::class.java)
         // With no stored user info, the head image keeps whatever the layout sets.
         if (mUserInfo != null) {
-            CommonUtil.loadImage(this, mUserInfo!!.head, findViewById<RoundImageView>(id.userHeadImg))
+            CommonUtil.loadImage(this, mUserInfo!!.head, findViewById<RoundImageView>(id.user_head_img))
         }
     }
 }

@@ -93,6 +93,10 @@ public class ShoppingInfo {
      */
     public static class GoodsBean implements Serializable {
 
+        /**
+         * The goods' code, sent with an exchange order.
+         */
+        private String skuCode;
         private String name;
         private String goodImg;
         private int coinNumber;
@@ -105,6 +109,10 @@ public class ShoppingInfo {
          * Exchanges allowed per day for everyone; 0 means no limit.
          */
         private int limitDay;
+
+        public String getSkuCode() {
+            return skuCode;
+        }
 
         public String getName() {
             return name;

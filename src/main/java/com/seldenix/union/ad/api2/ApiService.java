@@ -2,6 +2,9 @@ package com.seldenix.union.ad.api2;
 
 import com.raldador.youzi.bean.Account;
 import com.raldador.youzi.bean.AccountSerial;
+import com.raldador.youzi.bean.ActDetail;
+import com.raldador.youzi.bean.ActIndex;
+import com.raldador.youzi.bean.ActList;
 import com.raldador.youzi.bean.ActPopularize;
 import com.raldador.youzi.bean.AdId;
 import com.raldador.youzi.bean.ArticleInfo;
@@ -26,6 +29,7 @@ import com.raldador.youzi.bean.InforBean;
 import com.raldador.youzi.bean.Interact;
 import com.raldador.youzi.bean.Location;
 import com.raldador.youzi.bean.LoginInfo;
+import com.raldador.youzi.bean.LotteryNoRecord;
 import com.raldador.youzi.bean.LuckyRank;
 import com.raldador.youzi.bean.MsgList;
 import com.raldador.youzi.bean.NormalConfig;
@@ -570,5 +574,35 @@ public interface ApiService {
      */
     @POST("close/update")
     Observable<HttpResult<ResultOnly>> updateCloseAd(@Body RequestBody body);
+
+    /**
+     * 抽奖活动列表：进行中的和已开奖的
+     */
+    @POST("lottery/actList")
+    Observable<HttpResult<ActList>> getActList();
+
+    /**
+     * 抽奖活动详情及我的抽奖号码 {activityId}
+     */
+    @POST("lottery/actDetail")
+    Observable<HttpResult<ActDetail>> getActDetail(@Body RequestBody body);
+
+    /**
+     * 当前抽奖活动及剩余抽奖次数 {offer}
+     */
+    @POST("lottery/actIndex")
+    Observable<HttpResult<ActIndex>> getActIndex(@Body RequestBody body);
+
+    /**
+     * 抽奖 {activityId, serialNumber}；同一序列号重复提交只算一次
+     */
+    @POST("lottery/draw")
+    Observable<HttpResult<LotteryNoRecord.LotteryNo>> drawLottery(@Body RequestBody body);
+
+    /**
+     * 我在某活动中的抽奖号码 {activityId}
+     */
+    @POST("lottery/noRecord")
+    Observable<HttpResult<LotteryNoRecord>> getLotteryNoRecord(@Body RequestBody body);
 
 }

@@ -1351,4 +1351,74 @@ public class HttpMethods {
             }
         }
     }
+
+    public void getActList(ApiCallback callback) {
+        Observable<Object> observable = api.getActList().map(new HttpResultMapper<>());
+        executeRequest(observable, callback);
+    }
+
+    public void getActDetail(int actId, ApiCallback callback) {
+        String json = "";
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("activityId", actId);
+            json = jsonObject.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                json);
+        Observable<Object> observable = api.getActDetail(body).map(new HttpResultMapper<>());
+        executeRequest(observable, callback);
+    }
+
+    public void getActIndex(boolean specifyOffer, ApiCallback callback) {
+        String json = "";
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("offer", specifyOffer);
+            json = jsonObject.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                json);
+        Observable<Object> observable = api.getActIndex(body).map(new HttpResultMapper<>());
+        executeRequest(observable, callback);
+    }
+
+    public void drawLottery(Integer actId, String serialNumber, ApiCallback callback) {
+        String json = "";
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("activityId", actId);
+            jsonObject.put("serialNumber", serialNumber);
+            json = jsonObject.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                json);
+        Observable<Object> observable = api.drawLottery(body).map(new HttpResultMapper<>());
+        executeRequest(observable, callback);
+    }
+
+    public void getLotteryNoRecord(Integer actId, ApiCallback callback) {
+        String json = "";
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("activityId", actId);
+            json = jsonObject.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                json);
+        Observable<Object> observable = api.getLotteryNoRecord(body).map(new HttpResultMapper<>());
+        executeRequest(observable, callback);
+    }
 }

@@ -43,6 +43,8 @@ final class State {
         final Set<Integer> played = new LinkedHashSet<>();
         final List<JsonObject> messages = new ArrayList<>();
         final Map<String, Integer> bought = new HashMap<>();
+        /** Lottery numbers, prizes in the bag and exchange orders (see Lottery, Exchange). */
+        final List<JsonObject> lotteryNos = new ArrayList<>(), bag = new ArrayList<>(), orders = new ArrayList<>();
         final Map<String, String> device = new LinkedHashMap<>();
         int noteCursor;
 
@@ -68,7 +70,7 @@ final class State {
     private final String base;
     private final JsonObject seed;
     private final Map<Integer, JsonObject> games = new LinkedHashMap<>();
-    private final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> byUserId = new HashMap<>();
     private final List<JsonObject> logs = new ArrayList<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
@@ -122,7 +124,7 @@ final class State {
         }
     }
 
-    private List<JsonObject> list(String key) {
+    List<JsonObject> list(String key) {
         List<JsonObject> out = new ArrayList<>();
         seed.getAsJsonArray(key).forEach(e -> out.add(e.getAsJsonObject()));
         return out;
@@ -187,7 +189,7 @@ final class State {
     }
 
     /** The caller: header "did", else (when allowed) a body "did"; unknown dids become new users. */
-    private User caller(Req r, boolean bodyDid) {
+    User caller(Req r, boolean bodyDid) {
         String did = r.didHeader;
         if (did == null && bodyDid) did = r.str("did", null);
         if (did == null || did.isBlank()) throw new Req.Fail(1001, "missing did");
@@ -208,7 +210,7 @@ final class State {
     }
 
     /** CommonDTO: {loginTimes, lotteryNumber, adNumber, sysDt, maxMessageId}. */
-    private static JsonObject common(User u) {
+    static JsonObject common(User u) {
         JsonObject c = new JsonObject();
         c.addProperty("loginTimes", u.loginTimes);
         c.addProperty("lotteryNumber", u.lotteryNumber);
@@ -542,6 +544,7 @@ final class State {
             for (JsonElement e : c.getAsJsonArray("items")) {
                 JsonObject s = new JsonObject();
                 s.addProperty("personCount", u.bought.getOrDefault(e.getAsJsonObject().get("skuCode").getAsString(), 0));
+                s.addProperty("dayCount", Exchange.soldToday(users.values(), e.getAsJsonObject().get("skuCode").getAsString()));
                 s.add("goods", e.deepCopy());
                 sel.add(s);
             }

@@ -140,6 +140,19 @@ public final class StubServer {
         add("GET", "(?:.*/)?files/([\\w.-]+)", Kind.RAW, (r, m) -> download(m.group(1), s.file(m.group(1))));
         add("GET", "games/\\d+/(\\d+)/(\\d+)/([\\w.-]+)", Kind.RAW,
                 (r, m) -> download(m.group(3), s.gameFile(i(m, 1), i(m, 2), m.group(3))));
+        // lottery, bag and exchange orders (user server)
+        Lottery lot = new Lottery(s);
+        Exchange ex = new Exchange(s);
+        add("POST", "lottery/actIndex", Kind.JSON, (r, m) -> lot.index(r));
+        add("POST", "lottery/draw", Kind.JSON, (r, m) -> lot.draw(r));
+        add("POST", "lottery/noRecord", Kind.JSON, (r, m) -> lot.noRecord(r));
+        add("POST", "lottery/actList", Kind.JSON, (r, m) -> lot.list(r));
+        add("POST", "lottery/actDetail", Kind.JSON, (r, m) -> lot.detail(r));
+        add("POST", "prize/packageIndex", Kind.JSON, (r, m) -> lot.packageIndex(r));
+        add("POST", "prize/packageList", Kind.JSON, (r, m) -> lot.packageList(r));
+        add("POST", "exchange/sendGood", Kind.JSON, (r, m) -> ex.sendGood(r));
+        add("POST", "exchange/order/record", Kind.JSON, (r, m) -> ex.record(r));
+        add("POST", "_debug/lottery/(\\d+)/close", Kind.JSON, (r, m) -> lot.closeNow(i(m, 1)));
         // for tests
         add("GET", "_debug/logs", Kind.RAW, (r, m) -> jsonRaw(s.debugLogs()));
         add("GET", "_debug/state", Kind.RAW, (r, m) -> jsonRaw(s.debugState()));
