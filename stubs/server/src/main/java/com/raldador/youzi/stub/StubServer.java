@@ -153,6 +153,11 @@ public final class StubServer {
         add("POST", "exchange/sendGood", Kind.JSON, (r, m) -> ex.sendGood(r));
         add("POST", "exchange/order/record", Kind.JSON, (r, m) -> ex.record(r));
         add("POST", "_debug/lottery/(\\d+)/close", Kind.JSON, (r, m) -> lot.closeNow(i(m, 1)));
+        // ad platform of the ad library
+        AdPlatform ad = new AdPlatform();
+        add("GET", "getad/request/adPlatformAppId", Kind.RAW, (r, m) -> jsonRaw(ad.partners(r)));
+        add("GET", "getad/request/adOriginHandle", Kind.RAW, (r, m) -> jsonRaw(ad.strategies(r)));
+        add("GET", "stat/ikanstat/exposure", Kind.RAW, (r, m) -> jsonRaw(ad.exposure(r)));
         // for tests
         add("GET", "_debug/logs", Kind.RAW, (r, m) -> jsonRaw(s.debugLogs()));
         add("GET", "_debug/state", Kind.RAW, (r, m) -> jsonRaw(s.debugState()));
