@@ -21,7 +21,7 @@ import com.seldenix.union.ad.http.HttpMethods;
 import com.seldenix.union.ad.callback.ApiCallback;
 import com.seldenix.union.ad.callback.ResponseListener;
 import com.raldador.youzi.util.RxBus;
-import com.raldador.youzi.util.ListItem;
+import com.raldador.youzi.util.TaskUtil;
 import com.raldador.youzi.util.AppUtils;
 import com.raldador.youzi.bean.ActIndex;
 import com.raldador.youzi.bean.LotteryNoRecord;
@@ -29,6 +29,7 @@ import com.raldador.youzi.bean.TaskInfo;
 import com.raldador.youzi.view.GLLayout_Baase;
 import com.raldador.youzi.widget.MyAlertDialog;
 import com.tencent.mmkv.MMKV;
+import com.seldenix.union.ad.http.ServerConfig;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -54,7 +55,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     LotteryRecordAdapter recordAdapter;
     ActIndex actIndex;
     private Subscription subscription;
-    private ListItem taskHelper;
+    private TaskUtil taskHelper;
     /**
      * -1 means no matching task has been found yet.
      */
@@ -71,7 +72,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 
     private void findTaskIndex(TaskInfo taskInfo) {
         int tag = 9;
-        pendingTaskIndex = taskHelper.indexOfTask(taskInfo,
+        pendingTaskIndex = taskHelper.getTaskType(taskInfo,
                 tag);
     }
 
@@ -177,7 +178,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
         container.addView(webView);
         initWebView();
 
-        taskHelper = new ListItem(this);
+        taskHelper = new TaskUtil(this);
         // Every TaskInfo posted on the bus recomputes pendingTaskIndex, and the latest result
         // replaces any earlier one.
         subscription = RxBus.getDefault().toObservable(TaskInfo.class).subscribe(taskInfo -> findTaskIndex(taskInfo));
@@ -190,7 +191,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
         @JavascriptInterface
         public void onLottery() {
             System.out.println("JS调用了Android的onLottery");
-            GLLayout_Baase.reportEventWithParams(LotteryActivity.this, "expo", "800000016000000", null);
+            GLLayout_Baase.reportExposureEvent(LotteryActivity.this, "expo", "800000016000000", null);
 
             drawLottery();
         }
@@ -198,7 +199,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
         @JavascriptInterface
         public void getClickNum() {
             System.out.println("JS调用了Android的getClickNum");
-            GLLayout_Baase.reportEvent(LotteryActivity.this, "exp", "800000016000000");
+            GLLayout_Baase.reportExposure(LotteryActivity.this, "exp", "800000016000000");
             loadActIndex();
         }
 
@@ -251,7 +252,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
                 // The index stays -1 until a TaskInfo event has been matched, so task progress is
                 // only touched once a matching task is known.
                 if (pendingTaskIndex >= 0) {
-                    taskHelper.updateTaskProgress(pendingTaskIndex, -1, 0L);
+                    taskHelper.updateTask(pendingTaskIndex, -1, 0L);
                 }
                 // A fresh serial is stored only here, after success, so the next draw sends a new
                 // value.
@@ -352,7 +353,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
         }
         // The query value changes with the current time, so loads at different times request
         // different URLs.
-        webView.loadUrl("https://cdn.lottery-host.example/gc/lottery1/index.html?d=" + AppUtils.formatTime(System.currentTimeMillis()));
+        webView.loadUrl(ServerConfig.url("https://cdn.lottery-host.example/gc/lottery1/") + "index.html?d=" + AppUtils.formatTime(System.currentTimeMillis()));
     }
 
 

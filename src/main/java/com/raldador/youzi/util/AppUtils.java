@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.raldador.youzi.bean.CommonDTO;
+import com.seldenix.union.ad.http.ServerConfig;
 
 /**
  * Short forms of CommonUtil's helpers, as the app's older screens call them.
@@ -35,6 +36,6 @@ public class AppUtils {
     }
 
     public static String getLotteryRuleUrl() {
-        return "https://cdn.lottery-host.example/gc/lottery1/rule.html";
+        return ServerConfig.url("https://cdn.lottery-host.example/gc/lottery1/") + "rule.html";
     }
 }

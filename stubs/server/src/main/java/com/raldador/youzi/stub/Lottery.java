@@ -314,6 +314,55 @@ final class Lottery {
         }
     }
 
+    /**
+     * The lottery's H5 pages: "index" is the wheel, which asks the app for the chances left
+     * (admanager.getClickNum, answered through setClickNum) and draws through admanager.onLottery;
+     * "rule" lists the running activity's prizes and the rules.
+     */
+    byte[] page(String which) {
+        synchronized (s) {
+            long now = System.currentTimeMillis();
+            settle(now);
+            Act a = running(now);
+            StringBuilder prizes = new StringBuilder();
+            if (a != null) {
+                for (com.google.gson.JsonElement e : a.seed.getAsJsonArray("pool")) {
+                    JsonObject p = e.getAsJsonObject();
+                    prizes.append("<li>").append(LEVELS[p.get("level").getAsInt()]).append(": ")
+                            .append(p.get("name").getAsString()).append(" x").append(p.get("count").getAsInt()).append("</li>");
+                }
+            }
+            String title = a == null ? "No running activity" : a.name();
+            String html = "index".equals(which) ? WHEEL.replace("{title}", title).replace("{prizes}", prizes)
+                    : RULES.replace("{title}", title).replace("{prizes}", prizes);
+            return html.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    private static final String[] LEVELS = {"特等奖", "一等奖", "二等奖", "三等奖", "四等奖"};
+
+    private static final String WHEEL = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+            + "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"><title>{title}</title><style>"
+            + "body{margin:0;background:#7a2e00;color:#ffe0b2;font-family:sans-serif;text-align:center}"
+            + "#wheel{width:220px;height:220px;margin:24px auto;border-radius:50%;border:8px solid #ffb74d;"
+            + "background:conic-gradient(#ff8a00 0 25%,#ffd54f 0 50%,#ff8a00 0 75%,#ffd54f 0);transition:transform 2s}"
+            + "button{font-size:20px;padding:10px 36px;border:0;border-radius:24px;background:#ff5a00;color:#fff}"
+            + "button:disabled{background:#8d6e63}</style></head><body><h3>{title}</h3><div id=\"wheel\"></div>"
+            + "<p>剩余抽奖次数：<b id=\"num\">-</b></p><button id=\"go\">抽奖</button><ul style=\"text-align:left\">{prizes}</ul>"
+            + "<script>var turns=0;"
+            + "function setClickNum(n){document.getElementById('num').textContent=n;document.getElementById('go').disabled=n<=0;}"
+            + "document.getElementById('go').onclick=function(){turns+=1;"
+            + "document.getElementById('wheel').style.transform='rotate('+(turns*1080)+'deg)';"
+            + "if(window.admanager){admanager.onLottery();}};"
+            + "window.onload=function(){if(window.admanager){admanager.hideloading();admanager.getClickNum();}};"
+            + "</script></body></html>";
+
+    private static final String RULES = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>{title}</title></head>"
+            + "<body style=\"font-family:sans-serif;color:#5a3200\"><h4>{title}</h4><ol>"
+            + "<li>每次抽奖消耗1次抽奖机会，获得1个抽奖号码。</li>"
+            + "<li>到开奖时间后，从本期全部号码中随机抽出中奖号码，奖品发放到背包。</li>"
+            + "<li>带有效期的奖品过期后不可使用。</li></ol><ul>{prizes}</ul></body></html>";
+
     /** For tests: brings the activity's prize time to now, so it is drawn. */
     JsonObject closeNow(int id) {
         synchronized (s) {

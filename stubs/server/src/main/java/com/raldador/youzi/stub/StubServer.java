@@ -153,6 +153,7 @@ public final class StubServer {
         add("POST", "exchange/sendGood", Kind.JSON, (r, m) -> ex.sendGood(r));
         add("POST", "exchange/order/record", Kind.JSON, (r, m) -> ex.record(r));
         add("POST", "_debug/lottery/(\\d+)/close", Kind.JSON, (r, m) -> lot.closeNow(i(m, 1)));
+        add("GET", "gc/lottery1/(index|rule)\\.html", Kind.RAW, (r, m) -> new Raw(200, "text/html; charset=utf-8", lot.page(m.group(1))));
         // ad platform of the ad library
         AdPlatform ad = new AdPlatform();
         add("GET", "getad/request/adPlatformAppId", Kind.RAW, (r, m) -> jsonRaw(ad.partners(r)));
