@@ -242,8 +242,8 @@ public class DialogHelper {
         FuseAdManager.getInstance().showNativeDialogBottom(activity, nativeAdContainer, new FuseAdManager.AdCallback() {
 
             final String slotId = FuseAdManager.nativeDialogBottomSlot;
-            // adId falls back to "" when FuseAdManager.adId is null. slotId and adId are read once, when this
-            // listener is created.
+            // adId falls back to "" when FuseAdManager.adId is null. slotId and adId are read once,
+            // when this listener is created.
             final String adId = FuseAdManager.adId == null ? "" : FuseAdManager.adId.getNativeAdDialogBottom();
 
             @Override public void onLoadSuccess(View adView) {
