@@ -39,6 +39,12 @@ final class State {
         String nickName, head, subChannel, token;
         final long appfl, appsepfl;
         int loginTimes, lotteryNumber, adNumber, currency;
+        /** Ranking totals: points, ads watched, seconds played. */
+        int points, ads;
+        long second;
+        /** Profile details: sex 0 female, 1 male, -1 unknown. */
+        int sex = -1;
+        String birthday = "", constellation = "", address = "";
         final Set<String> follows = new LinkedHashSet<>();
         final Set<Integer> played = new LinkedHashSet<>();
         final List<JsonObject> messages = new ArrayList<>();
@@ -67,11 +73,11 @@ final class State {
     final Gson gson = new GsonBuilder().serializeNulls().create();
     private final String base;
     private final JsonObject seed;
-    private final Map<Integer, JsonObject> games = new LinkedHashMap<>();
-    private final Map<String, User> users = new LinkedHashMap<>();
-    private final Map<String, User> byUserId = new HashMap<>();
+    final Map<Integer, JsonObject> games = new LinkedHashMap<>();
+    final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, User> byUserId = new HashMap<>();
     private final List<JsonObject> logs = new ArrayList<>();
-    private final Map<String, byte[]> files = new LinkedHashMap<>();
+    final Map<String, byte[]> files = new LinkedHashMap<>();
     private final long startTime = System.currentTimeMillis();
     private final SecureRandom random = new SecureRandom();
     private long nextUserId = 10001, nextMessageId = 1;
@@ -122,7 +128,7 @@ final class State {
         }
     }
 
-    private List<JsonObject> list(String key) {
+    List<JsonObject> list(String key) {
         List<JsonObject> out = new ArrayList<>();
         seed.getAsJsonArray(key).forEach(e -> out.add(e.getAsJsonObject()));
         return out;
@@ -139,7 +145,7 @@ final class State {
     }
 
     /** Game.GameDTO: the seed game minus the stub's own "state" field. */
-    private static JsonObject dto(JsonObject g) {
+    static JsonObject dto(JsonObject g) {
         JsonObject d = g.deepCopy();
         d.remove("state");
         return d;
@@ -167,7 +173,7 @@ final class State {
         return p;
     }
 
-    private User getOrCreate(String did) {
+    User getOrCreate(String did) {
         User u = users.get(did);
         if (u != null) return u;
         JsonObject nu = seed.getAsJsonObject("newUser");
@@ -187,14 +193,14 @@ final class State {
     }
 
     /** The caller: header "did", else (when allowed) a body "did"; unknown dids become new users. */
-    private User caller(Req r, boolean bodyDid) {
+    User caller(Req r, boolean bodyDid) {
         String did = r.didHeader;
         if (did == null && bodyDid) did = r.str("did", null);
         if (did == null || did.isBlank()) throw new Req.Fail(1001, "missing did");
         return getOrCreate(did.trim());
     }
 
-    private void addMessage(User u, String title, String intro, int type, int businessType, String params) {
+    void addMessage(User u, String title, String intro, int type, int businessType, String params) {
         JsonObject m = new JsonObject();
         m.addProperty("id", nextMessageId++);
         m.addProperty("title", title);
@@ -208,7 +214,7 @@ final class State {
     }
 
     /** CommonDTO: {loginTimes, lotteryNumber, adNumber, sysDt, maxMessageId}. */
-    private static JsonObject common(User u) {
+    static JsonObject common(User u) {
         JsonObject c = new JsonObject();
         c.addProperty("loginTimes", u.loginTimes);
         c.addProperty("lotteryNumber", u.lotteryNumber);
@@ -230,7 +236,7 @@ final class State {
         return o;
     }
 
-    private int fansOf(User u) {
+    int fansOf(User u) {
         return (int) users.values().stream().filter(x -> x.follows.contains(u.did)).count();
     }
 
@@ -259,6 +265,14 @@ final class State {
         if (head != null && head.isBlank()) throw new Req.Fail(1003, "head must not be empty");
         if (nick != null) u.nickName = nick.trim();
         if (head != null) u.head = head;
+        long sex = r.num("sex", u.sex);
+        if (sex < -1 || sex > 1) throw new Req.Fail(1003, "sex must be 0, 1 or -1");
+        u.sex = (int) sex;
+        String birthday = r.str("birthday", u.birthday);
+        if (!birthday.isEmpty() && !birthday.matches("\\d{4}-\\d{2}-\\d{2}")) throw new Req.Fail(1003, "birthday must be yyyy-MM-dd");
+        u.birthday = birthday;
+        u.constellation = r.str("constellation", u.constellation);
+        u.address = r.str("address", u.address);
         return userInfo(u);
     }
 
@@ -278,6 +292,10 @@ final class State {
         o.addProperty("followCount", t.follows.size());
         o.addProperty("followFlag", me.follows.contains(t.did));
         o.addProperty("closeMax", 3);
+        o.addProperty("sex", t.sex);
+        o.addProperty("birthday2", t.birthday);
+        o.addProperty("constellation", t.constellation);
+        o.addProperty("address", t.address);
         o.add("closes", new JsonArray());
         JsonArray played = new JsonArray();
         for (int id : t.played) {
@@ -575,7 +593,7 @@ final class State {
         return o;
     }
 
-    private User formUser(Req r) {
+    User formUser(Req r) {
         User u = byUserId.get(r.form().getOrDefault("session_uid", ""));
         String token = r.form().get("token");
         if (u == null || u.token == null || !u.token.equals(token)) throw new Req.Fail(1002, "invalid session or token");

@@ -129,7 +129,29 @@ public final class StubServer {
         add("GET", "product/v2/head", Kind.JSON, (r, m) -> s.heads());
         // form endpoints (ip server)
         add("POST", "login", Kind.FORM, (r, m) -> s.formLogin(r));
-        add("POST", "note", Kind.FORM, (r, m) -> s.notes(r));
+        Social so = new Social(s);
+        add("POST", "note", Kind.FORM, (r, m) -> so.notes(r));
+        add("POST", "request_comment", Kind.FORM, (r, m) -> so.commentList(r));
+        add("POST", "send_comment", Kind.FORM, (r, m) -> so.sendComment(r));
+        add("POST", "send_comment_reply", Kind.FORM, (r, m) -> so.sendReply(r));
+        add("POST", "remove_comment", Kind.FORM, (r, m) -> so.removeComment(r));
+        add("POST", "give_note_like", Kind.FORM, (r, m) -> so.likeNote(r));
+        add("POST", "give_comment_like", Kind.FORM, (r, m) -> so.likeComment(r, false));
+        add("POST", "give_comment_reply_like", Kind.FORM, (r, m) -> so.likeComment(r, true));
+        add("POST", "follow_uploader", Kind.FORM, (r, m) -> so.followUploader(r));
+        // social area (user server)
+        add("POST", "fans/fans/list", Kind.JSON, (r, m) -> so.fans(r));
+        add("POST", "fans/follow/list", Kind.JSON, (r, m) -> so.follows(r));
+        add("GET", "fans/recommend", Kind.JSON, (r, m) -> so.recommend(r));
+        add("POST", "ranking/list", Kind.JSON, (r, m) -> so.rank(r));
+        add("POST", "post/list", Kind.JSON, (r, m) -> so.postList(r));
+        add("POST", "post/postByDid", Kind.JSON, (r, m) -> so.postsByDid(r));
+        add("POST", "post/detail", Kind.JSON, (r, m) -> so.detail(r));
+        add("POST", "post/append", Kind.JSON, (r, m) -> so.append(r));
+        add("POST", "post/save", Kind.JSON, (r, m) -> so.save(r));
+        add("POST", "post/up", Kind.JSON, (r, m) -> so.up(r));
+        add("GET", "product/v2/hotTopic", Kind.JSON, (r, m) -> so.hotTopics(r));
+        add("POST", "file/v1/upload", Kind.JSON, (r, m) -> so.upload(r));
         // log server: POST to the root
         add("POST", "", Kind.JSON, (r, m) -> {
             JsonObject o = new JsonObject();
