@@ -26,11 +26,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.util.Pair
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.seldenix.union.ad.api.ApiCallback
-import com.seldenix.union.ad.api.ApiSubscriber
-import com.seldenix.union.ad.functions.Action1
+import com.seldenix.union.ad.callback.ApiCallback
+import com.seldenix.union.ad.callback.ResponseListener
 import com.seldenix.union.ad.http.HttpMethods
-import com.seldenix.union.ad.rx.Subscription
+import rx.Subscription
+import rx.functions.Action1
 import com.raldador.youzi.R
 import com.raldador.youzi.adapter.CommentAdapter
 import com.raldador.youzi.bean.ArticleInfo
@@ -57,7 +57,7 @@ class FindOutDetailActivity : BaseActivityForBind(), View.OnClickListener, Comme
 
 
     private fun commentArticle(id: String, content: String) {
-        HttpMethods.getInstance(8).addNoteComment(id, content, ApiCallback(this, object : ApiSubscriber<Any> {
+        HttpMethods.getInstance(8).addNoteComment(id, content, ApiCallback(this, object : ResponseListener<Any> {
             override fun onNext(o: Any?) {
                 CommonUtil.showToast("评论成功")
                 commented = true
@@ -79,7 +79,7 @@ class FindOutDetailActivity : BaseActivityForBind(), View.OnClickListener, Comme
     }
 
     private fun deleteComment(id: String, commentId: String, replyId: String) {
-        HttpMethods.getInstance(8).deleteReply(id, commentId, replyId, ApiCallback(this, object : ApiSubscriber<Any> {
+        HttpMethods.getInstance(8).deleteReply(id, commentId, replyId, ApiCallback(this, object : ResponseListener<Any> {
             override fun onNext(s: Any?) {
                 getCommentList(articleInfo.id)
             }
@@ -91,7 +91,7 @@ class FindOutDetailActivity : BaseActivityForBind(), View.OnClickListener, Comme
     }
 
     private fun getCommentList(noteId: String) {
-        HttpMethods.getInstance(8).removeNote(noteId, ApiCallback(this, object : ApiSubscriber<ArrayList<CommentInfo>> {
+        HttpMethods.getInstance(8).removeNote(noteId, ApiCallback(this, object : ResponseListener<ArrayList<CommentInfo>> {
             override fun onNext(list: ArrayList<CommentInfo>?) {
                 binding.tvCommentNum.text = "共 " + list?.size + " 条评论"
                 binding.tvComment.text = (list?.size).toString()
@@ -122,15 +122,15 @@ class FindOutDetailActivity : BaseActivityForBind(), View.OnClickListener, Comme
 
 
     private fun operateFollow(userId: String, type: Int) {
-        HttpMethods.getInstance(8).likeUploader(userId, type, ApiCallback(this, object : ApiSubscriber<Any> {
+        HttpMethods.getInstance(8).likeUploader(userId, type, ApiCallback(this, object : ResponseListener<Any> {
             override fun onNext(s: Any?) {
                 // Local follow state flips only after the server call succeeds. The type-3 event
                 // keeps other screens in step. This screen's own subscriber also receives it and
                 // re-applies the same value.
                 val info = EventInfo(articleInfo.user_id, "", 3)
-                articleInfo.set_focus(!articleInfo.is_focus())
-                binding.tvFocus.isSelected = articleInfo.is_focus()
-                if (articleInfo.is_focus()) {
+                articleInfo.is_focus = !articleInfo.is_focus
+                binding.tvFocus.isSelected = articleInfo.is_focus
+                if (articleInfo.is_focus) {
                     binding.tvFocus.text = "已关注"
                     info.value = true
                 } else {
@@ -148,13 +148,13 @@ class FindOutDetailActivity : BaseActivityForBind(), View.OnClickListener, Comme
 
 
     private fun operateLike(id: String, type: Int) {
-        HttpMethods.getInstance(8).likeNote(id, type, ApiCallback(this, object : ApiSubscriber<Any> {
+        HttpMethods.getInstance(8).likeNote(id, type, ApiCallback(this, object : ResponseListener<Any> {
             override fun onNext(s: Any?) {
                 // Type 1 carries the like state. The count is adjusted here, and the subscriber in
                 // initView only reads like_num, so it is not changed twice.
                 val info = EventInfo("", articleInfo.id, 1)
-                articleInfo.set_like(!articleInfo.is_like())
-                if (articleInfo.is_like()) {
+                articleInfo.is_like = !articleInfo.is_like
+                if (articleInfo.is_like) {
                     binding.tvLike.isSelected = true
                     articleInfo.like_num = articleInfo.like_num + 1
                     info.value = true
@@ -175,7 +175,7 @@ class FindOutDetailActivity : BaseActivityForBind(), View.OnClickListener, Comme
     }
 
     private fun replyComment(noteId: String, commentId: String?, content: String) {
-        HttpMethods.getInstance(8).addComment(noteId, commentId, content, ApiCallback(this, object : ApiSubscriber<Any> {
+        HttpMethods.getInstance(8).addComment(noteId, commentId, content, ApiCallback(this, object : ResponseListener<Any> {
             override fun onNext(s: Any?) {
                 CommonUtil.showToast("评论成功")
                 commented = true
@@ -241,8 +241,8 @@ class FindOutDetailActivity : BaseActivityForBind(), View.OnClickListener, Comme
             override fun call(info: EventInfo?) {
                 info?.let {
                     if (articleInfo.user_id == info.userId && info.type == 3) {
-                        articleInfo.set_focus(info.value)
-                        if (articleInfo.is_focus()) {
+                        articleInfo.is_focus = info.value
+                        if (articleInfo.is_focus) {
                             binding.tvFocus.text = "已关注"
                         } else {
                             binding.tvFocus.text = "关注"
@@ -252,18 +252,18 @@ class FindOutDetailActivity : BaseActivityForBind(), View.OnClickListener, Comme
                     if (articleInfo.id == info.articleId) {
                         when (info.type) {
                             1 -> {//点赞
-                                articleInfo.set_like(info.value)
-                                binding.tvLike.isSelected = articleInfo.is_like()
+                                articleInfo.is_like = info.value
+                                binding.tvLike.isSelected = articleInfo.is_like
                                 binding.tvLike.text = articleInfo.like_num.toString()
-                                if (articleInfo.is_like()) {
+                                if (articleInfo.is_like) {
                                     binding.ivLike.visibility = View.VISIBLE
                                 } else {
                                     binding.ivLike.visibility = View.INVISIBLE
                                 }
                             }
                             2 -> { //收藏
-                                articleInfo.set_collect(info.value)
-                                binding.tvCollect.isSelected = articleInfo.is_collect()
+                                articleInfo.is_collect = info.value
+                                binding.tvCollect.isSelected = articleInfo.is_collect
                                 binding.tvCollect.text = articleInfo.collect_num.toString()
                             }
                             4 -> { //评论
@@ -296,7 +296,7 @@ class FindOutDetailActivity : BaseActivityForBind(), View.OnClickListener, Comme
             binding.tvTitle.visibility = View.VISIBLE
         }
         binding.tvTitle.text = articleInfo.title
-        binding.tvFocus.isSelected = articleInfo.is_focus()
+        binding.tvFocus.isSelected = articleInfo.is_focus
         val content = articleInfo.content
         if (content != null && content.isNotEmpty()) {
             binding.tv.visibility = View.VISIBLE
@@ -306,12 +306,12 @@ class FindOutDetailActivity : BaseActivityForBind(), View.OnClickListener, Comme
         } else {
             binding.tv.visibility = View.GONE
         }
-        binding.tvLike.isSelected = articleInfo.is_like()
+        binding.tvLike.isSelected = articleInfo.is_like
         binding.tvLike.text = articleInfo.like_num.toString()
-        binding.tvCollect.isSelected = articleInfo.is_collect()
+        binding.tvCollect.isSelected = articleInfo.is_collect
         binding.tvCollect.text = articleInfo.collect_num.toString()
         binding.tvComment.text = articleInfo.comment_num.toString()
-        if (articleInfo.is_focus()) {
+        if (articleInfo.is_focus) {
             binding.tvFocus.text = "已关注"
         } else {
             binding.tvFocus.text = "关注"
@@ -390,7 +390,7 @@ class FindOutDetailActivity : BaseActivityForBind(), View.OnClickListener, Comme
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            R.id.tv_back -> {
+            R.id.tvBack -> {
                 if (isRightOut) {
                     finish()
                 } else {
@@ -399,11 +399,11 @@ class FindOutDetailActivity : BaseActivityForBind(), View.OnClickListener, Comme
                     finishAfterTransition()
                 }
             }
-            R.id.tv_focus -> {
+            R.id.tvFocus -> {
                 // Ignores taps within 500 ms of the last accepted one. clickTime is stamped only
                 // for accepted taps, including the one that opens the dialog.
                 if (System.currentTimeMillis() - clickTime > 500) {
-                    if (articleInfo.is_focus()) {
+                    if (articleInfo.is_focus) {
                         // Unfollowing asks for confirmation first. Following goes straight
                         // through.
                         MyAlertDialog.Builder(this).setCancelable(false).setMessage("确认不再关注？")
@@ -414,16 +414,16 @@ class FindOutDetailActivity : BaseActivityForBind(), View.OnClickListener, Comme
                             .create().show()
                     } else {
                         // is_focus() is false in this branch, so this always sends 1 (follow).
-                        operateFollow(articleInfo.user_id, if (articleInfo.is_focus()) 0 else 1)
+                        operateFollow(articleInfo.user_id, if (articleInfo.is_focus) 0 else 1)
                     }
                     clickTime = System.currentTimeMillis()
                 }
             }
-            R.id.tv_like -> {
+            R.id.tvLike -> {
                 // Sends 1 to like and 0 to unlike, based on the current local state.
-                operateLike(articleInfo.id, if (articleInfo.is_like()) 0 else 1)
+                operateLike(articleInfo.id, if (articleInfo.is_like) 0 else 1)
             }
-            R.id.tv_comment -> {
+            R.id.tvComment -> {
                 binding.etCommentContent.requestFocus()
                 showInput(binding.etCommentContent)
             }

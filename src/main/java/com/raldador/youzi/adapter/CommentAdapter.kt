@@ -13,8 +13,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.seldenix.union.ad.api.ApiCallback
-import com.seldenix.union.ad.api.ApiListener
+import com.seldenix.union.ad.callback.ApiCallback
+import com.seldenix.union.ad.callback.ResponseListener
 import com.seldenix.union.ad.http.HttpMethods
 import com.raldador.youzi.bean.CommentInfo
 import com.raldador.youzi.databinding.ItemCommentBinding
@@ -194,7 +194,7 @@ class CommentAdapter(var activity: Activity) :
     private fun operateLikeComment(noteId: String, commentId: String, type: Int) {
         HttpMethods.getInstance(8).likeComment(
             noteId, commentId, type, ApiCallback(
-                activity, object : ApiListener<Any?> {
+                activity, object : ResponseListener<Any?> {
                     override fun onNext(s: Any?) {}
                     override fun onError(e: Throwable) {}
                 }, false, true
@@ -208,7 +208,7 @@ class CommentAdapter(var activity: Activity) :
             commentId,
             replyId,
             type,
-            ApiCallback(activity, object : ApiListener<Any?> {
+            ApiCallback(activity, object : ResponseListener<Any?> {
                 override fun onNext(s: Any?) {}
                 override fun onError(e: Throwable) {}
             }, false, true)

@@ -31,7 +31,7 @@ class FindOut2Adapter(var baseActivity: Activity) :
      * whose last flag is true only for a save. Errors are ignored, so nothing here undoes the
      * local change made on click.
      */
-    private fun operateLike(id: String?, type: Int) {
+    private fun operateLike(id: String, type: Int) {
         HttpMethods.getInstance(8).likeNote(id, type, ApiCallback(baseActivity, object :
             ResponseListener<Any?> {
             override fun onNext(response: Any?) {
@@ -138,9 +138,9 @@ class FindOut2Adapter(var baseActivity: Activity) :
                         holder.mBinding.frameOne.setOnClickListener {
                             // The cover's size is read at click time, when it is laid out, and
                             // passed with the view to the detail screen.
-                            val width = it.findViewById<ImageView>(R.id.iv_cover).width
-                            val height = it.findViewById<ImageView>(R.id.iv_cover).height
-                            val imageCover = it.findViewById<ImageView>(R.id.iv_cover)
+                            val width = it.findViewById<ImageView>(R.id.iv_cover)!!.width
+                            val height = it.findViewById<ImageView>(R.id.iv_cover)!!.height
+                            val imageCover = it.findViewById<ImageView>(R.id.iv_cover)!!
                             FindOutDetailActivity.start(
                                 baseActivity,
                                 info,
