@@ -327,6 +327,15 @@ final class Social {
         throw fail(1404, "no such reply: " + id);
     }
 
+    /** A reply of either level. */
+    private static Post anyReply(Post p, long id) {
+        for (Post x : p.replies) {
+            if (x.id == id) return x;
+            for (Post y : x.replies) if (y.id == id) return y;
+        }
+        throw fail(1404, "no such reply: " + id);
+    }
+
     private static int count(Post p) {
         int n = p.replies.size();
         for (Post x : p.replies) n += x.replies.size();
@@ -480,13 +489,13 @@ final class Social {
         }
     }
 
-    /** post/up: the caller ups the post, or its reply reply1Id; the author gets a message. */
+    /** post/up: the caller ups the post, or its reply (of either level) reply1Id; the author gets a message. */
     JsonObject up(Req r) {
         synchronized (s) {
             State.User me = s.caller(r, true);
             Post p = post(r.num("postId", 0));
             long reply1 = r.num("reply1Id", 0);
-            Post x = reply1 > 0 ? child(p, reply1) : p;
+            Post x = reply1 > 0 ? anyReply(p, reply1) : p;
             if (x.ups.add(me.did) && !x.did.equals(me.did)) {
                 s.addMessage(s.users.get(x.did), "New like", me.nickName + " liked your " + (x == p ? "post" : "reply"), 0, 0, "");
             }
@@ -510,7 +519,7 @@ final class Social {
     // ---------- uploads ----------
 
     /**
-     * file/v1/upload: keeps the first file part (the app nests it in a multipart/mixed part) under
+     * file/v1/upload (routed as v1/upload, the "file" segment naming the server): keeps the first file part (the app nests it in a multipart/mixed part) under
      * files/ and answers its path there.
      */
     String upload(Req r) {

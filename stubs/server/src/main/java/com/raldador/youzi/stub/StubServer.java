@@ -151,7 +151,7 @@ public final class StubServer {
         add("POST", "post/save", Kind.JSON, (r, m) -> so.save(r));
         add("POST", "post/up", Kind.JSON, (r, m) -> so.up(r));
         add("GET", "product/v2/hotTopic", Kind.JSON, (r, m) -> so.hotTopics(r));
-        add("POST", "file/v1/upload", Kind.JSON, (r, m) -> so.upload(r));
+        add("POST", "v1/upload", Kind.JSON, (r, m) -> so.upload(r));
         // log server: POST to the root
         add("POST", "", Kind.JSON, (r, m) -> {
             JsonObject o = new JsonObject();

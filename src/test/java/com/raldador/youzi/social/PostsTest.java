@@ -1,0 +1,124 @@
+package com.raldador.youzi.social;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.raldador.youzi.Calls;
+import com.raldador.youzi.Launcher;
+import com.raldador.youzi.R;
+import com.raldador.youzi.TestServer;
+import com.raldador.youzi.activity.PostActivity;
+import com.raldador.youzi.activity.PostDetailActivity;
+import com.raldador.youzi.bean.GameForum;
+import com.raldador.youzi.bean.PostBean;
+import com.raldador.youzi.bean.PostDetail;
+import com.seldenix.union.ad.api2.ApiException;
+import com.seldenix.union.ad.http.HttpMethods;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Posts: written with a picture and a topic, listed by the author, then detailed, answered and liked. */
+@RunWith(RobolectricTestRunner.class)
+public class PostsTest {
+
+    private String me;
+
+    @Before
+    public void user() throws Exception {
+        TestServer.get();
+        me = "posts-" + System.nanoTime();
+        MMKV.defaultMMKV().encode("umid", me);
+    }
+
+    @Test
+    public void aPostIsSavedThenListedAndDetailedWithItsReplyAndLike() throws Exception {
+        PostActivity write = Robolectric.buildActivity(PostActivity.class).setup().visible().get();
+        ((EditText) write.findViewById(R.id.edit_post)).setText("My best run");
+        // a picture from the gallery
+        File picture = File.createTempFile("shot", ".png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
+        write.findViewById(R.id.img_video_bg).performClick();
+        Intent pick = shadowOf(write).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(write).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // a hot topic
+        write.findViewById(R.id.tv_post_topic).performClick();
+        Launcher.settle(1000);
+        Dialog topics = ShadowDialog.getLatestDialog();
+        RecyclerView topicList = topics.findViewById(R.id.recycler_view_topic);
+        topicList.measure(0, 0);
+        topicList.layout(0, 0, 600, 600);
+        topicList.getChildAt(0).performClick();
+        assertEquals("#Tips and tricks", ((TextView) write.findViewById(R.id.tv_post_topic)).getText().toString());
+
+        write.findViewById(R.id.bt_post).performClick();
+        Launcher.settle(2000);
+        assertEquals("发布成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(write.isFinishing());
+
+        GameForum mine = Calls.await(cb -> HttpMethods.getInstance(4).queryPostList(null, 1, 10, me, 0, cb)).value();
+        assertEquals(1, mine.getTotal());
+        PostBean post = mine.getList().get(0);
+        assertEquals("My best run", post.getText());
+        assertEquals("Tips and tricks", post.getTopicName());
+        // the picture's bytes are kept as sent, and served from the post's path
+        try (java.io.InputStream in = new java.net.URL(TestServer.get().url() + post.getImages()).openStream()) {
+            org.junit.Assert.assertArrayEquals(new byte[]{1, 2, 3, 4}, in.readAllBytes());
+        }
+        GameForum all = Calls.await(cb -> HttpMethods.getInstance(4).queryPosts(null, 1, 10, 0, cb)).value();
+        assertEquals(post.getPostId(), all.getList().get(0).getPostId());
+
+        Intent open = new Intent().putExtra("did", post.getDid()).putExtra("postId", post.getPostId()).putExtra("position", 3);
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, open).setup().visible().get();
+        Launcher.settle(1000);
+        RecyclerView rows = detail.findViewById(R.id.recycler_view);
+        assertTrue(Launcher.texts(rows).contains("#Tips and tricks My best run"));
+
+        ((EditText) detail.findViewById(R.id.reply_content)).setText("Nice one");
+        detail.findViewById(R.id.send).performClick();
+        Launcher.settle(1500);
+        rows.getChildAt(0).findViewById(R.id.like_img).performClick();
+        Launcher.settle(1500);
+        assertTrue(Launcher.texts(rows).contains("Nice one"));
+        assertEquals(3, shadowOf(detail).getResultIntent().getIntExtra("position", -1));
+
+        PostDetail saved = Calls.await(cb -> HttpMethods.getInstance(4).queryPostDetail(null, 1, 10, post.getPostId(), me, cb)).value();
+        assertEquals(1, saved.getTotal());
+        assertEquals("Nice one", saved.getList().get(0).getText());
+        assertEquals(1, saved.getPost().getUp());
+        assertTrue(saved.getPost().isMyUp());
+        assertEquals(1, saved.getPost().getDiscuss());
+    }
+
+    @Test
+    public void anEmptyPostIsNotSent() throws Exception {
+        PostActivity write = Robolectric.buildActivity(PostActivity.class).setup().get();
+        write.findViewById(R.id.bt_post).performClick();
+        Launcher.settle(500);
+        assertFalse(write.isFinishing());
+        Throwable refused = Calls.await(cb -> HttpMethods.getInstance(4).addPost(me, 0, " ", "", "", 0, "", 0, "", cb)).error;
+        assertTrue(refused instanceof ApiException);
+        GameForum mine = Calls.await(cb -> HttpMethods.getInstance(4).queryPostList(null, 1, 10, me, 0, cb)).value();
+        assertEquals(0, mine.getTotal());
+    }
+}
