@@ -20,11 +20,11 @@ import com.raldador.youzi.R;
 import com.raldador.youzi.activity.PlayerInfoActivity;
 import com.raldador.youzi.bean.RankInfo;
 import com.raldador.youzi.bean.UserInfo;
-import com.raldador.youzi.net.ApiClient;
-import com.raldador.youzi.net.callback.ApiCallback;
-import com.raldador.youzi.net.callback.ApiSubscriber;
+import com.seldenix.union.ad.callback.ApiCallback;
+import com.seldenix.union.ad.callback.ResponseListener;
+import com.seldenix.union.ad.http.HttpMethods;
 import com.raldador.youzi.util.AppUtils;
-import com.raldador.youzi.util.ListItem;
+import com.raldador.youzi.util.TaskUtil;
 import com.raldador.youzi.widget.MyAlertDialog;
 import com.raldador.youzi.widget.ShakeRedPoint;
 import com.raldador.youzi.widget.ZoomButton;
@@ -99,7 +99,7 @@ public class GLLayout_User_Rank extends GLLayout_Baase implements View.OnClickLi
     }
 
     @Override
-    void initView(Context context) {
+    void init(Context context) {
         this.context = context;
         View contentView = View.inflate(context, R.layout.glmodule_info_rank, null);
         rankTabText = contentView.findViewById(R.id.tabchoice_rank_text);
@@ -201,7 +201,7 @@ public class GLLayout_User_Rank extends GLLayout_Baase implements View.OnClickLi
 
                 contentLayout.setVisibility(VISIBLE);
                 prevGroup.setVisibility(GONE);
-                GLLayout_Baase.reportEvent(context, "exp", "1700000018000000");
+                GLLayout_Baase.reportExposure(context, "exp", "1700000018000000");
             }
         } else if(view.getId() == R.id.tabchoice_pre_text || view.getId() == R.id.tabchoice_pre_indicator) {
             if(preTabIndicator.getVisibility() != View.VISIBLE) {
@@ -218,7 +218,7 @@ public class GLLayout_User_Rank extends GLLayout_Baase implements View.OnClickLi
 
                 contentLayout.setVisibility(GONE);
                 prevGroup.setVisibility(VISIBLE);
-                GLLayout_Baase.reportEvent(context, "exp", "1700000019000000");
+                GLLayout_Baase.reportExposure(context, "exp", "1700000019000000");
             }
         } else if(view.getId() == R.id.rule) {
             showRuleDialog();
@@ -260,16 +260,15 @@ public class GLLayout_User_Rank extends GLLayout_Baase implements View.OnClickLi
     }
 
     @Override
-    public HashMap<Long, List<Integer>> getPositionMap() {
+    public HashMap<Long, List<Integer>> collectExposure() {
 
         // This panel has no position map; callers always get null.
         return null;
     }
 
     public void requestRankData() {
-        ApiClient apiClient = ApiClient.getInstance(4);
         // Errors are only logged, so the lists and own-rank views keep what they showed before.
-        apiClient.requestRankInfo(0, new ApiSubscriber<>(context, new ApiCallback<RankInfo>() {
+        HttpMethods.getInstance(4).getGameInfo(0, new ApiCallback<>(context, new ResponseListener<RankInfo>() {
             @Override
             public void onNext(RankInfo res) {
                 setRankInfo(res);
@@ -311,22 +310,22 @@ public class GLLayout_User_Rank extends GLLayout_Baase implements View.OnClickLi
 
             contentLayout.setVisibility(VISIBLE);
             prevGroup.setVisibility(GONE);
-            GLLayout_Baase.reportEvent(context, "exp", "1700000018000000");
+            GLLayout_Baase.reportExposure(context, "exp", "1700000018000000");
         } else {
             emptyGroup.setVisibility(GONE);
             rankList.setVisibility(GONE);
             contentLayout.setVisibility(GONE);
             prevGroup.setVisibility(VISIBLE);
-            GLLayout_Baase.reportEvent(context, "exp", "1700000019000000");
+            GLLayout_Baase.reportExposure(context, "exp", "1700000019000000");
         }
 
         // Runs after the views are updated; saveMyRanking writes nothing when myRanking is null.
         saveMyRanking();
     }
 
-    public void updateItem(ListItem topic, int position) {
-        rankAdapter.updateItem(topic, position);
-        preRankAdapter.updateItem(topic, position);
+    public void updateItem(TaskUtil topic, int position) {
+        rankAdapter.setTaskInfo(topic, position);
+        preRankAdapter.setTaskInfo(topic, position);
     }
 
     /**
@@ -372,7 +371,7 @@ public class GLLayout_User_Rank extends GLLayout_Baase implements View.OnClickLi
         if(rankingList.size() > 0) {
             emptyGroup.setVisibility(GONE);
             rankList.setVisibility(VISIBLE);
-            rankAdapter.setData(rankingList);
+            rankAdapter.setRankingBeanList(rankingList);
             rankAdapter.notifyDataSetChanged();
         } else {
             rankList.setVisibility(GONE);
@@ -407,7 +406,7 @@ public class GLLayout_User_Rank extends GLLayout_Baase implements View.OnClickLi
             adsText.setText(preMyRanking.getAds() + "个");
             pointsText.setText(String.valueOf(preMyRanking.getPoints()));
 
-            preRankAdapter.setData(preRankingList);
+            preRankAdapter.setRankingBeanList(preRankingList);
             preRankAdapter.notifyDataSetChanged();
         }
     }

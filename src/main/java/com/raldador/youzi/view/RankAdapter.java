@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldenix.union.ad.http.HttpMethods;
-import com.seldenix.union.ad.subscriber.ApiCallback;
-import com.seldenix.union.ad.subscriber.SubscriberListener;
+import com.seldenix.union.ad.callback.ApiCallback;
+import com.seldenix.union.ad.callback.ResponseListener;
 import com.raldador.youzi.MyApplication;
 import com.raldador.youzi.R;
 import com.raldador.youzi.activity.PlayerInfoActivity;
@@ -59,7 +59,7 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.ViewHolder> {
         // on success instead of being read back from the response.
         HttpMethods httpMethods = HttpMethods.getInstance(4);
         httpMethods.getDetailById(did,
-                new ApiCallback<>(context, new SubscriberListener<ResultOnly>() {
+                new ApiCallback<>(context, new ResponseListener<ResultOnly>() {
                     @Override
                     public void onNext(ResultOnly result) {
                         if (result != null) {
