@@ -12,9 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldenix.union.ad.callback.ApiCallback;
-import com.seldenix.union.ad.callback.ApiSubscriber;
+import com.seldenix.union.ad.callback.ResponseListener;
 import com.seldenix.union.ad.http.HttpMethods;
-import com.seldenix.union.ad.subscription.Subscription;
 import com.raldador.youzi.R;
 import com.raldador.youzi.bean.PlayerList;
 import com.raldador.youzi.bean.ResultOnly;
@@ -27,6 +26,8 @@ import com.raldador.youzi.widget.MyAlertDialog;
 import com.raldador.youzi.widget.RoundImageView;
 import com.raldador.youzi.widget.ZoomButton;
 import com.tencent.mmkv.MMKV;
+
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public class FansListActivity extends BaseActivity {
     private int taskType = -1;
 
     private void getFansList() {
-        HttpMethods.getInstance(4).getNoteDetailById(playerId, new ApiCallback<>(this, new ApiSubscriber<PlayerList>() {
+        HttpMethods.getInstance(4).getNoteDetailById(playerId, new ApiCallback<>(this, new ResponseListener<PlayerList>() {
             @Override
             public void onNext(PlayerList apiPagingResponse) {
                 // The list is cleared before the null checks, so a null response or null list
@@ -145,7 +146,7 @@ public class FansListActivity extends BaseActivity {
         private void follow(String did, int position) {
             // The same request serves both follow and unfollow; success flips the local flag
             // instead of reading state back.
-            HttpMethods.getInstance(4).getDetailById(did, new ApiCallback<>(context, new ApiSubscriber<ResultOnly>() {
+            HttpMethods.getInstance(4).getDetailById(did, new ApiCallback<>(context, new ResponseListener<ResultOnly>() {
                 @Override
                 public void onNext(ResultOnly apiResponse) {
                     if (apiResponse != null) {

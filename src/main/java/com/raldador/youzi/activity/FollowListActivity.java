@@ -14,9 +14,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldenix.union.ad.callback.ApiCallback;
-import com.seldenix.union.ad.callback.ApiSubscriber;
+import com.seldenix.union.ad.callback.ResponseListener;
 import com.seldenix.union.ad.http.HttpMethods;
-import com.seldenix.union.ad.rx.Subscription;
 import com.raldador.youzi.MyApplication;
 import com.raldador.youzi.R;
 import com.raldador.youzi.bean.PlayerList;
@@ -30,6 +29,8 @@ import com.raldador.youzi.widget.MyAlertDialog;
 import com.raldador.youzi.widget.RoundImageView;
 import com.raldador.youzi.widget.ZoomButton;
 import com.tencent.mmkv.MMKV;
+
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -80,7 +81,7 @@ public class FollowListActivity extends BaseActivity {
     private void getFollowList() {
         //我的关注和TA的关注都调用这个方法
         HttpMethods.getInstance(4)
-                .deleteById(playerId, new ApiCallback<>(FollowListActivity.this, new ApiSubscriber<PlayerList>() {
+                .deleteById(playerId, new ApiCallback<>(FollowListActivity.this, new ResponseListener<PlayerList>() {
                     @Override
                     public void onNext(PlayerList playerList) {
                         // Cleared before the null checks so that a null response or null list
@@ -108,7 +109,7 @@ public class FollowListActivity extends BaseActivity {
      */
     private void getUserRecommendList() {
         HttpMethods.getInstance(4)
-                .getCategories(new ApiCallback<>(FollowListActivity.this, new ApiSubscriber<PlayerList>() {
+                .getCategories(new ApiCallback<>(FollowListActivity.this, new ResponseListener<PlayerList>() {
                     @Override
                     public void onNext(PlayerList playerList) {
                         mRecommendPlayerList.clear();
@@ -305,7 +306,7 @@ public class FollowListActivity extends BaseActivity {
          */
         private void follow(String playerId, int position) {
             HttpMethods.getInstance(4)
-                    .getDetailById(playerId, new ApiCallback<>(context, new ApiSubscriber<ResultOnly>() {
+                    .getDetailById(playerId, new ApiCallback<>(context, new ResponseListener<ResultOnly>() {
                         @Override
                         public void onNext(ResultOnly bean) {
                             if (bean != null) {
@@ -438,7 +439,7 @@ public class FollowListActivity extends BaseActivity {
 
         private void follow(String playerId, int position) {
             HttpMethods.getInstance(4)
-                    .getDetailById(playerId, new ApiCallback<>(context, new ApiSubscriber<ResultOnly>() {
+                    .getDetailById(playerId, new ApiCallback<>(context, new ResponseListener<ResultOnly>() {
                         @Override
                         public void onNext(ResultOnly bean) {
                             if (bean != null) {
