@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.seldenix.union.ad.callback.ApiCallback
-import com.seldenix.union.ad.callback.ResultListener
+import com.seldenix.union.ad.callback.ResponseListener
 import com.seldenix.union.ad.http.HttpMethods
-import com.beizi.fusion.R
+import com.raldador.youzi.R
 import com.raldador.youzi.bean.AccountSerial
 import com.raldador.youzi.databinding.ActivityAccountSerialBinding
 import com.raldador.youzi.util.CommonUtil
@@ -43,7 +43,7 @@ class AccountSerialActivity : BaseActivityForBind(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.bt_back -> finish()
+            R.id.btBack -> finish()
             else->{}
         }
     }
@@ -63,7 +63,7 @@ class AccountSerialActivity : BaseActivityForBind(), View.OnClickListener {
         HttpMethods.getInstance(4).queryNotes(
             page,
             size,
-            ApiCallback(this, object : ResultListener<AccountSerial> {
+            ApiCallback(this, object : ResponseListener<AccountSerial> {
                 override fun onNext(data: AccountSerial?) {
                     CommonUtil.handleCommon(data?.common, this@AccountSerialActivity)
                     page++

@@ -12,12 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.raldador.youzi.MyApplication
 import com.raldador.youzi.R
-import com.raldador.youzi.a.ApiClient
-import com.raldador.youzi.a.b.ApiException
-import com.raldador.youzi.a.e.ApiCallback
-import com.raldador.youzi.a.e.ApiSubscriber
 import com.raldador.youzi.util.AppUtils
-import com.raldador.youzi.b.ListItem
+import com.raldador.youzi.util.TaskUtil
 import com.raldador.youzi.util.RxBus
 import com.raldador.youzi.bean.CashOutIndex
 import com.raldador.youzi.bean.CashOutList
@@ -28,8 +24,12 @@ import com.raldador.youzi.view.ScrollGridLayoutManager
 import com.raldador.youzi.widget.MyAlertDialog
 import com.raldador.youzi.widget.ZoomButton
 import com.raldador.youzi.wxapi.WeChatLoginHelper
+import com.seldenix.union.ad.api2.ApiException
+import com.seldenix.union.ad.callback.ApiCallback
+import com.seldenix.union.ad.callback.ResponseListener
+import com.seldenix.union.ad.http.HttpMethods
 import com.tencent.mmkv.MMKV
-import f.i
+import rx.Subscription
 import java.lang.ref.WeakReference
 
 /**
@@ -45,8 +45,8 @@ class CashOutActivity : BaseActivity() {
 
     var recordAdapter: AdapterCashOutRecord? = null
 
-    lateinit var taskUtil: ListItem
-    lateinit var subscription: i
+    lateinit var taskUtil: TaskUtil
+    lateinit var subscription: Subscription
     /**
      * -1 means no task index is known yet.
      */
@@ -132,9 +132,9 @@ class CashOutActivity : BaseActivity() {
     }
 
     private fun requestCashOut(cashOutId: Int) {
-        ApiClient.getService(4)
+        HttpMethods.getInstance(4)
             .submitCashOut(cashOutId, MyApplication.appId,
-                ApiSubscriber(this, object : ApiCallback<CommonDTO> {
+                ApiCallback(this, object : ResponseListener<CommonDTO> {
                     override fun onNext(model: CommonDTO) {
                         // selectedIndex stays -1 until a TaskInfo event matches task type 6.
                         // Without a match the task list is cleared instead of updated.
@@ -225,9 +225,9 @@ class CashOutActivity : BaseActivity() {
     }
 
     private fun fetchCashOutIndex() {
-        ApiClient.getService(4)
+        HttpMethods.getInstance(4)
             .cashOutIndex(MyApplication.appId,
-                ApiSubscriber(this, object : ApiCallback<CashOutIndex> {
+                ApiCallback(this, object : ResponseListener<CashOutIndex> {
                     override fun onNext(model: CashOutIndex?) {
                         cashOutIndex = model
 
@@ -252,9 +252,9 @@ class CashOutActivity : BaseActivity() {
     }
 
     private fun fetchCashOutList() {
-        ApiClient.getService(4)
+        HttpMethods.getInstance(4)
             .cashOutList(
-                ApiSubscriber(this, object : ApiCallback<CashOutList> {
+                ApiCallback(this, object : ResponseListener<CashOutList> {
                     override fun onNext(model: CashOutList?) {
                         AppUtils.log(this, "onNext: " + model?.list?.size)
                         cashOutList = model
@@ -404,10 +404,10 @@ class CashOutActivity : BaseActivity() {
         val btBack: ImageView = findViewById(R.id.btBack)
         btBack.setOnClickListener { finish() }
 
-        taskUtil = ListItem(this)
+        taskUtil = TaskUtil(this)
         // Stored so onDestroy can unsubscribe from the bus.
         subscription = RxBus.getDefault().toObservable(TaskInfo::class.java).subscribe {
-            selectedIndex = taskUtil.findTaskIndex(it, 6)
+            selectedIndex = taskUtil.getTaskType(it, 6)
         }
         taskUtil.loadTasks()
     }

@@ -59,7 +59,7 @@ public class FansListActivity extends BaseActivity {
         // task after that.
         mSubscription = RxBus.getDefault().toObservable(TaskInfo.class)
                 .subscribe(task -> taskType = mTaskUtil.getTaskType(task, 13));
-        mTaskUtil.init();
+        mTaskUtil.loadTasks();
     }
 
     @Override

@@ -190,8 +190,8 @@ public class FollowListActivity extends BaseActivity {
         // Each TaskInfo event posted on the bus overwrites taskType. The subscription is released
         // in onDestroy.
         mSubscription = RxBus.getDefault().toObservable(TaskInfo.class)
-                .subscribe(taskInfo -> taskType = mTaskUtil.resolveTaskType(taskInfo, 13));
-        mTaskUtil.init();
+                .subscribe(taskInfo -> taskType = mTaskUtil.getTaskType(taskInfo, 13));
+        mTaskUtil.loadTasks();
         // A recommendation panel only makes sense on the viewer's own list.
         if (!userSwitch) {
             recommendRecycler.setVisibility(View.GONE);

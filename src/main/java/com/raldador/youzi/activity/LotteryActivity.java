@@ -21,7 +21,7 @@ import com.raldador.youzi.api.ApiClient;
 import com.raldador.youzi.api.subscriber.ApiCallback;
 import com.raldador.youzi.api.subscriber.ApiSubscriber;
 import com.raldador.youzi.util.RxBus;
-import com.raldador.youzi.util.ListItem;
+import com.raldador.youzi.util.TaskUtil;
 import com.raldador.youzi.util.AppUtils;
 import com.raldador.youzi.bean.ActIndex;
 import com.raldador.youzi.bean.LotteryNoRecord;
@@ -54,7 +54,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     LotteryRecordAdapter recordAdapter;
     ActIndex actIndex;
     private Subscription subscription;
-    private ListItem taskHelper;
+    private TaskUtil taskHelper;
     /**
      * -1 means no matching task has been found yet.
      */
@@ -71,7 +71,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 
     private void findTaskIndex(TaskInfo taskInfo) {
         int tag = 9;
-        pendingTaskIndex = taskHelper.indexOfTask(taskInfo,
+        pendingTaskIndex = taskHelper.getTaskType(taskInfo,
                 tag);
     }
 
@@ -177,7 +177,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
         container.addView(webView);
         initWebView();
 
-        taskHelper = new ListItem(this);
+        taskHelper = new TaskUtil(this);
         // Every TaskInfo posted on the bus recomputes pendingTaskIndex, and the latest result
         // replaces any earlier one.
         subscription = RxBus.getDefault().toObservable(TaskInfo.class).subscribe(taskInfo -> findTaskIndex(taskInfo));
@@ -251,7 +251,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
                 // The index stays -1 until a TaskInfo event has been matched, so task progress is
                 // only touched once a matching task is known.
                 if (pendingTaskIndex >= 0) {
-                    taskHelper.updateTaskProgress(pendingTaskIndex, -1, 0L);
+                    taskHelper.updateTask(pendingTaskIndex, -1, 0L);
                 }
                 // A fresh serial is stored only here, after success, so the next draw sends a new
                 // value.

@@ -519,10 +519,9 @@ public class TaskInfo implements Parcelable{
     }
 
     /**
-     * A named group of subtasks shown as one row. Not Parcelable, so it can't be nested in the
-     * parcelled task tree without adding parcel support first.
+     * A named group of subtasks shown as one row; TasksBean.taskVos holds these.
      */
-    public static class TaskItem {
+    public static class TaskItem implements Parcelable {
 
         private String taskName;
         private int taskType;
@@ -551,6 +550,39 @@ public class TaskInfo implements Parcelable{
         public void setTaskVos(ArrayList<TaskVosBean> taskVos) {
             this.taskVos = taskVos;
         }
+
+        public TaskItem() {
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.taskName);
+            dest.writeInt(this.taskType);
+            dest.writeTypedList(this.taskVos);
+        }
+
+        protected TaskItem(Parcel in) {
+            this.taskName = in.readString();
+            this.taskType = in.readInt();
+            this.taskVos = in.createTypedArrayList(TaskVosBean.CREATOR);
+        }
+
+        public static final Creator<TaskItem> CREATOR = new Creator<TaskItem>() {
+            @Override
+            public TaskItem createFromParcel(Parcel source) {
+                return new TaskItem(source);
+            }
+
+            @Override
+            public TaskItem[] newArray(int size) {
+                return new TaskItem[size];
+            }
+        };
     }
 
     public static class TasksBean implements Parcelable{
@@ -576,7 +608,7 @@ public class TaskInfo implements Parcelable{
          * writeString and readString keep null, so an absent freshYmd stays null after parcelling.
          */
         private String freshYmd;
-        private ArrayList<TaskVosBean> taskVos;
+        private ArrayList<TaskItem> taskVos;
 
         public int getTotal() {
             return total;
@@ -606,7 +638,7 @@ public class TaskInfo implements Parcelable{
             return freshYmd;
         }
 
-        public ArrayList<TaskVosBean> getTaskVos() {
+        public ArrayList<TaskItem> getTaskVos() {
             return taskVos;
         }
 
@@ -641,7 +673,7 @@ public class TaskInfo implements Parcelable{
             this.freshYmd = freshYmd;
         }
 
-        public void setTaskVos(ArrayList<TaskVosBean> taskVos) {
+        public void setTaskVos(ArrayList<TaskItem> taskVos) {
             this.taskVos = taskVos;
         }
 
@@ -657,7 +689,7 @@ public class TaskInfo implements Parcelable{
             id = source.readInt();
             activityType = source.readInt();
             freshYmd = source.readString();
-            taskVos = source.createTypedArrayList(TaskVosBean.CREATOR);
+            taskVos = source.createTypedArrayList(TaskItem.CREATOR);
         }
 
         @Override
@@ -689,7 +721,7 @@ public class TaskInfo implements Parcelable{
             this.freshYmd = in.readString();
             // Reading taskVos last relies on it being written last. Fields added after it must
             // also be read after it.
-            this.taskVos = in.createTypedArrayList(TaskVosBean.CREATOR);
+            this.taskVos = in.createTypedArrayList(TaskItem.CREATOR);
         }
 
 

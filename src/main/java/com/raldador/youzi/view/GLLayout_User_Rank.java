@@ -438,10 +438,10 @@ public class GLLayout_User_Rank extends GLLayout_Baase implements View.OnClickLi
     }
 
     private void loginWeChat() {
-        WeChatLoginHelper helper = WeChatLoginHelper.InstanceHolder.getInstance(context.getApplicationContext());
+        WeChatLoginHelper helper = WeChatLoginHelper.getInstance(context.getApplicationContext());
         helper.setLoginCallback(new WeChatLoginHelper.LoginCallback() {
             @Override
-            public void onSuccess(UserInfo userInfo) {
+            public void onLoginSuccess(UserInfo userInfo) {
                 // Re-reads the stored flag rather than assuming a successful login set it.
                 wechatLoggedIn = MMKV.defaultMMKV().decodeBool("wechatLogin", false);
                 GLLayout_User_Rank.this.userInfo = userInfo;
@@ -464,7 +464,7 @@ public class GLLayout_User_Rank extends GLLayout_Baase implements View.OnClickLi
 
             }
         });
-        helper.login();
+        helper.startLogin();
     }
 
     public void showRedPoint() {

@@ -5,6 +5,8 @@ import com.raldador.youzi.bean.AccountSerial;
 import com.raldador.youzi.bean.ActPopularize;
 import com.raldador.youzi.bean.AdId;
 import com.raldador.youzi.bean.ArticleInfo;
+import com.raldador.youzi.bean.CashOutIndex;
+import com.raldador.youzi.bean.CashOutList;
 import com.raldador.youzi.bean.ChatDetail;
 import com.raldador.youzi.bean.CheckIdCardResult;
 import com.raldador.youzi.bean.ChetRoomsIdList;
@@ -570,5 +572,23 @@ public interface ApiService {
      */
     @POST("close/update")
     Observable<HttpResult<ResultOnly>> updateCloseAd(@Body RequestBody body);
+
+    /**
+     * 提现页面：余额与提现档位
+     */
+    @POST("cash/out/index")
+    Observable<HttpResult<CashOutIndex>> cashOutIndex(@Body RequestBody body);
+
+    /**
+     * 提现记录
+     */
+    @POST("cash/out/list")
+    Observable<HttpResult<CashOutList>> cashOutList();
+
+    /**
+     * 提交提现申请
+     */
+    @POST("cash/out/submit")
+    Observable<HttpResult<CommonDTO>> submitCashOut(@Body RequestBody body);
 
 }

@@ -1335,7 +1335,7 @@ public class HttpMethods {
             if (httpResult.getStatus() == 0) {
                 return httpResult.getInfo();
             } else {
-                throw new ApiException(httpResult.getMsg());
+                throw new ApiException(httpResult.getStatus(), httpResult.getMsg());
             }
         }
     }
@@ -1347,8 +1347,46 @@ public class HttpMethods {
             if (httpResult.getCode() == 0) {
                 return httpResult.getData();
             } else {
-                throw new ApiException(httpResult.getMessage());
+                throw new ApiException(httpResult.getCode(), httpResult.getMessage());
             }
         }
+    }
+
+    public void cashOutIndex(String appId, ApiCallback callback) {
+        String json = "";
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("appId", appId);
+            json = jsonObject.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                json);
+        Observable<Object> observable = api.cashOutIndex(body).map(new HttpResultMapper<>());
+        executeRequest(observable, callback);
+    }
+
+    public void cashOutList(ApiCallback callback) {
+        Observable<Object> observable = api.cashOutList().map(new HttpResultMapper<>());
+        executeRequest(observable, callback);
+    }
+
+    public void submitCashOut(int cashOutId, String appId, ApiCallback callback) {
+        String json = "";
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("cashOutId", cashOutId);
+            jsonObject.put("appId", appId);
+            json = jsonObject.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                json);
+        Observable<Object> observable = api.submitCashOut(body).map(new HttpResultMapper<>());
+        executeRequest(observable, callback);
     }
 }

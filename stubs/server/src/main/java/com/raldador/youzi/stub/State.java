@@ -44,6 +44,8 @@ final class State {
         final List<JsonObject> messages = new ArrayList<>();
         final Map<String, Integer> bought = new HashMap<>();
         final Map<String, String> device = new LinkedHashMap<>();
+        /** Coin records, oldest first: {name, number, type "+" or "-", createDt}. */
+        final List<JsonObject> ledger = new ArrayList<>();
         int noteCursor;
 
         User(String did, String userId, long now) {
@@ -66,7 +68,7 @@ final class State {
 
     final Gson gson = new GsonBuilder().serializeNulls().create();
     private final String base;
-    private final JsonObject seed;
+    final JsonObject seed;
     private final Map<Integer, JsonObject> games = new LinkedHashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> byUserId = new HashMap<>();
@@ -187,7 +189,7 @@ final class State {
     }
 
     /** The caller: header "did", else (when allowed) a body "did"; unknown dids become new users. */
-    private User caller(Req r, boolean bodyDid) {
+    User caller(Req r, boolean bodyDid) {
         String did = r.didHeader;
         if (did == null && bodyDid) did = r.str("did", null);
         if (did == null || did.isBlank()) throw new Req.Fail(1001, "missing did");
@@ -208,7 +210,7 @@ final class State {
     }
 
     /** CommonDTO: {loginTimes, lotteryNumber, adNumber, sysDt, maxMessageId}. */
-    private static JsonObject common(User u) {
+    static JsonObject common(User u) {
         JsonObject c = new JsonObject();
         c.addProperty("loginTimes", u.loginTimes);
         c.addProperty("lotteryNumber", u.lotteryNumber);

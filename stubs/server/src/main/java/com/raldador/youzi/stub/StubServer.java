@@ -113,6 +113,15 @@ public final class StubServer {
         add("POST", "exchange/good/list", Kind.JSON, (r, m) -> s.goods(r));
         add("POST", "cash/out/account", Kind.JSON, (r, m) -> s.account(r));
         add("GET", "ipregion/get", Kind.JSON, (r, m) -> s.location(r));
+        Welfare w = new Welfare(s);
+        add("POST", "task/new/list", Kind.JSON, (r, m) -> w.tasks(r));
+        add("POST", "task/new/complete", Kind.JSON, (r, m) -> w.complete(r));
+        add("POST", "task/receive", Kind.JSON, (r, m) -> w.receive(r));
+        add("POST", "activity/piece", Kind.JSON, (r, m) -> w.debris(r));
+        add("POST", "cash/out/serial", Kind.JSON, (r, m) -> w.serial(r));
+        add("POST", "cash/out/index", Kind.JSON, (r, m) -> w.cashIndex(r));
+        add("POST", "cash/out/list", Kind.JSON, (r, m) -> w.cashList(r));
+        add("POST", "cash/out/submit", Kind.JSON, (r, m) -> w.cashSubmit(r));
         // reader server
         add("GET", "product/v2/normalConfig", Kind.JSON, (r, m) -> s.normalConfig(r));
         add("GET", "product/v2/adId/([^/]+)", Kind.JSON, (r, m) -> s.adId(r, m.group(1)));
