@@ -9,6 +9,7 @@ import com.raldador.youzi.Launcher;
 import com.raldador.youzi.R;
 import com.raldador.youzi.TestServer;
 import com.raldador.youzi.activity.AccountSerialActivity;
+import com.raldador.youzi.activity.DebrisActivity;
 import com.raldador.youzi.activity.SignActivity;
 import com.raldador.youzi.bean.Account;
 import com.raldador.youzi.bean.TaskInfo;
@@ -16,6 +17,7 @@ import com.raldador.youzi.util.RxBus;
 import com.raldador.youzi.util.TaskUtil;
 import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,11 @@ public class TaskTest {
     public void server() throws Exception {
         TestServer.get();
         subscription = RxBus.getDefault().toObservable(TaskInfo.class).subscribe(posted::add);
+    }
+
+    @After
+    public void stop() {
+        subscription.unsubscribe();
     }
 
     private TaskInfo last() {
@@ -99,7 +106,6 @@ public class TaskTest {
         assertEquals(String.valueOf(before + coins), ((TextView) serial.findViewById(R.id.tv_my_cash)).getText().toString());
         assertNotNull(Screens.withText(serial.getWindow().getDecorView(), "+" + coins + " 红包币"));
         assertNotNull(Screens.withText(serial.getWindow().getDecorView(), "Watch videos"));
-        subscription.unsubscribe();
     }
 
     @Test
@@ -121,7 +127,6 @@ public class TaskTest {
         Launcher.settle(1000);
         assertEquals("already received", ShadowToast.getTextOfLatestToast());
         assertEquals(before + task(last(), 311).getPrizes().get(0).getParameter(), Screens.user().get("currency").getAsInt());
-        subscription.unsubscribe();
     }
 
     @Test
@@ -141,6 +146,24 @@ public class TaskTest {
         Launcher.settle(1000);
         assertEquals("already signed in today", ShadowToast.getTextOfLatestToast());
         assertEquals(before + day1, Screens.user().get("currency").getAsInt());
-        subscription.unsubscribe();
+    }
+
+    @Test
+    public void aPieceWonWithATaskShowsOnTheDebrisPage() throws Exception {
+        Activity host = Robolectric.buildActivity(SignActivity.class).setup().get();
+        TaskUtil tasks = new TaskUtil(host);
+        for (int i = 0; i < 3; i++) {
+            tasks.updateTask(1, -1, 0L);
+            Launcher.settle(500);
+        }
+        tasks.startTask(312);
+        Launcher.settle(1000);
+        assertEquals(6, (int) last().getOfferPrizes().get(1).getActivityType());
+
+        DebrisActivity debris = Robolectric.buildActivity(DebrisActivity.class).setup().visible().get();
+        Launcher.settle(1000);
+        Screens.layout(debris.getWindow().getDecorView());
+        assertNotNull(Screens.withText(debris.getWindow().getDecorView(), "1/10"));
+        assertNotNull(Screens.withText(debris.getWindow().getDecorView(), "0/5"));
     }
 }
