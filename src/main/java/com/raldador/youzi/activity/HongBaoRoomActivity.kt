@@ -11,8 +11,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.seldenix.union.ad.api.ApiCallback
-import com.seldenix.union.ad.api.ApiResultListener
+import com.seldenix.union.ad.callback.ApiCallback
+import com.seldenix.union.ad.callback.ResponseListener
 import com.seldenix.union.ad.fuse.AdCallbackDefaults
 import com.seldenix.union.ad.fuse.FuseAdManager
 import com.seldenix.union.ad.http.HttpMethods
@@ -215,7 +215,7 @@ class HongBaoRoomActivity : BaseActivityForBind(),CoroutineScope by MainScope(){
     }
 
     private fun openHongBao(position:Int) {
-        HttpMethods.getInstance(4).reportTask(18,-1,0,-1, ApiCallback(this, object :ApiResultListener<TaskInfo>(){
+        HttpMethods.getInstance(4).reportTask(18,-1,0,-1, ApiCallback(this, object :ResponseListener<TaskInfo>{
             @SuppressLint("NotifyDataSetChanged")
             override fun onNext(value: TaskInfo?) {
                 if (value!=null){

@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import com.beizi.fusion.R;
+import com.raldador.youzi.R;
 import com.raldador.youzi.activity.BagListActivity;
 import com.raldador.youzi.util.CommonUtil;
 
