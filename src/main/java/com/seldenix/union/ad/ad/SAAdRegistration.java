@@ -26,6 +26,25 @@ import com.seldenix.union.ad.ad.ks.SAKSSplashSlotDelegate;
 import com.seldenix.union.ad.ad.ks.SAKSRewardVideoSlotDelegate;
 import com.seldenix.union.ad.ad.ks.SAKSInterstitialSlotDelegate;
 import com.seldenix.union.ad.ad.ks.SAKSFeedSlotDelegate;
+import com.seldenix.union.ad.ad.beizi.SABeiziFeedSlotDelegate;
+import com.seldenix.union.ad.ad.beizi.SABeiziHostDelegate;
+import com.seldenix.union.ad.ad.beizi.SABeiziRewardVideoSlotDelegate;
+import com.seldenix.union.ad.ad.beizi.SABeiziSplashSlotDelegate;
+import com.seldenix.union.ad.ad.mtg.SAMTGFeedSlotDelegate;
+import com.seldenix.union.ad.ad.mtg.SAMTGHostDelegate;
+import com.seldenix.union.ad.ad.mtg.SAMTGInterstitialSlotDelegate;
+import com.seldenix.union.ad.ad.mtg.SAMTGRewardVideoSlotDelegate;
+import com.seldenix.union.ad.ad.mtg.SAMTGSplashSlotDelegate;
+import com.seldenix.union.ad.ad.oneway.SAOnewayFeedSlotDelegate;
+import com.seldenix.union.ad.ad.oneway.SAOnewayHostDelegate;
+import com.seldenix.union.ad.ad.oneway.SAOnewayInterstitialSlotDelegate;
+import com.seldenix.union.ad.ad.oneway.SAOnewayRewardVideoSlotDelegate;
+import com.seldenix.union.ad.ad.oneway.SAOnewaySplashSlotDelegate;
+import com.seldenix.union.ad.ad.sigmob.SASigmobHostDelegate;
+import com.seldenix.union.ad.ad.sigmob.SASigmobInterstitialSlotDelegate;
+import com.seldenix.union.ad.ad.sigmob.SASigmobRewardVideoSlotDelegate;
+import com.seldenix.union.ad.ad.sigmob.SASigmobSplashSlotDelegate;
+import com.seldenix.union.ad.ad.sigmob.adnative.SASigmobFeedSlotDelegate;
 import com.seldenix.union.ad.ad.youtui.SAYoutuiHostDelegate;
 import com.seldenix.union.ad.ad.youtui.SAYoutuiInterstitialSlotDelegate;
 import com.seldenix.union.ad.ad.youtui.SAYoutuiRewardVideoSlotDelegate;
@@ -60,6 +79,10 @@ public class SAAdRegistration {
         register(AdnDefinition.GDT, new SAGDTHostDelegate()).slot(AdType.Splash, new SAGDTSplashSlotDelegate()).slot(AdType.RewardVideo, new SAGDTRewardVideoSlotDelegate()).slot(AdType.Interstitial, new SAGDTInterstitialSlotDelegate()).slot(AdType.Feed, new SAGDTFeedSlotDelegate());
         register(AdnDefinition.GRO, new SAGroHostDelegate()).slot(AdType.Splash, new SAGroSplashSlotDelegate()).slot(AdType.RewardVideo, new SAGroRewardVideoSlotDelegate()).slot(AdType.Interstitial, new SAGroInterstitialSlotDelegate()).slot(AdType.Feed, new SAGroFeedSlotDelegate());
         register(AdnDefinition.KS, new SAKSHostDelegate()).slot(AdType.Splash, new SAKSSplashSlotDelegate()).slot(AdType.RewardVideo, new SAKSRewardVideoSlotDelegate()).slot(AdType.Interstitial, new SAKSInterstitialSlotDelegate()).slot(AdType.Feed, new SAKSFeedSlotDelegate());
+        register(AdnDefinition.MTG, new SAMTGHostDelegate()).slot(AdType.Splash, new SAMTGSplashSlotDelegate()).slot(AdType.RewardVideo, new SAMTGRewardVideoSlotDelegate()).slot(AdType.Interstitial, new SAMTGInterstitialSlotDelegate()).slot(AdType.Feed, new SAMTGFeedSlotDelegate());
+        register(AdnDefinition.ONEWAY, new SAOnewayHostDelegate()).slot(AdType.Splash, new SAOnewaySplashSlotDelegate()).slot(AdType.RewardVideo, new SAOnewayRewardVideoSlotDelegate()).slot(AdType.Interstitial, new SAOnewayInterstitialSlotDelegate()).slot(AdType.Feed, new SAOnewayFeedSlotDelegate());
+        register(AdnDefinition.SIGMOB, new SASigmobHostDelegate()).slot(AdType.Splash, new SASigmobSplashSlotDelegate()).slot(AdType.RewardVideo, new SASigmobRewardVideoSlotDelegate()).slot(AdType.Interstitial, new SASigmobInterstitialSlotDelegate()).slot(AdType.Feed, new SASigmobFeedSlotDelegate());
+        register(AdnDefinition.BEIZI, new SABeiziHostDelegate()).slot(AdType.Splash, new SABeiziSplashSlotDelegate()).slot(AdType.RewardVideo, new SABeiziRewardVideoSlotDelegate()).slot(AdType.Feed, new SABeiziFeedSlotDelegate());
     }
 
     /**
