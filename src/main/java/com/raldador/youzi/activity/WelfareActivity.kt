@@ -25,11 +25,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.seldenix.union.ad.callback.ApiCallback
-import com.seldenix.union.ad.callback.ResultCallback
-import com.seldenix.union.ad.functions.Action1
+import com.seldenix.union.ad.callback.ResponseListener
 import com.seldenix.union.ad.http.HttpMethods
 import com.seldenix.union.ad.fuse.FuseAdManager
-import com.seldenix.union.ad.rx.Subscription
 import com.bumptech.glide.Glide
 import com.raldador.youzi.R
 import com.raldador.youzi.bean.Account
@@ -50,6 +48,8 @@ import com.raldador.youzi.widget.CustomProgressBar
 import com.raldador.youzi.widget.MyAlertDialog
 import com.raldador.youzi.widget.ZoomButton
 import com.tencent.mmkv.MMKV
+import rx.Subscription
+import rx.functions.Action1
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
@@ -487,7 +487,7 @@ class WelfareActivity : BaseActivity(), View.OnClickListener {
 
     private fun getGoodsList() {
         val httpMethods = HttpMethods.getInstance(4)
-        httpMethods.getAll(ApiCallback(this, object : ResultCallback<ShoppingInfo> {
+        httpMethods.getAll(ApiCallback(this, object : ResponseListener<ShoppingInfo> {
             override fun onError(e: Throwable?) {
             }
 
