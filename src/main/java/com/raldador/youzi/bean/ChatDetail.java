@@ -24,6 +24,7 @@ public class ChatDetail {
      */
     public static class MessagesBean {
 
+        private long id;
         private String did;
         private String head;
         private String nickname;
@@ -44,6 +45,10 @@ public class ChatDetail {
         private ChatPrizeBean chatPrize;
 
         public MessagesBean() {
+        }
+
+        public long getId() {
+            return id;
         }
 
         public String getDid() {

@@ -1,7 +1,15 @@
 package com.raldador.youzi.bean;
 
+import java.util.List;
+
 /**
- * Ids of the chat rooms; nothing in the app reads its fields yet.
+ * Ids of the chat rooms.
  */
 public class ChetRoomsIdList {
+
+    private List<Integer> ids;
+
+    public List<Integer> getIds() {
+        return ids;
+    }
 }

@@ -25,6 +25,12 @@ public class ChetRoomsInfo {
     public static class ChatRootsBean implements Serializable {
 
         private int id;
+        private String name;
+        private String icon;
+        private int unreadNum;
+        private boolean atMe;
+        private String latestUserName;
+        private String latestUserMsg;
 
         public int getId() {
             return id;
@@ -32,6 +38,30 @@ public class ChetRoomsInfo {
 
         public void setId(int id) {
             this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public int getUnreadNum() {
+            return unreadNum;
+        }
+
+        public boolean isAtMe() {
+            return atMe;
+        }
+
+        public String getLatestUserName() {
+            return latestUserName;
+        }
+
+        public String getLatestUserMsg() {
+            return latestUserMsg;
         }
     }
 }

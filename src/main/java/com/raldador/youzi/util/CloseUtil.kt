@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.seldenix.union.ad.http.HttpMethods
-import com.seldenix.union.ad.subscriber.ApiCallback
-import com.seldenix.union.ad.subscriber.SubscriberListener
+import com.seldenix.union.ad.callback.ApiCallback
+import com.seldenix.union.ad.callback.ResponseListener
 import com.raldador.youzi.R
 import com.raldador.youzi.activity.WelfareActivity
 import com.raldador.youzi.bean.Account
@@ -54,7 +54,7 @@ class CloseUtil(val listener: UpdateCLoseListener) {
         // The reply only decides which dialog comes next. The state change itself is sent later by
         // updateCloseRelationship.
         HttpMethods.getInstance(4).updateClose(closeDid, "offer",
-            ApiCallback(context, object : SubscriberListener<ClosePreOffer> {
+            ApiCallback(context, object : ResponseListener<ClosePreOffer> {
 
                 override fun onError(e: Throwable?) {
                 }
@@ -115,7 +115,7 @@ class CloseUtil(val listener: UpdateCLoseListener) {
         // This is the same preview call as in buildCloseRelationship, but with an empty action
         // instead of "offer".
         HttpMethods.getInstance(4).updateClose(closeDid, "",
-            ApiCallback(context, object : SubscriberListener<ClosePreOffer> {
+            ApiCallback(context, object : ResponseListener<ClosePreOffer> {
                 override fun onError(e: Throwable?) {
                 }
 
@@ -238,7 +238,7 @@ class CloseUtil(val listener: UpdateCLoseListener) {
     ) {
         // Without a chat room, the room id is sent as -1.
         HttpMethods.getInstance(4).updateCloseState(closeDid, closeType, closeState, chatRootsBean?.id ?: -1,
-            ApiCallback(context, object : SubscriberListener<ResultOnly> {
+            ApiCallback(context, object : ResponseListener<ResultOnly> {
                 override fun onError(e: Throwable?) {
                 }
 

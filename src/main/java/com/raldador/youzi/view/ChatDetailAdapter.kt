@@ -25,13 +25,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.seldenix.union.ad.api.ApiCallback
-import com.seldenix.union.ad.api.ApiSubscriber
+import com.seldenix.union.ad.callback.ApiCallback
+import com.seldenix.union.ad.callback.ResponseListener
 import com.yc.video.controller.BaseVideoController
 import com.seldenix.union.ad.fuse.FuseAdManager
 import com.seldenix.union.ad.http.HttpMethods
-import com.seldenix.union.ad.proxy.VideoProxy
-import com.beizi.ad.R
+import com.seldenix.union.ad.videoproxy.VideoProxy
+import com.raldador.youzi.R
 import com.raldador.youzi.MyApplication
 import com.raldador.youzi.activity.ChatDetailActivity
 import com.raldador.youzi.activity.FansListActivity
@@ -277,7 +277,7 @@ class ChatDetailAdapter(
                         val game = Game()
                         game.game = message.gameVo
                         game.gameId = message.gameVo!!.id
-                        CommonUtil.openGameDetail(mContext, -1, game)
+                        CommonUtil.openGame(mContext, -1, game)
                     }
                 } else {
                     holder.gameGroup.visibility = View.GONE
@@ -340,7 +340,7 @@ class ChatDetailAdapter(
                                 val game = Game()
                                 game.game = videoVo.game
                                 game.gameId = videoVo.game.id
-                                CommonUtil.openGameDetail(mContext, -1, game)
+                                CommonUtil.openGame(mContext, -1, game)
                             }
                         })
                     }
@@ -348,7 +348,7 @@ class ChatDetailAdapter(
                         val game = Game()
                         game.game = videoVo.game
                         game.gameId = videoVo.game.id
-                        CommonUtil.openGameDetail(mContext, -1, game)
+                        CommonUtil.openGame(mContext, -1, game)
                     }
                 } else {
                     holder.videoCardView.visibility = View.GONE
@@ -904,7 +904,7 @@ class ChatDetailAdapter(
         if (isShowDialog) return
         isShowDialog = true
         HttpMethods.getInstance(4)
-            .getUserByDid(did, ApiCallback(mContext, object : ApiSubscriber<PlayerInfo>() {
+            .getUserByDid(did, ApiCallback(mContext, object : ResponseListener<PlayerInfo> {
                 override fun onError(e: Throwable?) {
                     isShowDialog = false
                 }
@@ -926,7 +926,7 @@ class ChatDetailAdapter(
      */
     private fun focusPlayerSwitch(did: String) {
         HttpMethods.getInstance(4)
-            .switchFollow(did, ApiCallback(mContext, object : ApiSubscriber<ResultOnly>() {
+            .switchFollow(did, ApiCallback(mContext, object : ResponseListener<ResultOnly> {
                 override fun onNext(resultOnly: ResultOnly?) {
                     CommonUtil.handleCommon(resultOnly?.common, mContext)
                     CommonUtil.showToast("操作成功")
@@ -1389,7 +1389,7 @@ class ChatDetailAdapter(
                     val game = Game()
                     game.game = gameDTO
                     game.gameId = gameDTO.id
-                    CommonUtil.openGameDetail(context, -1, game)
+                    CommonUtil.openGame(context, -1, game)
                 }
             }
         }

@@ -186,6 +186,17 @@ public final class StubServer {
         add("POST", "exchange/order/record", Kind.JSON, (r, m) -> ex.record(r));
         add("POST", "_debug/lottery/(\\d+)/close", Kind.JSON, (r, m) -> lot.closeNow(i(m, 1)));
         add("GET", "gc/lottery1/(index|rule)\\.html", Kind.RAW, (r, m) -> new Raw(200, "text/html; charset=utf-8", lot.page(m.group(1))));
+        // chat rooms (chatroom server) and close relations (user server)
+        Chat ch = new Chat(s);
+        add("GET", "chatroom/ids", Kind.JSON, (r, m) -> ch.call(ch::ids, r));
+        add("POST", "chatroom/list", Kind.JSON, (r, m) -> ch.call(ch::list, r));
+        add("POST", "chatroom/messages", Kind.JSON, (r, m) -> ch.call(ch::messages, r));
+        add("POST", "chatroom/receivemessage", Kind.JSON, (r, m) -> ch.call(ch::receive, r));
+        add("POST", "chatroom/ranking", Kind.JSON, (r, m) -> ch.call(ch::ranking, r));
+        add("POST", "close/preOffer", Kind.JSON, (r, m) -> ch.call(ch::preOffer, r));
+        add("POST", "close/update", Kind.JSON, (r, m) -> ch.call(ch::update, r));
+        add("POST", "close/list", Kind.JSON, (r, m) -> ch.call(ch::closes, r));
+        add("GET", "_debug/closes", Kind.RAW, (r, m) -> jsonRaw((JsonElement) ch.call(ch::debugRelations, r)));
         // ad platform of the ad library
         add("GET", "getad/request/adPlatformAppId", Kind.RAW, (r, m) -> jsonRaw(ad.partners(r)));
         add("GET", "getad/request/adOriginHandle", Kind.RAW, (r, m) -> jsonRaw(ad.strategies(r)));
