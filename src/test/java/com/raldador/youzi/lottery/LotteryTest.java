@@ -96,6 +96,11 @@ public class LotteryTest {
         ShadowWebView page = page(lottery);
         assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl()
                 .startsWith(TestServer.get().url() + "cdn.lottery-host.example/gc/lottery1/index.html?d="));
+        // the stub serves the wheel, whose script talks to the "admanager" bridge
+        try (java.io.InputStream in = new URL(TestServer.get().url() + "cdn.lottery-host.example/gc/lottery1/index.html").openStream()) {
+            String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(html.contains("admanager.getClickNum()") && html.contains("admanager.onLottery()"));
+        }
 
         // the page asks for the chances left: the running activity and one chance
         js(page, "getClickNum");
