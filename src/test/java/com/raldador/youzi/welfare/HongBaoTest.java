@@ -36,6 +36,9 @@ public class HongBaoTest {
     @Before
     public void ads() throws Exception {
         TestServer.get();
+        // a GroMore user (adPlate 203): the Youtui engine (205) starts once a run, and the ad
+        // library's tests start it themselves
+        Calls.await(cb -> HttpMethods.getInstance(1).fetchByTypeAndKey(1, "sub_gromore", cb)).value();
         AdId adId = Calls.await(cb -> HttpMethods.getInstance(1).uploadInfo("com.raldador.youzi", "", "", "", "", "", cb)).value();
         MMKV.defaultMMKV().encode("adId", adId);
         assertTrue(FuseAdManager.getInstance().initAdSdk(RuntimeEnvironment.getApplication()));
