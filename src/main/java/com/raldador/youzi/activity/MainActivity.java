@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 
 import com.raldador.youzi.R;
+import com.raldador.youzi.util.TaskUtil;
 
 /**
  * The plate home. The "type" extra picks the tab to show (7 is the forum).
@@ -12,6 +13,7 @@ public class MainActivity extends BaseActivity {
 
     private LinearLayout contentMain;
     private int type;
+    private TaskUtil taskUtil;
 
     @Override
     public int getContentId() {
@@ -33,5 +35,15 @@ public class MainActivity extends BaseActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         initViewBefore();
+    }
+
+    /**
+     * The treasure box of the mine tab: opens the day's next box, as the welfare page does.
+     */
+    public void doBoxTask() {
+        if (taskUtil == null) {
+            taskUtil = new TaskUtil(this);
+        }
+        taskUtil.openBoxTask(this, null);
     }
 }

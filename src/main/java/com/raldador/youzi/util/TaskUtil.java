@@ -15,6 +15,7 @@ import com.raldador.youzi.bean.TaskInfo;
 import com.raldador.youzi.databinding.DialogGetCurrencyBinding;
 import com.raldador.youzi.databinding.DialogGetDebrisBinding;
 import com.raldador.youzi.widget.MyAlertDialog;
+import com.raldador.youzi.widget.TreasureChestDialog;
 import com.seldenix.union.ad.api2.ApiException;
 import com.seldenix.union.ad.callback.ApiCallback;
 import com.seldenix.union.ad.callback.ResponseListener;
@@ -94,6 +95,71 @@ public class TaskUtil {
      */
     public void startTask(int taskId) {
         HttpMethods.getInstance(4).claimTask(taskId, new ApiCallback<>(context, listener()));
+    }
+
+    /**
+     * Opens the day's next box: its coins show in the box dialog, and when none is left the dialog
+     * says so. Without a box task at hand the list is loaded first.
+     */
+    public void openBoxTask(Activity activity, TaskInfo.TasksBean boxTask) {
+        if (boxTask == null) {
+            boxTask = boxOf(taskInfo);
+        }
+        if (boxTask == null) {
+            HttpMethods.getInstance(4).getActivities(ACTIVITY_TYPES, false, new ApiCallback<>(context, new ResponseListener<TaskInfo>() {
+                @Override
+                public void onNext(TaskInfo info) {
+                    received(info);
+                    if (boxOf(info) != null) {
+                        openBoxTask(activity, boxOf(info));
+                    }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    listener().onError(e);
+                }
+            }));
+            return;
+        }
+        if (boxTask.getStep() >= boxTask.getTotal() || boxTask.getTaskVos() == null || boxTask.getTaskVos().isEmpty()) {
+            new TreasureChestDialog.Builder(activity, TreasureChestDialog.TYPE_BOX_OVER).getDialog().show();
+            return;
+        }
+        int boxId = -1;
+        for (TaskInfo.TaskVosBean box : boxTask.getTaskVos().get(0).getTaskVos()) {
+            if (!box.isOffer()) {
+                boxId = box.getId();
+                break;
+            }
+        }
+        HttpMethods.getInstance(4).claimTask(boxId, new ApiCallback<>(context, new ResponseListener<TaskInfo>() {
+            @Override
+            public void onNext(TaskInfo info) {
+                received(info);
+                int coins = 0;
+                for (TaskInfo.OfferPrizeBean prize : info.getOfferPrizes()) {
+                    coins += prize.getParameter() == null ? 0 : prize.getParameter();
+                }
+                new TreasureChestDialog.Builder(activity, TreasureChestDialog.TYPE_BOX_RECEIVE).currencyNum(coins).getDialog().show();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                listener().onError(e);
+            }
+        }));
+    }
+
+    private static TaskInfo.TasksBean boxOf(TaskInfo info) {
+        if (info != null && info.getTasks() != null) {
+            for (TaskInfo.TasksBean tasks : info.getTasks()) {
+                if (tasks != null && tasks.getActivityType() == 6) {
+                    return tasks;
+                }
+            }
+        }
+        return null;
     }
 
     /**

@@ -5,16 +5,19 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.raldador.youzi.Calls;
 import com.raldador.youzi.Launcher;
 import com.raldador.youzi.R;
 import com.raldador.youzi.TestServer;
 import com.raldador.youzi.activity.AccountSerialActivity;
 import com.raldador.youzi.activity.DebrisActivity;
+import com.raldador.youzi.activity.MainActivity;
 import com.raldador.youzi.activity.SignActivity;
 import com.raldador.youzi.bean.Account;
 import com.raldador.youzi.bean.TaskInfo;
 import com.raldador.youzi.util.RxBus;
 import com.raldador.youzi.util.TaskUtil;
+import com.seldenix.union.ad.http.HttpMethods;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -165,5 +168,30 @@ public class TaskTest {
         Screens.layout(debris.getWindow().getDecorView());
         assertNotNull(Screens.withText(debris.getWindow().getDecorView(), "1/10"));
         assertNotNull(Screens.withText(debris.getWindow().getDecorView(), "0/5"));
+    }
+
+    @Test
+    public void theMineTabsBoxOpensTheDaysBoxesInTurnUntilNoneIsLeft() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Calls.await(cb -> HttpMethods.getInstance(4).getSplash(cb));
+        int before = Screens.user().get("currency").getAsInt();
+        main.doBoxTask();
+        Launcher.settle(1500);
+        TaskInfo.TasksBean box = last().getTasks().get(last().getTasks().size() - 1);
+        int first = box.getTaskVos().get(0).getTaskVos().get(0).getPrizes().get(0).getParameter();
+        assertNotNull(Screens.withText(Screens.latestDialog(), "+" + first));
+        assertEquals(before + first, Screens.user().get("currency").getAsInt());
+
+        int sum = first;
+        for (int k = 1; k < box.getTotal(); k++) {
+            main.doBoxTask();
+            Launcher.settle(1000);
+            sum += box.getTaskVos().get(0).getTaskVos().get(k).getPrizes().get(0).getParameter();
+        }
+        assertEquals(before + sum, Screens.user().get("currency").getAsInt());
+        main.doBoxTask();
+        Launcher.settle(1000);
+        assertNotNull(Screens.withText(Screens.latestDialog(), "我知道了"));
+        assertEquals(before + sum, Screens.user().get("currency").getAsInt());
     }
 }
