@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
 import com.raldador.youzi.activity.SplashActivity;
@@ -211,7 +212,7 @@ public class MyApplication extends Application {
         // Every call rewrites the whole file and broadcasts a refresh.
         saveRecentPlayGames();
         Intent intent = new Intent().setAction("com.raldador.youzi.action.RefreshRecentPlayGameData");
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**
