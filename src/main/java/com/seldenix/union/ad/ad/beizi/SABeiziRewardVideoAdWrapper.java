@@ -7,7 +7,7 @@ import com.seldenix.union.ad.common.YTApplicationUtils;
 import com.seldenix.union.ad.common.YTMainHandlerUtils;
 import com.seldenix.union.ad.core.AdPrice;
 import com.seldenix.union.ad.model.AdStatus;
-import com.seldenix.union.ad.reward.AbstractRewardVideoAd;
+import com.seldenix.union.ad.rewardvideo.AbstractRewardVideoAd;
 import com.beizi.fusion.RewardedVideoAd;
 import com.beizi.fusion.RewardedVideoAdListener;
 
@@ -65,8 +65,7 @@ public class SABeiziRewardVideoAdWrapper extends AbstractRewardVideoAd implement
     }
 
     /**
-     * A reward is reported only after the ad has been shown. onRewardedVideoComplete reports the
-     * same effective reward.
+     * A reward is reported only after the ad has been shown.
      */
     @Override
     public void onRewarded() {
@@ -133,7 +132,7 @@ public class SABeiziRewardVideoAdWrapper extends AbstractRewardVideoAd implement
     @Override
     public void onRewardedVideoComplete() {
         if (getStatus() == AdStatus.Played) {
-            getInteractionListener().sa_rewardVideoDidRewardEffective(true);
+            getInteractionListener().sa_rewardVideoDidPlayFinish();
         }
     }
 
