@@ -306,12 +306,12 @@ public class AppUpdater {
 
             @Override
             public void onFinish(String path) {
-                postDownloadFailed();
+                finishProgress(path);
             }
 
             @Override
             public void onError2(String error) {
-                finishProgress(error);
+                postDownloadFailed();
             }
         });
     }
