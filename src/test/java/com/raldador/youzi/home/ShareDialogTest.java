@@ -1,0 +1,82 @@
+package com.raldador.youzi.home;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.raldador.youzi.MyApplication;
+import com.raldador.youzi.R;
+import com.raldador.youzi.TestServer;
+import com.raldador.youzi.activity.MainActivity;
+import com.raldador.youzi.widget.ShareDialog;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static com.raldador.youzi.home.MainActivityTest.logCount;
+import static com.raldador.youzi.home.MainActivityTest.logs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareDialogTest {
+    private MainActivity home;
+
+    @Before
+    public void home() throws Exception {
+        TestServer.get();
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static List<JsonObject> awaitLogs(int before, String ev) throws Exception {
+        for (int i = 0; i < 50 && logs(before, ev).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        return logs(before, ev);
+    }
+
+    @Test
+    public void sharingTheAppToAPlatformSendsTheInviteLinkAndReportsTheChoice() throws Exception {
+        int before = logCount();
+        new ShareDialog(home).show2();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals("3000000074000000", awaitLogs(before, "exp").get(0).get("ids").getAsString());
+
+        sheet.findViewById(R.id.ll_share_btn_wechart).performClick();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains(home.getString(R.string.app_name)));
+        assertTrue(text, text.contains("packageName=" + home.getPackageName() + "&gameId=-1&did="
+                + MMKV.defaultMMKV().decodeString("umid", MyApplication.getDid())));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(sheet.isShowing());
+        assertEquals("3000000075000000", awaitLogs(before, "expo").get(0).get("pid").getAsString());
+    }
+
+    @Test
+    public void copyingTheLinkPutsTheInviteOnTheClipboard() throws Exception {
+        new ShareDialog(home).show2();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tv_btn_copy_url).performClick();
+
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains(home.getString(R.string.app_name)) && copied.contains("&gameId=-1&did="));
+        assertEquals("链接复制成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(sheet.isShowing());
+    }
+}
