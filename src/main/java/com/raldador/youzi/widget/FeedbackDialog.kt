@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.seldenix.union.ad.callback.ApiCallback
-import com.seldenix.union.ad.callback.ApiListener
+import com.seldenix.union.ad.callback.ResponseListener
 import com.seldenix.union.ad.http.HttpMethods
 import com.raldador.youzi.R
 import com.raldador.youzi.activity.BaseActivity
@@ -45,7 +45,7 @@ class FeedbackDialog : BaseActivity() {
         // Picking any option enables the confirm button. Until then gameFeedStr stays empty.
         findViewById<RadioGroup>(R.id.radioGroup_gender).setOnCheckedChangeListener { group, checkedId ->
             findViewById<TextView>(R.id.text_sure).isEnabled = true
-            findViewById<TextView>(R.id.text_sure).setTextColor(ContextCompat.getColor(this, com.beizi.fusion.R.color.colorAccent))
+            findViewById<TextView>(R.id.text_sure).setTextColor(ContextCompat.getColor(this, R.color.colorAccent))
             when (checkedId) {
                 R.id.radio_1 -> {
                     //广告太多,影响体验
@@ -92,7 +92,7 @@ class FeedbackDialog : BaseActivity() {
                     gameFeedStr,
                     ApiCallback(
                         this@FeedbackDialog,
-                        object : ApiListener<InforBean> {
+                        object : ResponseListener<InforBean> {
                             override fun onError(e: Throwable) {
                                 CommonUtil.showToast(e.message.toString())
                             }

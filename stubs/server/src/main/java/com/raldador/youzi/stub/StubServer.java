@@ -104,10 +104,12 @@ public final class StubServer {
     private void routes() {
         State s = state;
         AdPlatform ad = new AdPlatform();
+        HomeArea home = new HomeArea(s);
         // user server
         add("POST", "did/user/login", Kind.JSON, (r, m) -> s.login(r));
         add("POST", "did/user/update", Kind.JSON, (r, m) -> s.updateUser(r));
         add("POST", "did/user/detail", Kind.JSON, (r, m) -> s.userDetail(r));
+        add("POST", "did/user/feedback", Kind.JSON, (r, m) -> home.feedback(r));
         add("GET", "fans/info", Kind.JSON, (r, m) -> s.fansInfo(r));
         add("POST", "fans/click", Kind.JSON, (r, m) -> s.fansClick(r));
         add("POST", "message/list/lately", Kind.JSON, (r, m) -> s.messages(r));
@@ -148,6 +150,7 @@ public final class StubServer {
         // for tests
         add("GET", "_debug/logs", Kind.RAW, (r, m) -> jsonRaw(s.debugLogs()));
         add("GET", "_debug/state", Kind.RAW, (r, m) -> jsonRaw(s.debugState()));
+        add("GET", "_debug/feedback", Kind.RAW, (r, m) -> jsonRaw(home.debugFeedback()));
         add("GET", "", Kind.JSON, (r, m) -> {
             JsonObject o = new JsonObject();
             o.addProperty("url", url());
