@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.seldenix.union.ad.http.HttpMethods
-import com.seldenix.union.ad.subscriber.ApiCallback
-import com.seldenix.union.ad.subscriber.ResultListener
+import com.seldenix.union.ad.callback.ApiCallback
+import com.seldenix.union.ad.callback.ResponseListener
 import com.bumptech.glide.Glide
 import com.raldador.youzi.R
 import com.raldador.youzi.bean.HeadImg
@@ -108,7 +108,7 @@ class HeadPortraitActivity : BaseActivityForBind() {
         HttpMethods.getInstance(1).getBanner(
             ApiCallback<List<HeadImg>?>(
                 this@HeadPortraitActivity,
-                object : ResultListener<List<HeadImg>?>() {
+                object : ResponseListener<List<HeadImg>?> {
                     override fun onError(e: Throwable) {
                         CommonUtil.log(
                             this,
@@ -148,7 +148,7 @@ class HeadPortraitActivity : BaseActivityForBind() {
         }
         HttpMethods.getInstance(4)
             .postRaw(requestJson,
-                ApiCallback<UserInfo?>(this@HeadPortraitActivity, object : ResultListener<UserInfo?>() {
+                ApiCallback<UserInfo?>(this@HeadPortraitActivity, object : ResponseListener<UserInfo?> {
                     override fun onError(e: Throwable) {
                         CommonUtil.log(this, "updateUserInfo onError: " + e.message)
                         CommonUtil.showToast(e.message.toString())
@@ -158,6 +158,7 @@ class HeadPortraitActivity : BaseActivityForBind() {
                         // Stores the returned common data, then closes the screen so the caller
                         // sees the new head.
                         CommonUtil.handleCommon(bean?.common, this@HeadPortraitActivity)
+                        MMKV.defaultMMKV().encode("userInfo", bean)
                         CommonUtil.showToast("更换成功")
                         finish()
                     }
@@ -217,7 +218,7 @@ class HeadPortraitActivity : BaseActivityForBind() {
             })
         }
 
-        class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             var userHeadImg: ImageView
             var select: ImageView
             var parentLayout: ConstraintLayout
@@ -291,7 +292,7 @@ class HeadPortraitActivity : BaseActivityForBind() {
          * Reuses the head item layout, so the head image view is hidden and the frame view is
          * shown instead.
          */
-        class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             var userHeadImg: ImageView
 
             var image_frame: ImageView
