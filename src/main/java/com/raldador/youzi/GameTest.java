@@ -8,11 +8,12 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.raldador.youzi.api.ApiClient;
-import com.raldador.youzi.api.subscriber.ApiCallback;
-import com.raldador.youzi.api.subscriber.ApiSubscriber;
 import com.raldador.youzi.util.AppUtils;
+import com.raldador.youzi.util.CommonUtil;
 import com.raldador.youzi.bean.Game;
+import com.seldenix.union.ad.callback.ApiCallback;
+import com.seldenix.union.ad.callback.ResponseListener;
+import com.seldenix.union.ad.http.HttpMethods;
 
 /**
  * Screen for opening a game directly from a typed game ID and version number.
@@ -25,7 +26,7 @@ public class GameTest extends AppCompatActivity {
     public void requestGame(int gameId, int version) {
         // A null result in onNext means the ID/version pair matched nothing, so a toast is shown
         // instead of opening a game.
-        ApiClient.getInstance(1).getGameInfo(gameId, version, new ApiSubscriber<>(this, new ApiCallback<Game.GameDTO>() {
+        HttpMethods.getInstance(1).getPage(gameId, version, new ApiCallback<>(this, new ResponseListener<Game.GameDTO>() {
             @Override
             public void onError(Throwable e) {
                 AppUtils.log(this, "requestLeftRecMatrixData onError " + e.getMessage());
@@ -41,7 +42,7 @@ public class GameTest extends AppCompatActivity {
                     // opened matches the one requested.
                     game1.setGameId(gameId);
                     game1.setGame(game);
-                    AppUtils.openGame(GameTest.this, -1, game1);
+                    CommonUtil.openGame(GameTest.this, -1, game1);
                 }
             }
         }, false, false));

@@ -432,9 +432,10 @@ final class State {
         return online(gameOrFail(id)) ? 1 : 0;
     }
 
+    /** The game at that version; no game (null info) when the pair names none, which the app tells the user. */
     synchronized JsonObject gameVersion(int id, int version, Req r) {
-        JsonObject g = gameOrFail(id);
-        if (version > g.get("gameVersionId").getAsInt()) throw new Req.Fail(1404, "no such version: " + version);
+        JsonObject g = games.get(id);
+        if (g == null || version > g.get("gameVersionId").getAsInt()) return null;
         return game(id, r);
     }
 
