@@ -13,6 +13,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.raldador.youzi.MyApplication;
 import com.raldador.youzi.R;
+import com.raldador.youzi.bean.AdId;
 import com.raldador.youzi.bean.Game;
 import com.raldador.youzi.bean.JsonObjectLog;
 import com.raldador.youzi.bean.Plate;
@@ -20,6 +21,7 @@ import com.raldador.youzi.databinding.LayoutPlateGameForumBinding;
 import com.raldador.youzi.util.CommonUtil;
 import com.raldador.youzi.view.GLLayout_Baase;
 import com.raldador.youzi.view.GLLayout_Banner;
+import com.raldador.youzi.view.GLLayout_BannerAD;
 import com.raldador.youzi.view.GLLayout_RecMatrix_Back_Hor;
 import com.raldador.youzi.view.GLLayout_RecMatrix_Back_Ver;
 import com.raldador.youzi.view.GLLayout_SingleLine_In_Web;
@@ -27,7 +29,9 @@ import com.raldador.youzi.view.GLLayout_Vertical_List_Fixed;
 import com.raldador.youzi.view.GLLayout_Vertical_List_Unfixed;
 import com.seldenix.union.ad.callback.ApiCallback;
 import com.seldenix.union.ad.callback.ResponseListener;
+import com.seldenix.union.ad.fuse.FuseAdManager;
 import com.seldenix.union.ad.http.HttpMethods;
+import com.tencent.mmkv.MMKV;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +39,8 @@ import java.util.Map;
 
 /**
  * The plate home. The "type" extra picks the tab to show (7 is the forum). The home lists the
- * plates that the server keeps for index style 1, each drawn by the plate view of its plateStyle;
+ * plates that the server keeps for index style 1, each drawn by the plate view of its plateStyle
+ * (an ad plate shows its ad once the ad ids, asked for here, have started the ad SDK);
  * above them, once games have been played, the strip of recent games and the back recommendation
  * for the game played last (the matching plates of style 12, 1002 or 1003: in a row for a
  * landscape game, in a grid otherwise). The plates' exposure is reported when the home shows and
@@ -47,6 +52,7 @@ public class MainActivity extends BaseActivity {
     public static final int STYLE_LIST_FIXED = 1;
     public static final int STYLE_LIST_UNFIXED = 2;
     public static final int STYLE_BANNER = 3;
+    public static final int STYLE_BANNER_AD = 4;
     private static final int HOME_INDEX_STYLE = 1;
     private static final int TYPE_FORUM = 7;
 
@@ -82,6 +88,7 @@ public class MainActivity extends BaseActivity {
         homeScroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener)
                 (v, scrollX, scrollY, oldScrollX, oldScrollY) -> scheduleExposure(2000));
         showTab(type);
+        requestAdId();
         requestPlates();
     }
 
@@ -144,11 +151,52 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Plates without games and plates of other styles are left out.
+     * Keeps the ad ids for this app and starts the ad SDK with them; the ad plates then load their
+     * ads.
+     */
+    private void requestAdId() {
+        HttpMethods.getInstance(1).uploadInfo(getPackageName(),
+                JsonObjectLog.getOaid(this),
+                CommonUtil.getDeviceId(this),
+                JsonObjectLog.getAndroidId(this),
+                MMKV.defaultMMKV().decodeString("ip"),
+                System.getProperty("http.agent"),
+                new ApiCallback<>(this, new ResponseListener<AdId>() {
+                    @Override
+                    public void onNext(AdId adId) {
+                        if (adId != null) {
+                            MMKV.defaultMMKV().encode("adId", adId);
+                            if (FuseAdManager.getInstance().initAdSdk(getApplication())) {
+                                refreshAds();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        CommonUtil.log(MainActivity.this, "requestAdId onError: " + e);
+                    }
+                }, false, false));
+    }
+
+    private void refreshAds() {
+        for (int i = 0; i < contentMain.getChildCount(); i++) {
+            if (contentMain.getChildAt(i) instanceof GLLayout_BannerAD) {
+                ((GLLayout_BannerAD) contentMain.getChildAt(i)).refreshAd();
+            }
+        }
+    }
+
+    /**
+     * Game plates without games and plates of other styles are left out.
      */
     public void addPlateViews(List<Plate> plates) {
         contentMain.removeAllViews();
         for (Plate plate : plates) {
+            if (plate.getPlateStyle() == STYLE_BANNER_AD) {
+                contentMain.addView(new GLLayout_BannerAD(this, plate));
+                continue;
+            }
             if (plate.getGames() == null || plate.getGames().isEmpty()) {
                 continue;
             }
