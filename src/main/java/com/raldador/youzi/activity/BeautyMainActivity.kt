@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.seldenix.union.ad.a5.b
+import rx.functions.Action1
 import com.seldenix.union.ad.callback.ApiCallback
-import com.seldenix.union.ad.callback.ApiListener
+import com.seldenix.union.ad.callback.ResponseListener
 import com.seldenix.union.ad.http.HttpMethods
-import com.seldenix.union.ad.w4.i
+import rx.Subscription
 import com.raldador.youzi.MyApplication
 import com.raldador.youzi.adapter.FindOut2Adapter
 import com.raldador.youzi.bean.ArticleInfo
@@ -29,7 +29,7 @@ class BeautyMainActivity : BaseActivityForBind() {
     internal lateinit var binding: ActivityBeautyMainBinding
     internal lateinit var findOut2Adapter: FindOut2Adapter
     private var reTryTime = 0
-    private lateinit var mSubscription: i
+    private lateinit var mSubscription: Subscription
     private var isScroll = true
     private var isRefresh = true
     internal val myHandler = Handler()
@@ -37,7 +37,7 @@ class BeautyMainActivity : BaseActivityForBind() {
     private fun getArticleInfo(isReset: Boolean = true) {
         HttpMethods.getInstance(8).getDiscovery(isReset, ApiCallback(
             this,
-            object : ApiListener<ArrayList<ArticleInfo>> {
+            object : ResponseListener<ArrayList<ArticleInfo>> {
                 override fun onError(e: Throwable) {
                     binding.mRefreshLayout.isRefreshing = false
                     // The footer is hidden after 500 ms so the loading indicator stays visible
@@ -92,7 +92,7 @@ class BeautyMainActivity : BaseActivityForBind() {
         }
         HttpMethods.getInstance(8).queryByDid(
             udeviceId,
-            ApiCallback(this, object : ApiListener<LoginInfo> {
+            ApiCallback(this, object : ResponseListener<LoginInfo> {
                 override fun onError(e: Throwable) {
                     // A failure retries up to three more times, so there are at most four
                     // attempts. The counter is never reset.
@@ -150,7 +150,7 @@ class BeautyMainActivity : BaseActivityForBind() {
             }
         })
         mSubscription = RxBus.getDefault().toObservable(EventInfo::class.java).subscribe(
-            object : b<EventInfo> {
+            object : Action1<EventInfo> {
                 override fun call(eventInfo: EventInfo?) {
                     val articleInfoList = findOut2Adapter.data
                     //同步评论数、收藏、关注、点赞及反馈删除

@@ -3,7 +3,7 @@ package com.raldador.youzi.activity;
 import android.widget.LinearLayout;
 
 import com.seldenix.union.ad.callback.ApiCallback;
-import com.seldenix.union.ad.callback.ApiSubscriber;
+import com.seldenix.union.ad.callback.ResponseListener;
 import com.seldenix.union.ad.http.HttpMethods;
 import com.raldador.youzi.MyApplication;
 import com.raldador.youzi.R;
@@ -64,7 +64,7 @@ public class ExamineMainActivity extends BaseActivity {
         // With no stored seed, the application's random number is used; it is not saved here.
         int seed = MMKV.defaultMMKV().decodeInt("seed", ((MyApplication) getApplicationContext()).getRandomNumber());
         HttpMethods.getInstance(1).queryPostsWithFilter(JsonObjectLog.getSubChannel(), GLLayout_Vertical_VideoList.pageCount, GLLayout_Vertical_VideoList.pageSize,
-                count, seed, freshTime, MyApplication.getFirstRunTime(), getPackageName(), false, new ApiCallback<>(this, new ApiSubscriber<List<PlateVideo>>() {
+                count, seed, freshTime, MyApplication.getFirstRunTime(), getPackageName(), false, new ApiCallback<>(this, new ResponseListener<List<PlateVideo>>() {
 
                     @Override
                     public void onNext(List<PlateVideo> plate) {

@@ -20,7 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldenix.union.ad.callback.ApiCallback;
-import com.seldenix.union.ad.callback.ApiObserver;
+import com.seldenix.union.ad.callback.ResponseListener;
 import com.seldenix.union.ad.http.HttpMethods;
 import com.bumptech.glide.Glide;
 import com.raldador.youzi.MyApplication;
@@ -243,7 +243,7 @@ public class GLLayout_Mine extends GLLayout_Baase implements View.OnClickListene
     }
 
     private void getFansAndFollowCount() {
-        HttpMethods.getInstance(4).getBannerList(new ApiCallback<FansAndFollowCount>(context, new ApiObserver<FansAndFollowCount>() {
+        HttpMethods.getInstance(4).getBannerList(new ApiCallback<FansAndFollowCount>(context, new ResponseListener<FansAndFollowCount>() {
             @Override
             public void onNext(FansAndFollowCount countBean) {
                 if (countBean != null) {
@@ -340,7 +340,7 @@ public class GLLayout_Mine extends GLLayout_Baase implements View.OnClickListene
     }
 
     public void getSystemHeadImgs() {
-        HttpMethods.getInstance(1).getBanner(new ApiCallback<List<HeadImg>>(context, new ApiObserver<List<HeadImg>>() {
+        HttpMethods.getInstance(1).getBanner(new ApiCallback<List<HeadImg>>(context, new ResponseListener<List<HeadImg>>() {
             @Override
             public void onNext(List<HeadImg> headImgBeans) {
                 // Replaces the list wholesale with the response, which may be empty.
@@ -363,7 +363,7 @@ public class GLLayout_Mine extends GLLayout_Baase implements View.OnClickListene
         if (userInfo != null) {
             return;
         }
-        HttpMethods.getInstance(4).getChannelConfig(JsonObjectLog.getSubChannel(), new ApiCallback<UserInfo>(context, new ApiObserver<UserInfo>() {
+        HttpMethods.getInstance(4).getChannelConfig(JsonObjectLog.getSubChannel(), new ApiCallback<UserInfo>(context, new ResponseListener<UserInfo>() {
             @Override
             public void onNext(UserInfo user) {
 
