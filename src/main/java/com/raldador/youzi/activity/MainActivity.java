@@ -19,6 +19,7 @@ import com.raldador.youzi.bean.JsonObjectLog;
 import com.raldador.youzi.bean.Plate;
 import com.raldador.youzi.databinding.LayoutPlateGameForumBinding;
 import com.raldador.youzi.util.CommonUtil;
+import com.raldador.youzi.util.TaskUtil;
 import com.raldador.youzi.view.GLLayout_Baase;
 import com.raldador.youzi.view.GLLayout_Banner;
 import com.raldador.youzi.view.GLLayout_BannerAD;
@@ -68,6 +69,7 @@ public class MainActivity extends BaseActivity {
     private int backRecGameId;
     private final Handler exposureHandler = new Handler(Looper.getMainLooper());
     private final Runnable exposureReport = this::reportPlateExposure;
+    private TaskUtil taskUtil;
 
     @Override
     public int getContentId() {
@@ -300,5 +302,15 @@ public class MainActivity extends BaseActivity {
         }
         GLLayout_Baase.reportExposure(this, "exp", plateIds.toString());
         GLLayout_Baase.reportExposure(this, "exg", gameIds.toString());
+    }
+
+    /**
+     * The treasure box of the mine tab: opens the day's next box, as the welfare page does.
+     */
+    public void doBoxTask() {
+        if (taskUtil == null) {
+            taskUtil = new TaskUtil(this);
+        }
+        taskUtil.openBoxTask(this, null);
     }
 }

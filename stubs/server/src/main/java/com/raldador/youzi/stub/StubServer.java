@@ -116,6 +116,15 @@ public final class StubServer {
         add("POST", "exchange/good/list", Kind.JSON, (r, m) -> s.goods(r));
         add("POST", "cash/out/account", Kind.JSON, (r, m) -> s.account(r));
         add("GET", "ipregion/get", Kind.JSON, (r, m) -> s.location(r));
+        Welfare w = new Welfare(s);
+        add("POST", "task/new/list", Kind.JSON, (r, m) -> w.tasks(r));
+        add("POST", "task/new/complete", Kind.JSON, (r, m) -> w.complete(r));
+        add("POST", "task/receive", Kind.JSON, (r, m) -> w.receive(r));
+        add("POST", "activity/piece", Kind.JSON, (r, m) -> w.debris(r));
+        add("POST", "cash/out/serial", Kind.JSON, (r, m) -> w.serial(r));
+        add("POST", "cash/out/index", Kind.JSON, (r, m) -> w.cashIndex(r));
+        add("POST", "cash/out/list", Kind.JSON, (r, m) -> w.cashList(r));
+        add("POST", "cash/out/submit", Kind.JSON, (r, m) -> w.cashSubmit(r));
         // reader server
         add("GET", "product/v2/normalConfig", Kind.JSON, (r, m) -> s.normalConfig(r));
         add("GET", "product/v2/adId/([^/]+)", Kind.JSON, (r, m) -> s.adId(r, m.group(1), ad.appSlots()));
@@ -132,7 +141,29 @@ public final class StubServer {
         add("GET", "product/v2/head", Kind.JSON, (r, m) -> s.heads());
         // form endpoints (ip server)
         add("POST", "login", Kind.FORM, (r, m) -> s.formLogin(r));
-        add("POST", "note", Kind.FORM, (r, m) -> s.notes(r));
+        Social so = new Social(s);
+        add("POST", "note", Kind.FORM, (r, m) -> so.notes(r));
+        add("POST", "request_comment", Kind.FORM, (r, m) -> so.commentList(r));
+        add("POST", "send_comment", Kind.FORM, (r, m) -> so.sendComment(r));
+        add("POST", "send_comment_reply", Kind.FORM, (r, m) -> so.sendReply(r));
+        add("POST", "remove_comment", Kind.FORM, (r, m) -> so.removeComment(r));
+        add("POST", "give_note_like", Kind.FORM, (r, m) -> so.likeNote(r));
+        add("POST", "give_comment_like", Kind.FORM, (r, m) -> so.likeComment(r, false));
+        add("POST", "give_comment_reply_like", Kind.FORM, (r, m) -> so.likeComment(r, true));
+        add("POST", "follow_uploader", Kind.FORM, (r, m) -> so.followUploader(r));
+        // social area (user server)
+        add("POST", "fans/fans/list", Kind.JSON, (r, m) -> so.fans(r));
+        add("POST", "fans/follow/list", Kind.JSON, (r, m) -> so.follows(r));
+        add("GET", "fans/recommend", Kind.JSON, (r, m) -> so.recommend(r));
+        add("POST", "ranking/list", Kind.JSON, (r, m) -> so.rank(r));
+        add("POST", "post/list", Kind.JSON, (r, m) -> so.postList(r));
+        add("POST", "post/postByDid", Kind.JSON, (r, m) -> so.postsByDid(r));
+        add("POST", "post/detail", Kind.JSON, (r, m) -> so.detail(r));
+        add("POST", "post/append", Kind.JSON, (r, m) -> so.append(r));
+        add("POST", "post/save", Kind.JSON, (r, m) -> so.save(r));
+        add("POST", "post/up", Kind.JSON, (r, m) -> so.up(r));
+        add("GET", "product/v2/hotTopic", Kind.JSON, (r, m) -> so.hotTopics(r));
+        add("POST", "v1/upload", Kind.JSON, (r, m) -> so.upload(r));
         // log server: POST to the root
         add("POST", "", Kind.JSON, (r, m) -> {
             JsonObject o = new JsonObject();
@@ -143,6 +174,20 @@ public final class StubServer {
         add("GET", "(?:.*/)?files/([\\w.-]+)", Kind.RAW, (r, m) -> download(m.group(1), s.file(m.group(1))));
         add("GET", "games/\\d+/(\\d+)/(\\d+)/([\\w.-]+)", Kind.RAW,
                 (r, m) -> download(m.group(3), s.gameFile(i(m, 1), i(m, 2), m.group(3))));
+        // lottery, bag and exchange orders (user server)
+        Lottery lot = new Lottery(s);
+        Exchange ex = new Exchange(s);
+        add("POST", "lottery/actIndex", Kind.JSON, (r, m) -> lot.index(r));
+        add("POST", "lottery/draw", Kind.JSON, (r, m) -> lot.draw(r));
+        add("POST", "lottery/noRecord", Kind.JSON, (r, m) -> lot.noRecord(r));
+        add("POST", "lottery/actList", Kind.JSON, (r, m) -> lot.list(r));
+        add("POST", "lottery/actDetail", Kind.JSON, (r, m) -> lot.detail(r));
+        add("POST", "prize/packageIndex", Kind.JSON, (r, m) -> lot.packageIndex(r));
+        add("POST", "prize/packageList", Kind.JSON, (r, m) -> lot.packageList(r));
+        add("POST", "exchange/sendGood", Kind.JSON, (r, m) -> ex.sendGood(r));
+        add("POST", "exchange/order/record", Kind.JSON, (r, m) -> ex.record(r));
+        add("POST", "_debug/lottery/(\\d+)/close", Kind.JSON, (r, m) -> lot.closeNow(i(m, 1)));
+        add("GET", "gc/lottery1/(index|rule)\\.html", Kind.RAW, (r, m) -> new Raw(200, "text/html; charset=utf-8", lot.page(m.group(1))));
         // ad platform of the ad library
         add("GET", "getad/request/adPlatformAppId", Kind.RAW, (r, m) -> jsonRaw(ad.partners(r)));
         add("GET", "getad/request/adOriginHandle", Kind.RAW, (r, m) -> jsonRaw(ad.strategies(r)));
