@@ -64,7 +64,7 @@ class BeautyMainActivity : BaseActivityForBind() {
                         if (isRefresh) {
                             findOut2Adapter.setNewData(mData)
                             binding.noInfo.visibility =
-                                if (findOut2Adapter.data != null && findOut2Adapter.data.size == 0) View.VISIBLE else View.GONE
+                                if (findOut2Adapter.data != null && findOut2Adapter.data?.size == 0) View.VISIBLE else View.GONE
                             findOut2Adapter!!.notifyDataSetChanged()
                         } else {
                             findOut2Adapter.addData(mData)
