@@ -212,7 +212,7 @@ public class MyApplication extends Application {
         // Every call rewrites the whole file and broadcasts a refresh.
         saveRecentPlayGames();
         Intent intent = new Intent().setAction("com.raldador.youzi.action.RefreshRecentPlayGameData");
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**
