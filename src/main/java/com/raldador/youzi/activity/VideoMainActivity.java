@@ -110,9 +110,9 @@ public class VideoMainActivity extends BaseActivity {
             // The two launches differ only in the second argument: -2 from a shortcut, -1
             // otherwise.
             if (gameFromShortcut) {
-                CommonUtil.startGame(this, -2, gameTemp);
+                CommonUtil.openGame(this, -2, gameTemp);
             } else {
-                CommonUtil.startGame(this, -1, gameTemp);
+                CommonUtil.openGame(this, -1, gameTemp);
             }
         }
 

@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -30,8 +31,10 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.raldador.youzi.MyApplication;
 import com.raldador.youzi.bean.CommonDTO;
+import com.raldador.youzi.bean.Game;
 import com.raldador.youzi.bean.JsonObjectLog;
 import com.raldador.youzi.bean.Plate;
 import com.raldador.youzi.bean.UserInfo;
@@ -465,5 +468,23 @@ public class CommonUtil {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * Opens the game page (WebActivity) for the game, which reads it from "gameJson"; frid is the
+     * id of the game the player came from, -1 from a list, -2 from a desktop shortcut. The game
+     * goes to the front of the recent-play list.
+     */
+    public static void openGame(Context context, int frid, Game game) {
+        if (context.getApplicationContext() instanceof MyApplication) {
+            ((MyApplication) context.getApplicationContext()).addRecentPlayGame(game);
+        }
+        Intent intent = new Intent().setClassName(context, "com.raldador.youzi.activity.WebActivity");
+        intent.putExtra("gameJson", new Gson().toJson(game));
+        intent.putExtra("frid", frid);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -277,7 +277,7 @@ class ChatDetailAdapter(
                         val game = Game()
                         game.game = message.gameVo
                         game.gameId = message.gameVo!!.id
-                        CommonUtil.openGameDetail(mContext, -1, game)
+                        CommonUtil.openGame(mContext, -1, game)
                     }
                 } else {
                     holder.gameGroup.visibility = View.GONE
@@ -340,7 +340,7 @@ class ChatDetailAdapter(
                                 val game = Game()
                                 game.game = videoVo.game
                                 game.gameId = videoVo.game.id
-                                CommonUtil.openGameDetail(mContext, -1, game)
+                                CommonUtil.openGame(mContext, -1, game)
                             }
                         })
                     }
@@ -348,7 +348,7 @@ class ChatDetailAdapter(
                         val game = Game()
                         game.game = videoVo.game
                         game.gameId = videoVo.game.id
-                        CommonUtil.openGameDetail(mContext, -1, game)
+                        CommonUtil.openGame(mContext, -1, game)
                     }
                 } else {
                     holder.videoCardView.visibility = View.GONE
@@ -1389,7 +1389,7 @@ class ChatDetailAdapter(
                     val game = Game()
                     game.game = gameDTO
                     game.gameId = gameDTO.id
-                    CommonUtil.openGameDetail(context, -1, game)
+                    CommonUtil.openGame(context, -1, game)
                 }
             }
         }

@@ -61,7 +61,7 @@ public class GLLayout_SingleLine_In_Web extends GLLayout_Baase {
                 Game game = new Game();
                 game.setGameId(plate.getGames().get(0).getGame().getId());
                 game.setGame(plate.getGames().get(0).getGame());
-                CommonUtil.openGameDetail(context, -1, game);
+                CommonUtil.openGame(context, -1, game);
             }
         });
         // Cycles the skin index through 0..3: 3 becomes 4 and wraps to 0. All skin listeners are
@@ -219,7 +219,7 @@ public class GLLayout_SingleLine_In_Web extends GLLayout_Baase {
             Game game1 = new Game();
             game1.setGameId(game.getId());
             game1.setGame(game);
-            CommonUtil.openGameDetail(context, -1, game1);
+            CommonUtil.openGame(context, -1, game1);
         }
 
         private void openGameFromTitle(Game.GameDTO game, View v) {
@@ -227,7 +227,7 @@ public class GLLayout_SingleLine_In_Web extends GLLayout_Baase {
             Game game1 = new Game();
             game1.setGameId(game.getId());
             game1.setGame(game);
-            CommonUtil.openGameDetail(context, -1, game1);
+            CommonUtil.openGame(context, -1, game1);
         }
 
         class RecentGameViewHolder extends RecyclerView.ViewHolder {

@@ -145,7 +145,7 @@ public class GLLayout_Vertical_List_Fixed extends GLLayout_Baase {
             holder.root.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CommonUtil.openGameDetail(context, -1, plate.getGames().get(position));
+                    CommonUtil.openGame(context, -1, plate.getGames().get(position));
                     reportExposureEvent(context, "expo", String.valueOf(plate.getId()), null);
                     reportExposureEvent(context, "exgo", String.valueOf(plate.getId()), String.valueOf(plate.getGames().get(position).getGameId()));
                 }
@@ -154,7 +154,7 @@ public class GLLayout_Vertical_List_Fixed extends GLLayout_Baase {
             holder.actionButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CommonUtil.openGameDetail(context, -1, plate.getGames().get(position));
+                    CommonUtil.openGame(context, -1, plate.getGames().get(position));
                     reportExposureEvent(context, "expo", String.valueOf(plate.getId()), null);
                     reportExposureEvent(context, "exgo", String.valueOf(plate.getId()), String.valueOf(plate.getGames().get(position).getGameId()));
                 }

@@ -201,7 +201,7 @@ public class GLLayout_Vertical_List_Unfixed extends GLLayout_Baase {
             holder.root.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CommonUtil.openGameDetail(context, -1, plate.getGames().get(position));
+                    CommonUtil.openGame(context, -1, plate.getGames().get(position));
                     // Taps in a plate with id 0 open the game without any report.
                     if(plate.getId() != 0){
                         reportExposureEvent(context, "expo", String.valueOf(plate.getId()), null);
@@ -213,7 +213,7 @@ public class GLLayout_Vertical_List_Unfixed extends GLLayout_Baase {
             holder.actionButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CommonUtil.openGameDetail(context, -1, plate.getGames().get(position));
+                    CommonUtil.openGame(context, -1, plate.getGames().get(position));
                     if(plate.getId() != 0){
                         reportExposureEvent(context, "expo", String.valueOf(plate.getId()), null);
                         reportExposureEvent(context, "exgo", String.valueOf(plate.getId()), String.valueOf(plate.getGames().get(position).getGameId()));

@@ -483,7 +483,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
                                 Game game = new Game();
                                 game.setGame(gameDTO);
                                 game.setGameId(gameDTO.getId());
-                                CommonUtil.openGameDetail(context, -1, game);
+                                CommonUtil.openGame(context, -1, game);
                             }
 
                             @Override
@@ -911,7 +911,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
                 game.setGameId(video.getVideo().getGame().getId());
                 game.setGame(video.getVideo().getGame());
                 stopVideoPlay();
-                CommonUtil.openGameDetail(context, -1, game);
+                CommonUtil.openGame(context, -1, game);
                 reportExposureEvent(context, "expo", String.valueOf(plateVideo.getId()), null);
                 reportExposureWithVid(context, "exvo", String.valueOf(plateVideo.getId()), String.valueOf(game.getGameId()), String.valueOf(video.getVideoId()));
 

@@ -217,7 +217,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                 game.setGameId(video.getVideo().getGame().getId());
                 game.setGame(video.getVideo().getGame());
                 stopVideoPlay();
-                CommonUtil.openGameDetail(context, -1, game);
+                CommonUtil.openGame(context, -1, game);
                 reportExposureEvent(context, "expo", String.valueOf(plateVideo.getId()), null);
                 reportExposureWithVid(context, "exvo", String.valueOf(plateVideo.getId()), String.valueOf(game.getGameId()), String.valueOf(video.getVideoId()));
                 // The "exro" click event is sent at most once per game for the life of this
@@ -1039,7 +1039,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                         Game game = new Game();
                         game.setGame(gameDTO);
                         game.setGameId(gameDTO.getId());
-                        CommonUtil.openGameDetail(mContext, -1, game);
+                        CommonUtil.openGame(mContext, -1, game);
                     }
 
                     @Override

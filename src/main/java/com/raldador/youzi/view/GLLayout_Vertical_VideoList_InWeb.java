@@ -844,7 +844,7 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
             topGame.setGame(video.getVideo().getGame());
             // Playback stops before the game opens, which clears playingPosition to -1.
             stopVideoPlay();
-            CommonUtil.startGame(context, -1, topGame);
+            CommonUtil.openGame(context, -1, topGame);
             //上报：视频列表点击
             GLLayout_Baase.reportExposureEvent(context, "expo", String.valueOf(plateVideo.getId()), null);
             //上报：视频列表点击，附带游戏和视频 ID

@@ -268,7 +268,7 @@ public class RecommendDialog {
         Game game = new Game();
         game.setGameId(gameDTO.getId());
         game.setGame(gameDTO);
-        CommonUtil.startGame(context, -1, game);
+        CommonUtil.openGame(context, -1, game);
     }
 
     public void setVideos(PlateVideo videoList) {
