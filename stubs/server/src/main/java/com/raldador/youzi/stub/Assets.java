@@ -67,7 +67,10 @@ final class Assets {
     static String gameHtml(int id, String name, int version) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head>"
                 + "<body><h1>" + name + "</h1><p id=\"game\" data-id=\"" + id + "\" data-version=\""
-                + version + "\">placeholder game</p></body></html>\n";
+                + version + "\">placeholder game</p>"
+                // a loaded game tells the app to take its loading screen away
+                + "<script>window.onload=function(){if(window.admanager)admanager.hideloading();};</script>"
+                + "</body></html>\n";
     }
 
     /** A real zip archive holding the given entries (name, text) pairs. */

@@ -66,7 +66,7 @@ final class State {
 
     final Gson gson = new GsonBuilder().serializeNulls().create();
     private final String base;
-    private final JsonObject seed;
+    final JsonObject seed;
     private final Map<Integer, JsonObject> games = new LinkedHashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> byUserId = new HashMap<>();
@@ -187,7 +187,7 @@ final class State {
     }
 
     /** The caller: header "did", else (when allowed) a body "did"; unknown dids become new users. */
-    private User caller(Req r, boolean bodyDid) {
+    User caller(Req r, boolean bodyDid) {
         String did = r.didHeader;
         if (did == null && bodyDid) did = r.str("did", null);
         if (did == null || did.isBlank()) throw new Req.Fail(1001, "missing did");

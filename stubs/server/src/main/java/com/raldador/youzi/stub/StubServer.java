@@ -145,6 +145,10 @@ public final class StubServer {
         add("GET", "getad/request/adPlatformAppId", Kind.RAW, (r, m) -> jsonRaw(ad.partners(r)));
         add("GET", "getad/request/adOriginHandle", Kind.RAW, (r, m) -> jsonRaw(ad.strategies(r)));
         add("GET", "stat/ikanstat/exposure", Kind.RAW, (r, m) -> jsonRaw(ad.exposure(r)));
+        GamePlay play = new GamePlay(s);
+        add("POST", "prize/queryAd", Kind.JSON, (r, m) -> play.query(r));
+        add("POST", "prize/useAd", Kind.JSON, (r, m) -> play.use(r));
+        add("GET", "_debug/skipAdCards", Kind.RAW, (r, m) -> jsonRaw(play.debug()));
         // for tests
         add("GET", "_debug/logs", Kind.RAW, (r, m) -> jsonRaw(s.debugLogs()));
         add("GET", "_debug/state", Kind.RAW, (r, m) -> jsonRaw(s.debugState()));
