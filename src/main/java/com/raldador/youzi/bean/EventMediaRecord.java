@@ -17,6 +17,10 @@ public class EventMediaRecord implements Serializable {
      */
     private int recordState;
     private int recordSecond;
+    /**
+     * The finished video or screenshot.
+     */
+    private String filePath;
 
     public EventMediaRecord() {
     }
@@ -31,6 +35,14 @@ public class EventMediaRecord implements Serializable {
 
     public int getRecordSecond() {
         return recordSecond;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
     public void setMediaType(int mediaType) {
