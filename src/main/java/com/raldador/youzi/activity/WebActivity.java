@@ -58,12 +58,16 @@ import androidx.core.graphics.drawable.IconCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.seldenix.union.ad.b2.g;
-import com.seldenix.union.ad.c2.b;
-import com.seldenix.union.ad.w4.i;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import rx.Subscription;
 import com.seldenix.union.ad.fuse.s0;
-import com.seldenix.union.ad.http.a;
-import com.bumptech.glide.c;
+import com.seldenix.union.ad.api2.DownloadListener;
+import com.seldenix.union.ad.callback.ApiCallback;
+import com.seldenix.union.ad.callback.ResponseListener;
+import com.seldenix.union.ad.http.HttpMethods;
+import com.seldenix.union.ad.http.ServerConfig;
+import com.bumptech.glide.Glide;
 import com.raldador.youzi.MyApplication;
 import com.raldador.youzi.R;
 import com.raldador.youzi.bean.AdBannerInnerGameRule;
@@ -211,9 +215,9 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
     private TaskUtil mTaskUtil;
 
-    private i mSubscription; //订阅，获取任务完成信息
-    i subscribeMediaRecord; // 订阅 录屏或截屏状态信息
-    private i mShortcutSubscription;//订阅，获取是否添加桌面快捷方式成功
+    private Subscription mSubscription; //订阅，获取任务完成信息
+    Subscription subscribeMediaRecord; // 订阅 录屏或截屏状态信息
+    private Subscription mShortcutSubscription;//订阅，获取是否添加桌面快捷方式成功
 
     private Timer forceAdTimer; // 强制广告计时器，时间到就播放广告
     private TimerTask forceAdTask;
@@ -265,9 +269,9 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     private long lastAdTime = 0;
 
     //加载游戏图标，过大时压缩
-    g<Bitmap> target = new g<Bitmap>() {
+    SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
         @Override
-        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable b<? super Bitmap> transition) {
+        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
             if (bitmap != null) {
                 gameIconBitmap = compress(bitmap);
                 ivLogo.setImageBitmap(gameIconBitmap);
@@ -314,7 +318,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         tvGameName = findViewById(R.id.tv_game_name);
         closeBtn = findViewById(R.id.close_btn);
         tvGameName.setText(game.getGame().getName());
-        c.v(this).b().q("http://cdn.games.example/" + game.getGame().getRoundIcon()).i(target);
+        Glide.with(this).asBitmap().load(ServerConfig.url("http://cdn.games.example/") + game.getGame().getRoundIcon()).into(target);
         recMatrixBgView = findViewById(R.id.recMatrixBgView);
         recMatrixContainer = findViewById(R.id.left_matrix);
         leftMatrixAdContainer = findViewById(R.id.leftMatrixAdContainer);
@@ -328,7 +332,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         recMatrixSwitch = findViewById(R.id.recMatrixSwitch);
         loadingUI = findViewById(R.id.loadingUI);
         loadingtext = findViewById(R.id.loadingText);
-        progressbar = findViewById(com.beizi.fusion.R.id.loading_progress);
+        progressbar = findViewById(R.id.loading_progress);
         slogan = findViewById(R.id.slogan);
         tip = findViewById(R.id.tip);
         slogan.setText(String.format(getString(R.string.xx_play), getString(getApplicationInfo().labelRes)));
@@ -593,7 +597,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             totalTime = 0;
 
             if (game.getGame().getGameType() == 0) {
-                requestUrl = "http://cdn.games.example/games/"
+                requestUrl = ServerConfig.url("http://cdn.games.example/games/")
                         + game.getGameId() % 100 + "/" + game.getGameId() + "/" +
                         +game.getGame().getGameVersionId() + "/index.html";
                 downloadUrl = requestUrl.replace("index.html", game.getGame().getPkg() + ".zip");
@@ -802,7 +806,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        a.E(2).v0(logData);
+        HttpMethods.getInstance(2).uploadLog(logData);
     }
 
 
@@ -884,7 +888,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        a.E(2).v0(logData);
+        HttpMethods.getInstance(2).uploadLog(logData);
     }
     //退出游戏时调用此方法上报在线时长等信息
     public void logoutGameReport() {
@@ -904,7 +908,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        a.E(2).v0(logData);
+        HttpMethods.getInstance(2).uploadLog(logData);
 
         //onlineTime为单次登录时长  totalTime为两次start之间的在线总时长
         totalTime += onlineTime;
@@ -939,7 +943,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         totalTime = 0;
 
         CommonUtil.log(this, "onNewIntent:  start new game =" + this.game.getGame().getName());
-        c.v(this).b().q("http://cdn.games.example/" + this.game.getGame().getRoundIcon()).i(target);//加载游戏图标
+        Glide.with(this).asBitmap().load(ServerConfig.url("http://cdn.games.example/") + this.game.getGame().getRoundIcon()).into(target);//加载游戏图标
         tvGameName.setText(this.game.getGame().getName());//改变标题
         if (this.game.getGame().getLandScape() == 1) {
             isHorizontal = true;
@@ -948,7 +952,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         }
 
         if (this.game.getGame().getGameType() == 0) {
-            requestUrl = "http://cdn.games.example/games/"
+            requestUrl = ServerConfig.url("http://cdn.games.example/games/")
                     + this.game.getGameId() % 100 + "/" + this.game.getGameId() + "/" +
                     +this.game.getGame().getGameVersionId() + "/index.html";
             downloadUrl = requestUrl.replace("index.html", this.game.getGame().getPkg() + ".zip");
@@ -1012,7 +1016,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             return;
         }
         WeakReference<Activity> reference = new WeakReference<>(this);
-        dialog.showMenu(adsorptionView, reference.get(), game, gamesPopu, new DialogHelper.OnOptionClickListener() {
+        dialog.showPopupMenu(adsorptionView, reference.get(), game, gamesPopu, new DialogHelper.OnOptionClickListener() {
             @Override
             public void onClick(int type) {
                 switch (type) {
@@ -1152,7 +1156,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                 Intent installIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
                 installIntent.putExtra("android.intent.extra.shortcut.NAME", game.getGame().getName());
                 Intent launchIntent = new Intent("android.intent.action.MAIN");
-                launchIntent.setClassName(this, "SplashActivity");
+                launchIntent.setClassName(this, "com.raldador.youzi.activity.SplashActivity");
                 launchIntent.putExtra(DATA_GAME_JSON, gson.toJson(game));
                 installIntent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
                 installIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE",
@@ -1178,7 +1182,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                 WebActivity.this.startActivity(intent);
             }
         }, 37, 43, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        TextView messageView = customView.findViewById(com.beizi.ad.R.id.message);
+        TextView messageView = customView.findViewById(R.id.message);
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         messageView.setHintTextColor(Color.TRANSPARENT);
         messageView.setText(tipText);
@@ -1203,7 +1207,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             PermissionUtil.openAppSettings(this);
         });
         shortcutDialog.show();
-        GLLayout_Baase.reportExposureList(this, "exp", "2200000063000000");
+        GLLayout_Baase.reportExposure(this, "exp", "2200000063000000");
     }
 
     //退出游戏时提示添加桌面快捷方式
@@ -1218,7 +1222,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                     GLLayout_Baase.reportExposureEvent(this, "expo", "2200000062000000", String.valueOf(game != null ? game.getGameId() : -1));
                     addShortcutForHighOS(1);
                 }).create().show();
-        GLLayout_Baase.reportExposureList(this, "exp", "2200000060000000");
+        GLLayout_Baase.reportExposure(this, "exp", "2200000060000000");
     }
 
 
@@ -1360,7 +1364,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                 && glLayout_recMatrix_left.getDataSize() > 0) {
             recMatrixBgView.setVisibility(View.VISIBLE);
             startAnimatorLeftMatrix(View.VISIBLE);
-            GLLayout_Baase.reportExposureList(context_, "exp", "200000010000000,200000005000000,200000004000000");
+            GLLayout_Baase.reportExposure(context_, "exp", "200000010000000,200000005000000,200000004000000");
         } else if (showOrHide == false) {
             recMatrixBgView.setVisibility(View.GONE);
             if (glLayout_recMatrix_left != null && glLayout_recMatrix_left.getDataSize() > 0) {
@@ -1565,7 +1569,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         mRecommendGameDialog.setVideos(plateVideo);
-        mRecommendGameDialog.showDialog();
+        mRecommendGameDialog.show();
     }
 
 
@@ -1617,7 +1621,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             CommonUtil.showToast("已点过广告啦，请稍后再试~");
             return;
         }
-        a.E(4).m0(new com.seldenix.union.ad.c3.a<>(this, new com.seldenix.union.ad.c3.b<SkipAdCards>() {
+        HttpMethods.getInstance(4).getSettings(new ApiCallback<>(this, new ResponseListener<SkipAdCards>() {
             @Override
             public void onNext(SkipAdCards skipAdCards) {
                 CommonUtil.log(this, "queryAdCard, count: " + skipAdCards.getCount());
@@ -1635,7 +1639,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                         useSkipAdCard();
                     });
                     cardRewardDialog.show();
-                    GLLayout_Baase.reportExposureList(context_, "exp", "1000000020000000,1000000019000000");
+                    GLLayout_Baase.reportExposure(context_, "exp", "1000000020000000,1000000019000000");
                 }else {
                     playAd();
                 }
@@ -1651,7 +1655,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     //使用免广告卡直接发放奖励
     public void useSkipAdCard() {
         String sn = MMKV.defaultMMKV().decodeString("snUseSkipAdCard", String.valueOf(System.currentTimeMillis()));
-        a.E(4).x0(sn, new com.seldenix.union.ad.c3.a<>(this, new com.seldenix.union.ad.c3.b<SkipAdCards>() {
+        HttpMethods.getInstance(4).queryBySerial(sn, new ApiCallback<>(this, new ResponseListener<SkipAdCards>() {
             @Override
             public void onNext(SkipAdCards skipAdCards) {
                 CommonUtil.log(this, "useSkipAdCard, SUCCESS");
@@ -1835,9 +1839,9 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     //请求发现页的视频板块，用于退出游戏时推荐
     public void requestFindPlateList() {
         int seed = MMKV.defaultMMKV().decodeInt("seed", ((MyApplication) getApplicationContext()).getRandomNumber());
-        a.E(1).w(JsonObjectLog.getSubChannel(), webPageNum, 100, webPageIndex, seed, System.currentTimeMillis(),
+        HttpMethods.getInstance(1).queryPostsWithFilter(JsonObjectLog.getSubChannel(), webPageNum, 100, webPageIndex, seed, System.currentTimeMillis(),
                 MyApplication.getFirstRunTime(), getPackageName(), true,
-                new com.seldenix.union.ad.c3.a<>(this, new com.seldenix.union.ad.c3.b<List<PlateVideo>>() {
+                new ApiCallback<>(this, new ResponseListener<List<PlateVideo>>() {
                     @Override
                     public void onNext(List<PlateVideo> list) {
                         if (list.size() <= 0) {
@@ -1867,8 +1871,8 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
     //请求与当前游戏匹配的矩阵板块
     public void requestGameMatchPlateList() {
-        a.E(1).z(game.getGameId(), game.getGame().getSubCategoryId(), JsonObjectLog.getSubChannel(), MyApplication.getFirstRunTime(),
-                new com.seldenix.union.ad.c3.a<>(context_, new com.seldenix.union.ad.c3.b<List<Plate>>() {
+        HttpMethods.getInstance(1).getRecords(game.getGameId(), game.getGame().getSubCategoryId(), JsonObjectLog.getSubChannel(), MyApplication.getFirstRunTime(),
+                new ApiCallback<>(context_, new ResponseListener<List<Plate>>() {
                     @Override
                     public void onNext(List<Plate> list) {
                         if (list != null && list.size() > 0) {
@@ -2581,13 +2585,13 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         } else if (this.game.getGame().getDownloadZip() == 1) { //1为下载游戏文件，游戏文件没有下载
             showGameLoadingUI();
             String zipFilePath = getFilesDir().getAbsolutePath() + "/" + gameLocalPath + ".zip";
-            a.E(3).e(downloadUrl, zipFilePath, myDownloadListener);
+            HttpMethods.getInstance(3).downloadFile(downloadUrl, zipFilePath, myDownloadListener);
         }
     }
 
 
     //游戏压缩包下载回调：失败时通知加载在线地址，成功时解压并通知加载本地文件
-    static class DownloadCallback implements com.seldenix.union.ad.z2.c {
+    static class DownloadCallback implements DownloadListener {
         Handler handler;
 
         public DownloadCallback(Handler handler) {
@@ -2595,7 +2599,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         }
 
         @Override
-        public void a(String errorInfo) {
+        public void onError2(String errorInfo) {
             Message message = Message.obtain();
             message.what = handlerWhat_3;
             message.obj = errorInfo;
@@ -2613,7 +2617,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         }
 
         @Override
-        public void b(String localPath) {
+        public void onFinish(String localPath) {
             String unzipFileStr = localPath.replace(".zip", "");
             ZipUtil.unzip(unzipFileStr, localPath);
             String fileUrl = "file://" + unzipFileStr + "/index.html";

@@ -44,7 +44,7 @@ import com.raldador.youzi.bean.JsonBean;
 import com.raldador.youzi.util.CommonUtil;
 import com.raldador.youzi.view.GLLayout_Baase;
 import com.google.gson.Gson;
-import com.qq.e.R;
+import com.raldador.youzi.R;
 import com.tencent.mmkv.MMKV;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -134,7 +134,7 @@ public class DialogHelper {
         // shareGame must be non-null for these buttons, although the ad callbacks below do allow
         // null.
         popupWindow.dismiss();
-        GLLayout_Baase.reportEvent(activity, "expo", "3000000075000000", String.valueOf(shareGame.getGame().getId()));
+        GLLayout_Baase.reportExposureEvent(activity, "expo", "3000000075000000", String.valueOf(shareGame.getGame().getId()));
         buildShareAction(activity, shareGame).setPlatform(SHARE_MEDIA.WEIXIN).share();
     }
     /**
@@ -143,7 +143,7 @@ public class DialogHelper {
      */
     private void shareToWeixinCircle(Activity activity, Game shareGame, View view) {
         popupWindow.dismiss();
-        GLLayout_Baase.reportEvent(activity, "expo", "3000000076000000", String.valueOf(shareGame.getGame().getId()));
+        GLLayout_Baase.reportExposureEvent(activity, "expo", "3000000076000000", String.valueOf(shareGame.getGame().getId()));
         buildShareAction(activity, shareGame).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).share();
     }
     /**
@@ -152,7 +152,7 @@ public class DialogHelper {
      */
     private void shareToQq(Activity activity, Game shareGame, View view) {
         popupWindow.dismiss();
-        GLLayout_Baase.reportEvent(activity, "expo", "3000000077000000", String.valueOf(shareGame.getGame().getId()));
+        GLLayout_Baase.reportExposureEvent(activity, "expo", "3000000077000000", String.valueOf(shareGame.getGame().getId()));
         buildShareAction(activity, shareGame).setPlatform(SHARE_MEDIA.QQ).share();
     }
     /**
@@ -161,7 +161,7 @@ public class DialogHelper {
      */
     private void shareToQzone(Activity activity, Game shareGame, View view) {
         popupWindow.dismiss();
-        GLLayout_Baase.reportEvent(activity, "expo", "3000000078000000", String.valueOf(shareGame.getGame().getId()));
+        GLLayout_Baase.reportExposureEvent(activity, "expo", "3000000078000000", String.valueOf(shareGame.getGame().getId()));
         buildShareAction(activity, shareGame).setPlatform(SHARE_MEDIA.QZONE).share();
     }
     /**
@@ -171,7 +171,7 @@ public class DialogHelper {
     private void copyShareLink(Activity activity, Game shareGame, View view) {
         popupWindow.dismiss();
         // Each share channel reports its own event id together with the game id.
-        GLLayout_Baase.reportEvent(activity, "expo", "3000000079000000", String.valueOf(shareGame.getGame().getId()));
+        GLLayout_Baase.reportExposureEvent(activity, "expo", "3000000079000000", String.valueOf(shareGame.getGame().getId()));
         ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("url", buildShareUrl(activity, shareGame)));
         CommonUtil.showToast("链接复制成功");
@@ -182,7 +182,7 @@ public class DialogHelper {
      */
     private void shareAsText(Activity activity, Game shareGame, View view) {
         popupWindow.dismiss();
-        GLLayout_Baase.reportEvent(activity, "expo", "3000000080000000", String.valueOf(shareGame.getGame().getId()));
+        GLLayout_Baase.reportExposureEvent(activity, "expo", "3000000080000000", String.valueOf(shareGame.getGame().getId()));
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, buildShareUrl(activity, shareGame));

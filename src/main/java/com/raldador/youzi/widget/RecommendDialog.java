@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.seldenix.union.ad.j4.c;
+import com.seldenix.union.ad.videoproxy.VideoProxy;
 import com.bumptech.glide.Glide;
 import com.raldador.youzi.R;
 import com.raldador.youzi.bean.Game;
@@ -649,7 +649,7 @@ public class RecommendDialog {
         //2、设置controller
         videoPlayer.setController(controller);
         //3、设置视频地址
-        videoPlayer.setUrl(c.a(context).j("http://cdn.media.example/" + video.getVideoPath()));
+        videoPlayer.setUrl(VideoProxy.getInstance(context).getProxyUrl("http://cdn.media.example/" + video.getVideoPath()));
         videoPlayer.setScreenScaleType(5);
         videoPlayer.setLooping(true);
         //5、开始播放
