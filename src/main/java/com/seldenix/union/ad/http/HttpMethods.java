@@ -1303,6 +1303,7 @@ public class HttpMethods {
                 listener.onProgress(curProgress);
             }
             //保存完成
+            bos.flush();
             listener.onFinish(file.getAbsolutePath());
 
         } catch (IOException e) {
