@@ -52,6 +52,8 @@ final class State {
         /** Lottery numbers, prizes in the bag and exchange orders (see Lottery, Exchange). */
         final List<JsonObject> lotteryNos = new ArrayList<>(), bag = new ArrayList<>(), orders = new ArrayList<>();
         final Map<String, String> device = new LinkedHashMap<>();
+        /** Coin records, oldest first: {name, number, type "+" or "-", createDt}. */
+        final List<JsonObject> ledger = new ArrayList<>();
         int noteCursor;
 
         User(String did, String userId, long now) {
