@@ -832,7 +832,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
         isResume = true;
         MMKV.defaultMMKV().encode("lastPageMode", 1);
-        mTaskUtil.checkTaskState();
+        mTaskUtil.loadTasks();
 
         //从权限设置页返回后重新添加快捷方式
         if (toOpenPermission) {
