@@ -52,6 +52,8 @@ final class State {
         /** Lottery numbers, prizes in the bag and exchange orders (see Lottery, Exchange). */
         final List<JsonObject> lotteryNos = new ArrayList<>(), bag = new ArrayList<>(), orders = new ArrayList<>();
         final Map<String, String> device = new LinkedHashMap<>();
+        /** Coin records, oldest first: {name, number, type "+" or "-", createDt}. */
+        final List<JsonObject> ledger = new ArrayList<>();
         int noteCursor;
 
         User(String did, String userId, long now) {
@@ -74,7 +76,7 @@ final class State {
 
     final Gson gson = new GsonBuilder().serializeNulls().create();
     private final String base;
-    private final JsonObject seed;
+    final JsonObject seed;
     final Map<Integer, JsonObject> games = new LinkedHashMap<>();
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, User> byUserId = new HashMap<>();
