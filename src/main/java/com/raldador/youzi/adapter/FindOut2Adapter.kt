@@ -138,9 +138,9 @@ class FindOut2Adapter(var baseActivity: Activity) :
                         holder.mBinding.frameOne.setOnClickListener {
                             // The cover's size is read at click time, when it is laid out, and
                             // passed with the view to the detail screen.
-                            val width = it.findViewById<ImageView>(R.id.iv_cover)!!.width
-                            val height = it.findViewById<ImageView>(R.id.iv_cover)!!.height
-                            val imageCover = it.findViewById<ImageView>(R.id.iv_cover)!!
+                            val width = it.findViewById<ImageView>(R.id.iv_cover).width
+                            val height = it.findViewById<ImageView>(R.id.iv_cover).height
+                            val imageCover = it.findViewById<ImageView>(R.id.iv_cover)
                             FindOutDetailActivity.start(
                                 baseActivity,
                                 info,
