@@ -54,7 +54,8 @@ public class NotesTest {
         EditText input = screen.findViewById(R.id.etCommentContent);
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        Launcher.settle(1500);
+        Until.done(() -> input.getText().length() == 0);
+        Launcher.settle(300);
     }
 
     @Test
@@ -62,7 +63,7 @@ public class NotesTest {
         note = notes.get(0);
         FindOutDetailActivity screen = Robolectric.buildActivity(FindOutDetailActivity.class,
                 new Intent().putExtra("article_info", note).putExtra("is_right_out", true)).setup().visible().get();
-        Launcher.settle(1000);
+        Until.done(() -> ((TextView) screen.findViewById(R.id.tvCommentNum)).getText().length() > 0);
 
         send(screen, "First!");
         assertEquals("共 1 条评论", ((TextView) screen.findViewById(R.id.tvCommentNum)).getText().toString());
@@ -79,13 +80,13 @@ public class NotesTest {
         // the like on the comment's row reaches the server
         View row = list.getChildAt(0);
         row.findViewById(R.id.tvLike).performClick();
-        Launcher.settle(1000);
+        Until.done(() -> { try { return comments().get(0).is_like(); } catch (Exception e) { return false; } });
         assertEquals("1", ((TextView) row.findViewById(R.id.tvLike)).getText().toString());
         assertTrue(comments().get(0).is_like());
         assertEquals(1, comments().get(0).getLike_num());
 
         screen.onDeleteClick(comments().get(0));
-        Launcher.settle(1000);
+        Until.done(() -> ((TextView) screen.findViewById(R.id.tvCommentNum)).getText().toString().equals("共 0 条评论"));
         assertTrue(comments().isEmpty());
         assertEquals("共 0 条评论", ((TextView) screen.findViewById(R.id.tvCommentNum)).getText().toString());
     }
@@ -95,11 +96,11 @@ public class NotesTest {
         note = notes.get(1);
         FindOutDetailActivity screen = Robolectric.buildActivity(FindOutDetailActivity.class,
                 new Intent().putExtra("article_info", note).putExtra("is_right_out", true)).setup().visible().get();
-        Launcher.settle(1000);
+        Until.done(() -> ((TextView) screen.findViewById(R.id.tvCommentNum)).getText().length() > 0);
         int likes = note.getLike_num();
         screen.findViewById(R.id.tvLike).performClick();
         screen.findViewById(R.id.tvFocus).performClick();
-        Launcher.settle(1000);
+        Until.done(() -> ((TextView) screen.findViewById(R.id.tvFocus)).getText().toString().equals("已关注"));
         assertEquals("已关注", ((TextView) screen.findViewById(R.id.tvFocus)).getText().toString());
 
         ArticleInfo again = ((ArrayList<ArticleInfo>) Calls.await(cb -> HttpMethods.getInstance(8).getDiscovery(true, cb)).value()).get(1);

@@ -21,6 +21,7 @@ import com.raldador.youzi.activity.PlayerInfoActivity;
 import com.raldador.youzi.activity.UserRankActivity;
 import com.raldador.youzi.bean.FansAndFollowCount;
 import com.raldador.youzi.bean.MsgList;
+import com.raldador.youzi.bean.PlayerInfo;
 import com.raldador.youzi.bean.PlayerList;
 import com.raldador.youzi.bean.UserInfo;
 import com.seldenix.union.ad.http.HttpMethods;
@@ -72,11 +73,12 @@ public class PeopleTest {
     public void aFollowChangesBothCountsAndLeavesAMessage() throws Exception {
         PlayerInfoActivity page = Robolectric.buildActivity(PlayerInfoActivity.class,
                 new Intent().putExtra("playerId", other)).setup().visible().get();
-        Launcher.settle(1000);
-        assertEquals("0", ((TextView) page.findViewById(R.id.fans_count)).getText().toString());
+        TextView fansCount = page.findViewById(R.id.fans_count);
+        Until.done(() -> fansCount.getText().length() > 0);
+        assertEquals("0", fansCount.getText().toString());
         page.findViewById(R.id.player_follow).performClick();
-        Launcher.settle(1500);
-        assertEquals("1", ((TextView) page.findViewById(R.id.fans_count)).getText().toString());
+        Until.done(() -> fansCount.getText().toString().equals("1"));
+        assertEquals("1", fansCount.getText().toString());
         assertEquals(other, shadowOf(page).getResultIntent().getStringExtra("playerId"));
         assertEquals(1, counts().getFollowCount());
 
@@ -87,17 +89,17 @@ public class PeopleTest {
         assertTrue(messages.getList().get(0).getIntro().endsWith("followed you"));
         FansListActivity fans = Robolectric.buildActivity(FansListActivity.class,
                 new Intent().putExtra("playerId", other)).setup().visible().get();
-        Launcher.settle(1000);
         RecyclerView rows = fans.findViewById(R.id.fans_recycler);
+        Until.done(() -> rows.getChildCount() > 0);
         assertEquals(1, rows.getAdapter().getItemCount());
         rows.getChildAt(0).findViewById(R.id.follow).performClick();
-        Launcher.settle(1000);
+        Until.done(() -> rows.getChildAt(0).findViewById(R.id.already_follow).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.already_follow).getVisibility());
         // opened again, the fan list shows the follow as mutual
         fans = Robolectric.buildActivity(FansListActivity.class, new Intent().putExtra("playerId", other)).setup().visible().get();
-        Launcher.settle(1000);
-        rows = fans.findViewById(R.id.fans_recycler);
-        assertEquals("互相关注", ((TextView) rows.getChildAt(0).findViewById(R.id.already_follow)).getText().toString());
+        RecyclerView again = fans.findViewById(R.id.fans_recycler);
+        Until.done(() -> again.getChildCount() > 0);
+        assertEquals("互相关注", ((TextView) again.getChildAt(0).findViewById(R.id.already_follow)).getText().toString());
 
         // my follow list shows the other user as a mutual follow
         as(me);
@@ -112,25 +114,26 @@ public class PeopleTest {
         Calls.await(cb -> HttpMethods.getInstance(4).getDetailById(other, cb)).value();
         FollowListActivity list = Robolectric.buildActivity(FollowListActivity.class,
                 new Intent().putExtra("playerId", me)).setup().visible().get();
-        Launcher.settle(1000);
         RecyclerView follows = list.findViewById(R.id.recycle_fans);
-        assertEquals(1, follows.getAdapter().getItemCount());
         RecyclerView recommended = list.findViewById(R.id.recycle_recommend);
+        Until.done(() -> follows.getChildCount() > 0 && recommended.getChildCount() > 0);
+        assertEquals(1, follows.getAdapter().getItemCount());
         assertEquals(3, recommended.getAdapter().getItemCount());
-        assertFalse(Launcher.texts(recommended).contains(other));
+        PlayerInfo followed = Calls.await(cb -> HttpMethods.getInstance(4).getUserByDid(other, cb)).value();
+        assertFalse(Launcher.texts(recommended).contains(followed.getNickName()));
 
         follows.getChildAt(0).findViewById(R.id.zb_already_follow).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         View panel = confirm.getWindow().getDecorView();
         assertTrue(Launcher.texts(panel).contains("确认不再关注？"));
         click(panel, "确认");
-        Launcher.settle(1000);
+        Until.done(() -> follows.getChildAt(0).findViewById(R.id.zb_follow).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, follows.getChildAt(0).findViewById(R.id.zb_follow).getVisibility());
         assertEquals(0, counts().getFollowCount());
 
         // a recommended player followed from the panel
         recommended.getChildAt(0).findViewById(R.id.zb_follow).performClick();
-        Launcher.settle(1000);
+        Until.done(() -> recommended.getChildAt(0).findViewById(R.id.zb_already_follow).getVisibility() == View.VISIBLE);
         assertEquals(1, counts().getFollowCount());
     }
 
@@ -154,8 +157,8 @@ public class PeopleTest {
         MMKV.defaultMMKV().encode("msgList", kept);
 
         MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class).setup().visible().get();
-        Launcher.settle(1000);
         RecyclerView rows = screen.findViewById(R.id.messageRecyclerView);
+        Until.done(() -> rows.getChildCount() > 0);
         List<String> texts = Launcher.texts(rows);
         assertFalse(texts.contains("Old news"));
         assertTrue(texts.contains("Welcome"));
@@ -181,8 +184,8 @@ public class PeopleTest {
     @Test
     public void theRankingIsOrderedByPointsThenTimePlayed() throws Exception {
         UserRankActivity screen = Robolectric.buildActivity(UserRankActivity.class).setup().visible().get();
-        Launcher.settle(1500);
         RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        Until.done(() -> rows.getChildCount() > 3);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             names.add(((TextView) rows.getChildAt(i).findViewById(R.id.nickNameText)).getText().toString());
@@ -192,7 +195,7 @@ public class PeopleTest {
 
         // following from the ranking
         rows.getChildAt(0).findViewById(R.id.followButton).performClick();
-        Launcher.settle(1000);
+        Until.done(() -> rows.getChildAt(0).findViewById(R.id.unfollowButton).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.unfollowButton).getVisibility());
         PlayerList follows = Calls.await(cb -> HttpMethods.getInstance(4).deleteById(me, cb)).value();
         assertEquals("player-star", follows.getList().get(0).getDid());

@@ -63,7 +63,7 @@ public class PostsTest {
         shadowOf(write).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         // a hot topic
         write.findViewById(R.id.tv_post_topic).performClick();
-        Launcher.settle(1000);
+        Until.done(() -> ShadowDialog.getLatestDialog() != null);
         Dialog topics = ShadowDialog.getLatestDialog();
         RecyclerView topicList = topics.findViewById(R.id.recycler_view_topic);
         topicList.measure(0, 0);
@@ -72,9 +72,8 @@ public class PostsTest {
         assertEquals("#Tips and tricks", ((TextView) write.findViewById(R.id.tv_post_topic)).getText().toString());
 
         write.findViewById(R.id.bt_post).performClick();
-        Launcher.settle(2000);
+        Until.done(write::isFinishing);
         assertEquals("发布成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(write.isFinishing());
 
         GameForum mine = Calls.await(cb -> HttpMethods.getInstance(4).queryPostList(null, 1, 10, me, 0, cb)).value();
         assertEquals(1, mine.getTotal());
@@ -90,15 +89,15 @@ public class PostsTest {
 
         Intent open = new Intent().putExtra("did", post.getDid()).putExtra("postId", post.getPostId()).putExtra("position", 3);
         PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, open).setup().visible().get();
-        Launcher.settle(1000);
         RecyclerView rows = detail.findViewById(R.id.recycler_view);
+        Until.done(() -> rows.getChildCount() > 0);
         assertTrue(Launcher.texts(rows).contains("#Tips and tricks My best run"));
 
         ((EditText) detail.findViewById(R.id.reply_content)).setText("Nice one");
         detail.findViewById(R.id.send).performClick();
-        Launcher.settle(1500);
+        Until.done(() -> Launcher.texts(rows).contains("Nice one"));
         rows.getChildAt(0).findViewById(R.id.like_img).performClick();
-        Launcher.settle(1500);
+        Until.done(() -> rows.getChildAt(0).findViewById(R.id.like_img).isSelected());
         assertTrue(Launcher.texts(rows).contains("Nice one"));
         assertEquals(3, shadowOf(detail).getResultIntent().getIntExtra("position", -1));
 
@@ -114,7 +113,8 @@ public class PostsTest {
     public void anEmptyPostIsNotSent() throws Exception {
         PostActivity write = Robolectric.buildActivity(PostActivity.class).setup().get();
         write.findViewById(R.id.bt_post).performClick();
-        Launcher.settle(500);
+        Launcher.settle(300);
+        assertEquals("请输入内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertFalse(write.isFinishing());
         Throwable refused = Calls.await(cb -> HttpMethods.getInstance(4).addPost(me, 0, " ", "", "", 0, "", 0, "", cb)).error;
         assertTrue(refused instanceof ApiException);
