@@ -139,7 +139,9 @@ public class MainActivityTest {
         Intent more = shadowOf(home).getNextStartedActivity();
         assertEquals(MoreInfoActivity.class.getName(), more.getComponent().getClassName());
         int before = logCount();
-        Activity moreInfo = Robolectric.buildActivity(MoreInfoActivity.class, more).setup().visible().get();
+        org.robolectric.android.controller.ActivityController<MoreInfoActivity> controller =
+                Robolectric.buildActivity(MoreInfoActivity.class, more).setup().visible();
+        Activity moreInfo = controller.get();
         Launcher.settle(1000);
         Plate plate = (Plate) more.getSerializableExtra("plate");
         assertEquals(plate.getName(), ((TextView) moreInfo.findViewById(R.id.topName)).getText().toString());
@@ -147,7 +149,8 @@ public class MainActivityTest {
                 .findViewById(R.id.game_recyclerview);
         assertTrue(plate.getGames().size() > plate.getIndexNum());
         assertEquals(plate.getGames().size(), all.getAdapter().getItemCount());
-        // the more page reports its plate once shown
+        // the more page reports its plate each time it shows (here again, now that it is laid out)
+        controller.pause().resume();
         for (int i = 0; i < 50 && logs(before, "exp").isEmpty(); i++) {
             Thread.sleep(100);
         }
