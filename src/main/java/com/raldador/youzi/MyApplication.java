@@ -90,9 +90,9 @@ public class MyApplication extends Application {
                     reportOffline();
 
                     Intent intentH = new Intent().setAction("com.raldador.youzi.action.StopHorizontalVideoPlay");
-                    sendBroadcast(intentH);
+                    LocalBroadcastManager.getInstance(MyApplication.this).sendBroadcast(intentH);
                     Intent intentV = new Intent().setAction("com.raldador.youzi.action.StopVerticalVideoPlay");
-                    sendBroadcast(intentV);
+                    LocalBroadcastManager.getInstance(MyApplication.this).sendBroadcast(intentV);
                 }
             }
         }

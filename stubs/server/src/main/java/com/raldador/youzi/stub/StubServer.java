@@ -104,6 +104,7 @@ public final class StubServer {
     private void routes() {
         State s = state;
         AdPlatform ad = new AdPlatform();
+        Feed feed = new Feed(s, url());
         HomeArea home = new HomeArea(s);
         // user server
         add("POST", "did/user/login", Kind.JSON, (r, m) -> s.login(r));
@@ -132,7 +133,7 @@ public final class StubServer {
                 (r, m) -> s.updateVersion(i(m, 1), m.group(2) == null ? "" : m.group(2)));
         add("GET", "product/v2/list/(-?\\d+)", Kind.JSON, (r, m) -> s.plates(i(m, 1), r));
         add("GET", "product/v2/discoverList/([^/]*)/(-?\\d+)/(-?\\d+)/(-?\\d+)", Kind.JSON,
-                (r, m) -> s.discover(r, m.group(1), i(m, 2), i(m, 3), Long.parseLong(m.group(4))));
+                (r, m) -> feed.withAds(s.discover(r, m.group(1), i(m, 2), i(m, 3), Long.parseLong(m.group(4))), i(m, 2), i(m, 3)));
         add("GET", "product/v2/getGame/(-?\\d+)", Kind.JSON, (r, m) -> s.game(i(m, 1), r));
         add("GET", "product/v2/getGameState/(-?\\d+)", Kind.JSON, (r, m) -> s.gameState(i(m, 1)));
         add("GET", "product/v1/game/(-?\\d+)/(-?\\d+)", Kind.JSON, (r, m) -> s.gameVersion(i(m, 1), i(m, 2), r));
@@ -171,6 +172,7 @@ public final class StubServer {
             return o;
         });
         // downloads
+        add("GET", "(?:.*/)?files/([\\w.-]+\\.(?:mp4|apk))", Kind.RAW, (r, m) -> download(m.group(1), feed.file(m.group(1))));
         add("GET", "(?:.*/)?files/([\\w.-]+)", Kind.RAW, (r, m) -> download(m.group(1), s.file(m.group(1))));
         add("GET", "games/\\d+/(\\d+)/(\\d+)/([\\w.-]+)", Kind.RAW,
                 (r, m) -> download(m.group(3), s.gameFile(i(m, 1), i(m, 2), m.group(3))));
@@ -188,6 +190,17 @@ public final class StubServer {
         add("POST", "exchange/order/record", Kind.JSON, (r, m) -> ex.record(r));
         add("POST", "_debug/lottery/(\\d+)/close", Kind.JSON, (r, m) -> lot.closeNow(i(m, 1)));
         add("GET", "gc/lottery1/(index|rule)\\.html", Kind.RAW, (r, m) -> new Raw(200, "text/html; charset=utf-8", lot.page(m.group(1))));
+        // chat rooms (chatroom server) and close relations (user server)
+        Chat ch = new Chat(s);
+        add("GET", "chatroom/ids", Kind.JSON, (r, m) -> ch.call(ch::ids, r));
+        add("POST", "chatroom/list", Kind.JSON, (r, m) -> ch.call(ch::list, r));
+        add("POST", "chatroom/messages", Kind.JSON, (r, m) -> ch.call(ch::messages, r));
+        add("POST", "chatroom/receivemessage", Kind.JSON, (r, m) -> ch.call(ch::receive, r));
+        add("POST", "chatroom/ranking", Kind.JSON, (r, m) -> ch.call(ch::ranking, r));
+        add("POST", "close/preOffer", Kind.JSON, (r, m) -> ch.call(ch::preOffer, r));
+        add("POST", "close/update", Kind.JSON, (r, m) -> ch.call(ch::update, r));
+        add("POST", "close/list", Kind.JSON, (r, m) -> ch.call(ch::closes, r));
+        add("GET", "_debug/closes", Kind.RAW, (r, m) -> jsonRaw((JsonElement) ch.call(ch::debugRelations, r)));
         // ad platform of the ad library
         add("GET", "getad/request/adPlatformAppId", Kind.RAW, (r, m) -> jsonRaw(ad.partners(r)));
         add("GET", "getad/request/adOriginHandle", Kind.RAW, (r, m) -> jsonRaw(ad.strategies(r)));
