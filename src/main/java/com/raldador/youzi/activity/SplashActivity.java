@@ -15,7 +15,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.raldador.youzi.MyApplication;
 import com.raldador.youzi.R;
+import com.google.gson.Gson;
 import com.raldador.youzi.bean.Account;
+import com.raldador.youzi.bean.Game;
 import com.raldador.youzi.bean.JsonObjectLog;
 import com.raldador.youzi.bean.Location;
 import com.raldador.youzi.bean.NormalConfig;
@@ -24,6 +26,8 @@ import com.seldenix.union.ad.callback.ApiCallback;
 import com.seldenix.union.ad.callback.ResponseListener;
 import com.seldenix.union.ad.http.HttpMethods;
 import com.tencent.mmkv.MMKV;
+
+import java.io.Serializable;
 
 /**
  * The launcher: sets up the channel and version for the logs, loads the recent games, keeps the
@@ -134,7 +138,20 @@ public class SplashActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(shortcutName)) {
             CommonUtil.log(this, "started from the shortcut of " + shortcutName);
         }
-        startActivity(new Intent(this, MainActivity.class));
+        String gameJson = getIntent().getStringExtra("gameJson");
+        Game game = TextUtils.isEmpty(gameJson) ? null : new Gson().fromJson(gameJson, Game.class);
+        if (MMKV.defaultMMKV().decodeInt("mainType", 0) == 1) {
+            Intent intent = new Intent(this, VideoMainActivity.class);
+            if (game != null) {
+                intent.putExtra("preGame", (Serializable) game.getGame()).putExtra("gameFromShortcut", true);
+            }
+            startActivity(intent);
+        } else {
+            startActivity(new Intent(this, MainActivity.class));
+            if (game != null) {
+                CommonUtil.openGame(this, -2, game);
+            }
+        }
         finish();
     }
 
