@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.raldador.youzi.Launcher;
 import com.raldador.youzi.R;
 import com.raldador.youzi.TestServer;
+import com.raldador.youzi.activity.FeedbackActivity;
 import com.raldador.youzi.activity.MainActivity;
 import com.raldador.youzi.activity.SplashActivity;
 import com.raldador.youzi.activity.WebActivity;
@@ -103,7 +104,7 @@ public class GameMenuTest {
     }
 
     @Test
-    public void forumScreenshotAndRecordEntries() throws Exception {
+    public void forumFeedbackScreenshotAndRecordEntries() throws Exception {
         WebActivity activity = loaded(1);
         ShadowActivity shadow = shadowOf(activity);
 
@@ -111,6 +112,11 @@ public class GameMenuTest {
         Intent forum = shadow.getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), forum.getComponent().getClassName());
         assertEquals(7, forum.getIntExtra("type", 0));
+
+        menu(activity).findViewById(R.id.ll_setting_four).performClick();
+        Intent feedback = shadow.getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals(1, feedback.getIntExtra("gameId", 0));
 
         // the screenshot asks Android for the screen, then the service takes it
         menu(activity).findViewById(R.id.ll_setting_one).performClick();
