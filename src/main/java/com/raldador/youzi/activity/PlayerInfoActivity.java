@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldador.youzi.MyApplication;
 import com.raldador.youzi.R;
+import com.raldador.youzi.adapter.PersonalDynamicsAdapter;
+import com.raldador.youzi.bean.Game;
+import com.raldador.youzi.bean.GameForum;
 import com.raldador.youzi.bean.PlayerInfo;
 import com.raldador.youzi.bean.ResultOnly;
 import com.raldador.youzi.databinding.ItemPlayerGamesBinding;
@@ -29,8 +32,8 @@ import java.util.List;
 
 /**
  * A player's page: head, name and details, fan and follow counts (to their lists), the follow
- * button (another player's page) and the games played. Opened with "playerId"; when the follow
- * changed here, the result (request 1663) carries that playerId.
+ * button (another player's page), the games played and the player's posts. Opened with
+ * "playerId"; when the follow changed here, the result (request 1663) carries that playerId.
  */
 public class PlayerInfoActivity extends BaseActivity {
 
@@ -41,6 +44,7 @@ public class PlayerInfoActivity extends BaseActivity {
     private boolean followChanged;
     private final List<PlayerInfo.PlayerGame> games = new ArrayList<>();
     private GamesAdapter gamesAdapter;
+    private PersonalDynamicsAdapter postsAdapter;
 
     @Override
     public int getContentId() {
@@ -70,12 +74,33 @@ public class PlayerInfoActivity extends BaseActivity {
         gameList.setLayoutManager(new LinearLayoutManager(this));
         gamesAdapter = new GamesAdapter();
         gameList.setAdapter(gamesAdapter);
+        RecyclerView postList = findViewById(R.id.player_posts);
+        postList.setLayoutManager(new LinearLayoutManager(this));
+        postsAdapter = new PersonalDynamicsAdapter(this, new ArrayList<>(), true, null);
+        postList.setAdapter(postsAdapter);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         loadInfo();
+        loadPosts();
+    }
+
+    /** The first page of the player's posts, latest activity first. */
+    private void loadPosts() {
+        HttpMethods.getInstance(4).queryPostList(null, 1, 20, playerId, 0, new ApiCallback<>(this, new ResponseListener<GameForum>() {
+            @Override
+            public void onNext(GameForum forum) {
+                postsAdapter.setTotal(forum.getTotal());
+                postsAdapter.setNewData(forum.getList() == null ? new ArrayList<>() : forum.getList());
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                CommonUtil.log(this, "loadPosts onError " + e.getMessage());
+            }
+        }));
     }
 
     private void openList(Class<?> list) {
@@ -162,6 +187,12 @@ public class PlayerInfoActivity extends BaseActivity {
             PlayerInfo.PlayerGame game = games.get(position);
             CommonUtil.loadImage(PlayerInfoActivity.this, game.getGame().getRoundIcon(), b.appIcon);
             b.appName.setText(game.getGame().getName());
+            b.appPlayButton.setOnClickListener(v -> {
+                Game play = new Game();
+                play.setGame(game.getGame());
+                play.setGameId(game.getGame().getId());
+                CommonUtil.openGame(PlayerInfoActivity.this, -1, play);
+            });
         }
 
         @Override

@@ -18,12 +18,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.seldenix.union.ad.api.ApiCallback
-import com.seldenix.union.ad.api.ApiObserver
-import com.seldenix.union.ad.kernel.VideoSource
+import com.seldenix.union.ad.callback.ApiCallback
+import com.seldenix.union.ad.callback.ResponseListener
 import com.seldenix.union.ad.http.HttpMethods
-import com.seldenix.union.ad.cache.VideoProxy
-import com.beizi.ad.R
+import com.seldenix.union.ad.videoproxy.VideoProxy
+import com.raldador.youzi.R
 import com.raldador.youzi.MyApplication
 import com.raldador.youzi.activity.CommentActivity
 import com.raldador.youzi.activity.PostDetailActivity
@@ -565,7 +564,7 @@ class PersonalDynamicsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             udid, -1L, message.topicName, message.topicId, message.isOfficial,
             ApiCallback(
                 mContext,
-                object : ApiObserver<ResultOnly?>() {
+                object : ResponseListener<ResultOnly?> {
                     override fun onError(e: Throwable) {
                         CommonUtil.log(this, "like onError " + e.message)
                     }
@@ -602,7 +601,7 @@ class PersonalDynamicsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val followBtn: ZoomButton
         val videoImgGroup: Group
         val recyclerView: RecyclerView
-        val videoPlayer: VideoPlayer<VideoSource>
+        val videoPlayer: VideoPlayer<*>
         var mController: MyVideoController? = null
             set(value) {
                 // The controller is attached to the player before the field is stored, so the two

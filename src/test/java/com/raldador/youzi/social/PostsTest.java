@@ -13,6 +13,7 @@ import com.raldador.youzi.Calls;
 import com.raldador.youzi.Launcher;
 import com.raldador.youzi.R;
 import com.raldador.youzi.TestServer;
+import com.raldador.youzi.activity.PlayerInfoActivity;
 import com.raldador.youzi.activity.PostActivity;
 import com.raldador.youzi.activity.PostDetailActivity;
 import com.raldador.youzi.bean.GameForum;
@@ -87,7 +88,16 @@ public class PostsTest {
         GameForum all = Calls.await(cb -> HttpMethods.getInstance(4).queryPosts(null, 1, 10, 0, cb)).value();
         assertEquals(post.getPostId(), all.getList().get(0).getPostId());
 
-        Intent open = new Intent().putExtra("did", post.getDid()).putExtra("postId", post.getPostId()).putExtra("position", 3);
+        // my page lists it; a tap opens its detail
+        PlayerInfoActivity page = Robolectric.buildActivity(PlayerInfoActivity.class,
+                new Intent().putExtra("playerId", me)).setup().visible().get();
+        RecyclerView posts = page.findViewById(R.id.player_posts);
+        Until.done(() -> posts.getChildCount() > 1);
+        assertTrue(Launcher.texts(posts).contains("全部动态（1）"));
+        assertTrue(Launcher.texts(posts).contains("#Tips and tricks My best run"));
+        posts.getChildAt(1).performClick();
+        Intent open = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(PostDetailActivity.class.getName(), open.getComponent().getClassName());
         PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, open).setup().visible().get();
         RecyclerView rows = detail.findViewById(R.id.recycler_view);
         Until.done(() -> rows.getChildCount() > 0);
@@ -99,7 +109,7 @@ public class PostsTest {
         rows.getChildAt(0).findViewById(R.id.like_img).performClick();
         Until.done(() -> rows.getChildAt(0).findViewById(R.id.like_img).isSelected());
         assertTrue(Launcher.texts(rows).contains("Nice one"));
-        assertEquals(3, shadowOf(detail).getResultIntent().getIntExtra("position", -1));
+        assertEquals(1, shadowOf(detail).getResultIntent().getIntExtra("position", -1));
 
         PostDetail saved = Calls.await(cb -> HttpMethods.getInstance(4).queryPostDetail(null, 1, 10, post.getPostId(), me, cb)).value();
         assertEquals(1, saved.getTotal());
