@@ -472,9 +472,13 @@ public class CommonUtil {
 
     /**
      * Opens the game page (WebActivity) for the game, which reads it from "gameJson"; frid is the
-     * id of the game the player came from, -1 from a list.
+     * id of the game the player came from, -1 from a list, -2 from a desktop shortcut. The game
+     * goes to the front of the recent-play list.
      */
     public static void openGame(Context context, int frid, Game game) {
+        if (context.getApplicationContext() instanceof MyApplication) {
+            ((MyApplication) context.getApplicationContext()).addRecentPlayGame(game);
+        }
         Intent intent = new Intent().setClassName(context, "com.raldador.youzi.activity.WebActivity");
         intent.putExtra("gameJson", new Gson().toJson(game));
         intent.putExtra("frid", frid);
