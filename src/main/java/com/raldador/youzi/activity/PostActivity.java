@@ -1,6 +1,5 @@
 package com.raldador.youzi.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -36,8 +35,8 @@ import java.util.List;
 
 /**
  * Writes a forum post: text, pictures from the gallery (a tap on the media area), the screenshot
- * or screen recording just made in a game ("eventMediaRecord", read from mediaFile), a hot topic
- * and the game it was made in ("relatedGameName", "relatedGameId"). The files are uploaded to the
+ * or screen recording just made in a game ("eventMediaRecord" with its file), a hot topic and the
+ * game it was made in ("relatedGameName", "relatedGameId"). The files are uploaded to the
  * file server first, then the post is saved.
  */
 public class PostActivity extends BaseActivityForBind {
@@ -53,12 +52,6 @@ public class PostActivity extends BaseActivityForBind {
     private int gameId;
     private Topic topic;
 
-    /** Where a finished screen recording (mediaType 0) or screenshot (1) is kept for the post. */
-    public static File mediaFile(Context context, int mediaType) {
-        File dir = context.getExternalFilesDir(null);
-        return new File(dir == null ? context.getFilesDir() : dir, mediaType == 0 ? "record.mp4" : "screenshot.png");
-    }
-
     @Override
     public View getContentRoot() {
         binding = ActivityPostBinding.inflate(getLayoutInflater());
@@ -70,12 +63,11 @@ public class PostActivity extends BaseActivityForBind {
         gameName = getIntent().getStringExtra("relatedGameName");
         gameId = getIntent().getIntExtra("relatedGameId", 0);
         EventMediaRecord record = (EventMediaRecord) getIntent().getSerializableExtra("eventMediaRecord");
-        if (record != null) {
-            File media = mediaFile(this, record.getMediaType());
-            if (media.exists() && record.getMediaType() == 0) {
-                videoPath = media.getAbsolutePath();
-            } else if (media.exists()) {
-                images.add(media.getAbsolutePath());
+        if (record != null && record.getFilePath() != null && new File(record.getFilePath()).exists()) {
+            if (record.getMediaType() == 0) {
+                videoPath = record.getFilePath();
+            } else {
+                images.add(record.getFilePath());
             }
         }
     }

@@ -16,6 +16,7 @@ import com.raldador.youzi.TestServer;
 import com.raldador.youzi.activity.PlayerInfoActivity;
 import com.raldador.youzi.activity.PostActivity;
 import com.raldador.youzi.activity.PostDetailActivity;
+import com.raldador.youzi.bean.EventMediaRecord;
 import com.raldador.youzi.bean.GameForum;
 import com.raldador.youzi.bean.PostBean;
 import com.raldador.youzi.bean.PostDetail;
@@ -117,6 +118,28 @@ public class PostsTest {
         assertEquals(1, saved.getPost().getUp());
         assertTrue(saved.getPost().isMyUp());
         assertEquals(1, saved.getPost().getDiscuss());
+    }
+
+    @Test
+    public void aScreenshotFromAGameIsPostedWithThatGame() throws Exception {
+        File shot = File.createTempFile("record_", ".png");
+        Files.write(shot.toPath(), new byte[]{9, 8, 7});
+        EventMediaRecord record = new EventMediaRecord();
+        record.setMediaType(1);
+        record.setFilePath(shot.getAbsolutePath());
+        Intent fromGame = new Intent().putExtra("eventMediaRecord", record)
+                .putExtra("relatedGameName", "Star Merge").putExtra("relatedGameId", 1);
+        PostActivity write = Robolectric.buildActivity(PostActivity.class, fromGame).setup().visible().get();
+        assertEquals("关联游戏：Star Merge", ((TextView) write.findViewById(R.id.tv_post_game)).getText().toString());
+        write.findViewById(R.id.bt_post).performClick();
+        Until.done(write::isFinishing);
+
+        PostBean post = ((GameForum) Calls.await(cb -> HttpMethods.getInstance(4).queryPostList(null, 1, 10, me, 0, cb)).value())
+                .getList().get(0);
+        assertEquals("Star Merge", post.getGame().getName());
+        try (java.io.InputStream in = new java.net.URL(TestServer.get().url() + post.getImages()).openStream()) {
+            org.junit.Assert.assertArrayEquals(new byte[]{9, 8, 7}, in.readAllBytes());
+        }
     }
 
     @Test
