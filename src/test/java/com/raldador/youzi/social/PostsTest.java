@@ -18,6 +18,7 @@ import com.raldador.youzi.activity.PostActivity;
 import com.raldador.youzi.activity.PostDetailActivity;
 import com.raldador.youzi.bean.EventMediaRecord;
 import com.raldador.youzi.bean.GameForum;
+import com.raldador.youzi.bean.MsgList;
 import com.raldador.youzi.bean.PostBean;
 import com.raldador.youzi.bean.PostDetail;
 import com.seldenix.union.ad.api2.ApiException;
@@ -140,6 +141,19 @@ public class PostsTest {
         try (java.io.InputStream in = new java.net.URL(TestServer.get().url() + post.getImages()).openStream()) {
             org.junit.Assert.assertArrayEquals(new byte[]{9, 8, 7}, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void anotherUsersReplyAndLikeLeaveTheAuthorMessages() throws Exception {
+        PostBean post = Calls.await(cb -> HttpMethods.getInstance(4).addPost(me, 0, "Hello", "", "", 0, "", 0, "", cb)).value();
+        MMKV.defaultMMKV().encode("umid", "posts-other-" + System.nanoTime());
+        Calls.await(cb -> HttpMethods.getInstance(4).addReply("", 1, post.getPostId(), 0, 0, me, "", "Hi back", "", 0, "", cb)).value();
+        Calls.await(cb -> HttpMethods.getInstance(4).addPostReply(me, me, post.getPostId(), "", -1L, "", 0, false, cb)).value();
+        MMKV.defaultMMKV().encode("umid", me);
+        MsgList messages = Calls.await(cb -> HttpMethods.getInstance(4).fetchMessages(0, cb)).value();
+        assertEquals("New like", messages.getList().get(0).getTitle());
+        assertEquals("New reply", messages.getList().get(1).getTitle());
+        assertTrue(messages.getList().get(1).getIntro().endsWith("replied: Hi back"));
     }
 
     @Test
