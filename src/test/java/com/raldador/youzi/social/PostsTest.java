@@ -13,9 +13,12 @@ import com.raldador.youzi.Calls;
 import com.raldador.youzi.Launcher;
 import com.raldador.youzi.R;
 import com.raldador.youzi.TestServer;
+import com.raldador.youzi.activity.PlayerInfoActivity;
 import com.raldador.youzi.activity.PostActivity;
 import com.raldador.youzi.activity.PostDetailActivity;
+import com.raldador.youzi.bean.EventMediaRecord;
 import com.raldador.youzi.bean.GameForum;
+import com.raldador.youzi.bean.MsgList;
 import com.raldador.youzi.bean.PostBean;
 import com.raldador.youzi.bean.PostDetail;
 import com.seldenix.union.ad.api2.ApiException;
@@ -87,7 +90,16 @@ public class PostsTest {
         GameForum all = Calls.await(cb -> HttpMethods.getInstance(4).queryPosts(null, 1, 10, 0, cb)).value();
         assertEquals(post.getPostId(), all.getList().get(0).getPostId());
 
-        Intent open = new Intent().putExtra("did", post.getDid()).putExtra("postId", post.getPostId()).putExtra("position", 3);
+        // my page lists it; a tap opens its detail
+        PlayerInfoActivity page = Robolectric.buildActivity(PlayerInfoActivity.class,
+                new Intent().putExtra("playerId", me)).setup().visible().get();
+        RecyclerView posts = page.findViewById(R.id.player_posts);
+        Until.done(() -> posts.getChildCount() > 1);
+        assertTrue(Launcher.texts(posts).contains("全部动态（1）"));
+        assertTrue(Launcher.texts(posts).contains("#Tips and tricks My best run"));
+        posts.getChildAt(1).performClick();
+        Intent open = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(PostDetailActivity.class.getName(), open.getComponent().getClassName());
         PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, open).setup().visible().get();
         RecyclerView rows = detail.findViewById(R.id.recycler_view);
         Until.done(() -> rows.getChildCount() > 0);
@@ -99,7 +111,7 @@ public class PostsTest {
         rows.getChildAt(0).findViewById(R.id.like_img).performClick();
         Until.done(() -> rows.getChildAt(0).findViewById(R.id.like_img).isSelected());
         assertTrue(Launcher.texts(rows).contains("Nice one"));
-        assertEquals(3, shadowOf(detail).getResultIntent().getIntExtra("position", -1));
+        assertEquals(1, shadowOf(detail).getResultIntent().getIntExtra("position", -1));
 
         PostDetail saved = Calls.await(cb -> HttpMethods.getInstance(4).queryPostDetail(null, 1, 10, post.getPostId(), me, cb)).value();
         assertEquals(1, saved.getTotal());
@@ -107,6 +119,41 @@ public class PostsTest {
         assertEquals(1, saved.getPost().getUp());
         assertTrue(saved.getPost().isMyUp());
         assertEquals(1, saved.getPost().getDiscuss());
+    }
+
+    @Test
+    public void aScreenshotFromAGameIsPostedWithThatGame() throws Exception {
+        File shot = File.createTempFile("record_", ".png");
+        Files.write(shot.toPath(), new byte[]{9, 8, 7});
+        EventMediaRecord record = new EventMediaRecord();
+        record.setMediaType(1);
+        record.setFilePath(shot.getAbsolutePath());
+        Intent fromGame = new Intent().putExtra("eventMediaRecord", record)
+                .putExtra("relatedGameName", "Star Merge").putExtra("relatedGameId", 1);
+        PostActivity write = Robolectric.buildActivity(PostActivity.class, fromGame).setup().visible().get();
+        assertEquals("关联游戏：Star Merge", ((TextView) write.findViewById(R.id.tv_post_game)).getText().toString());
+        write.findViewById(R.id.bt_post).performClick();
+        Until.done(write::isFinishing);
+
+        PostBean post = ((GameForum) Calls.await(cb -> HttpMethods.getInstance(4).queryPostList(null, 1, 10, me, 0, cb)).value())
+                .getList().get(0);
+        assertEquals("Star Merge", post.getGame().getName());
+        try (java.io.InputStream in = new java.net.URL(TestServer.get().url() + post.getImages()).openStream()) {
+            org.junit.Assert.assertArrayEquals(new byte[]{9, 8, 7}, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void anotherUsersReplyAndLikeLeaveTheAuthorMessages() throws Exception {
+        PostBean post = Calls.await(cb -> HttpMethods.getInstance(4).addPost(me, 0, "Hello", "", "", 0, "", 0, "", cb)).value();
+        MMKV.defaultMMKV().encode("umid", "posts-other-" + System.nanoTime());
+        Calls.await(cb -> HttpMethods.getInstance(4).addReply("", 1, post.getPostId(), 0, 0, me, "", "Hi back", "", 0, "", cb)).value();
+        Calls.await(cb -> HttpMethods.getInstance(4).addPostReply(me, me, post.getPostId(), "", -1L, "", 0, false, cb)).value();
+        MMKV.defaultMMKV().encode("umid", me);
+        MsgList messages = Calls.await(cb -> HttpMethods.getInstance(4).fetchMessages(0, cb)).value();
+        assertEquals("New like", messages.getList().get(0).getTitle());
+        assertEquals("New reply", messages.getList().get(1).getTitle());
+        assertTrue(messages.getList().get(1).getIntro().endsWith("replied: Hi back"));
     }
 
     @Test
