@@ -74,7 +74,8 @@ public class SplashActivity extends AppCompatActivity {
         JsonObjectLog.initSubChannel(this);
         ((MyApplication) getApplication()).loadRecentPlayGames();
 
-        // 0 opens the plate home, 1 the pure video home; the first run starts on the plate home.
+        // 0 opens the plate home, 1 the pure video home, as the normal config says; until it has
+        // said, the plate home.
         MMKV mmkv = MMKV.defaultMMKV();
         mmkv.encode("mainType", mmkv.decodeInt("mainType", 0));
 
@@ -95,6 +96,7 @@ public class SplashActivity extends AppCompatActivity {
                         mmkv.encode("highEcpmAdSwitch", config.getHighEcpmAdSwitch());
                         mmkv.encode("adBannerInnerGameRule", config.getAdBannerInnerGameRule());
                         mmkv.encode("nativeAdGameExitDialog", config.getNativeAdGameExitDialog());
+                        mmkv.encode("mainType", config.getMainType());
                     }
 
                     @Override

@@ -59,6 +59,11 @@ public class NormalConfig {
     private String highEcpmAdSwitch;
 
     private String customActivation;
+    /**
+     * The home that the app opens: 0 the plate home, 1 the pure video home, 2 the plate home with
+     * the play-time limits in games.
+     */
+    private int mainType;
 
 
     public boolean isAdMyFlag() {
@@ -187,6 +192,10 @@ public class NormalConfig {
 
     public void setCustomActivation(String customActivation) {
         this.customActivation = customActivation;
+    }
+
+    public int getMainType() {
+        return mainType;
     }
 
     /**
