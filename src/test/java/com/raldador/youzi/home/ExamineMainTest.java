@@ -1,7 +1,10 @@
 package com.raldador.youzi.home;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.raldador.youzi.Launcher;
@@ -17,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,5 +51,35 @@ public class ExamineMainTest {
         ViewGroup content = home.findViewById(R.id.ll_content_find);
         assertEquals(1, content.getChildCount());
         assertTrue(Launcher.texts(content).contains(first.getAsJsonObject("video").getAsJsonObject("game").get("name").getAsString()));
+    }
+
+    @Test
+    public void aFailedLoadOffersARetryThatFillsTheFeedOnceTheServerAnswers() throws Exception {
+        int port = TestServer.get().port();
+        TestServer.get().stop();
+        ExamineMainActivity home = Robolectric.buildActivity(ExamineMainActivity.class).setup().visible().get();
+        Launcher.settle(2000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(Launcher.texts(dialog.getWindow().getDecorView()).contains("网络异常"));
+
+        TestServer.restart(port);
+        click(dialog.getWindow().getDecorView(), "重试");
+        Launcher.settle(2000);
+        assertFalse(dialog.isShowing());
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.ll_content_find)).getChildCount());
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

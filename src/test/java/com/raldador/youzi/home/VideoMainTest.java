@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.raldador.youzi.Launcher;
@@ -13,6 +14,7 @@ import com.raldador.youzi.TestServer;
 import com.raldador.youzi.activity.SplashActivity;
 import com.raldador.youzi.activity.VideoMainActivity;
 import com.raldador.youzi.bean.AdId;
+import com.raldador.youzi.bean.Game;
 import com.raldador.youzi.bean.JsonObjectLog;
 import com.raldador.youzi.bean.UserInfo;
 import com.tencent.mmkv.MMKV;
@@ -78,5 +80,23 @@ public class VideoMainTest {
         }
         assertTrue(asked);
         assertNotNull(MMKV.defaultMMKV().decodeParcelable("adId", AdId.class));
+    }
+
+    @Test
+    public void aGamesDesktopShortcutUnderTheVideoHomeOpensTheGame() throws Exception {
+        JsonObjectLog.defaultChannel = "sub_video_22";
+        Game shortcut = new Game();
+        shortcut.setGameId(2);
+        shortcut.setGame(new Gson().fromJson(TestServer.getJson("reader/product/v2/getGame/2").getAsJsonObject().get("info"), Game.GameDTO.class));
+        String game = new Gson().toJson(shortcut);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent().putExtra("gameJson", game)).setup().get();
+        Launcher.settle(2000);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+
+        VideoMainActivity home = Robolectric.buildActivity(VideoMainActivity.class, next).setup().get();
+        Intent play = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.raldador.youzi.activity.WebActivity", play.getComponent().getClassName());
+        assertEquals(2, new Gson().fromJson(play.getStringExtra("gameJson"), Game.class).getGameId());
+        assertEquals(-2, play.getIntExtra("frid", 0));
     }
 }
