@@ -3,6 +3,7 @@ package com.raldador.youzi.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -17,6 +18,7 @@ import com.raldador.youzi.bean.AdId;
 import com.raldador.youzi.bean.Game;
 import com.raldador.youzi.bean.JsonObjectLog;
 import com.raldador.youzi.bean.UserInfo;
+import com.raldador.youzi.util.AppTheme;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -44,6 +46,7 @@ public class VideoMainTest {
     @After
     public void channel() {
         JsonObjectLog.defaultChannel = channel;
+        AppTheme.themeIndex = AppTheme.Style.Pink.ordinal();
     }
 
     @Test
@@ -98,5 +101,22 @@ public class VideoMainTest {
         assertEquals("com.raldador.youzi.activity.WebActivity", play.getComponent().getClassName());
         assertEquals(2, new Gson().fromJson(play.getStringExtra("gameJson"), Game.class).getGameId());
         assertEquals(-2, play.getIntExtra("frid", 0));
+    }
+
+    @Test
+    public void theSkinButtonDressesTheFeedInTheNextSkin() throws Exception {
+        VideoMainActivity home = Robolectric.buildActivity(VideoMainActivity.class).setup().visible().get();
+        Launcher.settle(3000);
+        ViewGroup feed = home.findViewById(R.id.recyclerview_provinceList);
+        assertEquals(R.mipmap.video_frame_top_pink, frameArt(feed));
+
+        home.findViewById(R.id.change_theme).performClick();
+        Launcher.settle(500);
+        assertEquals(R.mipmap.video_frame_top_candy, frameArt(feed));
+    }
+
+    private static int frameArt(ViewGroup feed) {
+        View frame = feed.getChildAt(0).findViewById(R.id.imageView_videoplayer_frame_top);
+        return shadowOf(frame.getBackground()).getCreatedFromResId();
     }
 }
