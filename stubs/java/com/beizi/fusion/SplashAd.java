@@ -1,5 +1,6 @@
 package com.beizi.fusion;
 
+import adstub.AdPlaceholder;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,6 @@
 package com.mbridge.msdk;
 
+import adstub.AdPlaceholder;
 import android.app.Activity;
 import android.content.Context;
 

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk;
 
+import adstub.AdPlaceholder;
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.mediation.IMediationManager;

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk;
 
+import adstub.AdPlaceholder;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;

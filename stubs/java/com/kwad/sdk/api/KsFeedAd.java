@@ -1,5 +1,6 @@
 package com.kwad.sdk.api;
 
+import adstub.AdPlaceholder;
 import android.content.Context;
 import android.view.View;
 

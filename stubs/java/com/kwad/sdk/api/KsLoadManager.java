@@ -1,5 +1,6 @@
 package com.kwad.sdk.api;
 
+import adstub.AdPlaceholder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;

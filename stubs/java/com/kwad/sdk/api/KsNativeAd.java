@@ -1,5 +1,6 @@
 package com.kwad.sdk.api;
 
+import adstub.AdPlaceholder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;

@@ -1,5 +1,6 @@
 package com.kwad.sdk.api;
 
+import adstub.AdPlaceholder;
 import android.app.Activity;
 
 /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.mbridge.msdk.AdPlaceholder;
+import adstub.AdPlaceholder;
 
 /**
  * Stand-in for Mintegral's MBNativeAdvancedHandler (see com.mbridge.msdk.MBridgeSDK), a template

@@ -3,7 +3,7 @@ package com.mbridge.msdk.out;
 import android.content.Context;
 import android.view.View;
 
-import com.mbridge.msdk.AdPlaceholder;
+import adstub.AdPlaceholder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.mbridge.msdk.out;
 
-import com.mbridge.msdk.AdPlaceholder;
+import adstub.AdPlaceholder;
 import com.mbridge.msdk.video.bt.module.b.g;
 
 /**

@@ -3,7 +3,7 @@ package com.mbridge.msdk.out;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.mbridge.msdk.AdPlaceholder;
+import adstub.AdPlaceholder;
 
 /**
  * Stand-in for Mintegral's MBSplashHandler (see com.mbridge.msdk.MBridgeSDK). Either preload reports

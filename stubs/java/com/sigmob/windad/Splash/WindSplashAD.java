@@ -2,7 +2,7 @@ package com.sigmob.windad.Splash;
 
 import android.view.ViewGroup;
 
-import com.sigmob.windad.AdPlaceholder;
+import adstub.AdPlaceholder;
 
 import java.util.Map;
 

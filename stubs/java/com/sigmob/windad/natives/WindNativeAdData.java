@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.sigmob.windad.AdPlaceholder;
+import adstub.AdPlaceholder;
 import com.sigmob.windad.WindAdError;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.sigmob.windad.natives;
 
-import com.sigmob.windad.AdPlaceholder;
+import adstub.AdPlaceholder;
 import com.sigmob.windad.WindAdError;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.sigmob.windad.newInterstitial;
 
-import com.sigmob.windad.AdPlaceholder;
+import adstub.AdPlaceholder;
 
 import java.util.Map;
 

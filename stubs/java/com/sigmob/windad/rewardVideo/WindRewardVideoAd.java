@@ -1,6 +1,6 @@
 package com.sigmob.windad.rewardVideo;
 
-import com.sigmob.windad.AdPlaceholder;
+import adstub.AdPlaceholder;
 
 import java.util.Map;
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import mobi.oneway.export.AdPlaceholder;
+import adstub.AdPlaceholder;
 import mobi.oneway.export.AdListener.feed.OWFeedAdEventListener;
 import mobi.oneway.export.AdListener.feed.OWFeedAdListener;
 import mobi.oneway.export.AdListener.feed.OWFeedVideoAdListener;

@@ -2,7 +2,7 @@ package mobi.oneway.export.Ad;
 
 import android.app.Activity;
 
-import mobi.oneway.export.AdPlaceholder;
+import adstub.AdPlaceholder;
 import mobi.oneway.export.AdListener.OWRewardedAdListener;
 import mobi.oneway.export.enums.OnewayAdCloseType;
 

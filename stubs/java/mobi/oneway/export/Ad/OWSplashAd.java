@@ -3,7 +3,7 @@ package mobi.oneway.export.Ad;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import mobi.oneway.export.AdPlaceholder;
+import adstub.AdPlaceholder;
 import mobi.oneway.export.AdListener.OWSplashAdListener;
 
 /**

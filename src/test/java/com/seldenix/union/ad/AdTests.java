@@ -11,11 +11,13 @@ import com.seldenix.union.ad.adinfo.AdError;
 import com.seldenix.union.ad.api.SAAllianceAdInitCallback;
 import com.seldenix.union.ad.api.SAAllianceAdInitParams;
 import com.seldenix.union.ad.api.SAAllianceAdSdk;
+import com.seldenix.union.ad.api.SABaseAd;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -101,5 +103,20 @@ final class AdTests {
         item.addProperty("sortPrice", sortPrice);
         item.addProperty("adWeight", weight);
         return item;
+    }
+
+    /** A load listener that adds "loaded" or "error ..." to events. */
+    static SABaseAd.LoadListener loadListener(List<String> events) {
+        return new SABaseAd.LoadListener() {
+            @Override
+            public void onLoaded() {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onError(AdError adError) {
+                events.add("error " + adError);
+            }
+        };
     }
 }

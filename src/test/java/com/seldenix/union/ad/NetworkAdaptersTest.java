@@ -51,20 +51,6 @@ public class NetworkAdaptersTest {
         slot(slotId, platformId, "9" + slotId);
     }
 
-    private SABaseAd.LoadListener loadListener() {
-        return new SABaseAd.LoadListener() {
-            @Override
-            public void onLoaded() {
-                events.add("loaded");
-            }
-
-            @Override
-            public void onError(AdError adError) {
-                events.add("error " + adError);
-            }
-        };
-    }
-
     private void loaded(SABaseAd ad, String platform) throws InterruptedException {
         AdTests.waitFor(() -> !events.isEmpty());
         assertEquals("loaded", events.get(0));
@@ -74,7 +60,7 @@ public class NetworkAdaptersTest {
     @Test
     public void csjSplash() throws Exception {
         slot("1101", "CSJ");
-        SASplashAd ad = new SASplashAd(activity, "1101", loadListener());
+        SASplashAd ad = new SASplashAd(activity, "1101", AdTests.loadListener(events));
         ad.setInteractionListener(new SASplashAd.InteractionListener() {
             public void sa_splashDidClick() { events.add("click"); }
             public void sa_splashDidExposure() { events.add("exposure"); }
@@ -109,7 +95,7 @@ public class NetworkAdaptersTest {
 
     private void rewardVideo(String slotId, String platformId) throws Exception {
         slot(slotId, platformId);
-        SARewardVideoAd ad = new SARewardVideoAd(activity, slotId, loadListener());
+        SARewardVideoAd ad = new SARewardVideoAd(activity, slotId, AdTests.loadListener(events));
         ad.setInteractionListener(rewardListener());
         ad.loadAd();
         loaded(ad, platformId);
@@ -132,7 +118,7 @@ public class NetworkAdaptersTest {
     @Test
     public void gdtInterstitial() throws Exception {
         slot("3101", "GDT");
-        SAInterstitialAd ad = new SAInterstitialAd(activity, "3101", loadListener());
+        SAInterstitialAd ad = new SAInterstitialAd(activity, "3101", AdTests.loadListener(events));
         ad.setInteractionListener(new SAInterstitialAd.InteractionListener() {
             public void sa_interstitialDidClose() { events.add("close"); }
             public void sa_interstitialDidShow() { events.add("show"); }
@@ -191,7 +177,7 @@ public class NetworkAdaptersTest {
     @Test
     public void ksTakesOnlyNumericCodeIds() throws Exception {
         slot("2103", "KS", "ks-reward");
-        SARewardVideoAd ad = new SARewardVideoAd(activity, "2103", loadListener());
+        SARewardVideoAd ad = new SARewardVideoAd(activity, "2103", AdTests.loadListener(events));
         ad.loadAd();
         AdTests.waitFor(() -> !events.isEmpty());
         assertTrue(events.toString(), events.get(0).startsWith("error") && events.get(0).contains("invalid slot id"));

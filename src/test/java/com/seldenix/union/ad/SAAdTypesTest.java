@@ -44,23 +44,9 @@ public class SAAdTypesTest {
         activity = AdTests.activity();
     }
 
-    private SABaseAd.LoadListener loadListener() {
-        return new SABaseAd.LoadListener() {
-            @Override
-            public void onLoaded() {
-                events.add("loaded");
-            }
-
-            @Override
-            public void onError(AdError adError) {
-                events.add("error " + adError);
-            }
-        };
-    }
-
     @Test
     public void splashLoadsTheBestWaterfallItemShowsInTheContainerAndEnds() throws Exception {
-        SASplashAd ad = new SASplashAd(activity, "1001", loadListener());
+        SASplashAd ad = new SASplashAd(activity, "1001", AdTests.loadListener(events));
         ad.setInteractionListener(new SASplashAd.InteractionListener() {
             public void sa_splashDidClick() { events.add("click"); }
             public void sa_splashDidExposure() { events.add("exposure"); }
@@ -90,7 +76,7 @@ public class SAAdTypesTest {
 
     @Test
     public void rewardVideoShowsRewardsAndCloses() throws Exception {
-        SARewardVideoAd ad = new SARewardVideoAd(activity, "2001", loadListener());
+        SARewardVideoAd ad = new SARewardVideoAd(activity, "2001", AdTests.loadListener(events));
         ad.setInteractionListener(new SARewardVideoAd.InteractionListener() {
             public void sa_rewardVideoDidClick() { events.add("click"); }
             public void sa_rewardVideoDidClose() { events.add("close"); }
@@ -114,7 +100,7 @@ public class SAAdTypesTest {
 
     @Test
     public void interstitialShowsOverTheActivityAndCloses() throws Exception {
-        SAInterstitialAd ad = new SAInterstitialAd(activity, "3001", loadListener());
+        SAInterstitialAd ad = new SAInterstitialAd(activity, "3001", AdTests.loadListener(events));
         ad.setInteractionListener(new SAInterstitialAd.InteractionListener() {
             public void sa_interstitialDidClose() { events.add("close"); }
             public void sa_interstitialDidShow() { events.add("show"); }

@@ -1,5 +1,6 @@
 package com.baidu.mobads.sdk.api;
 
+import adstub.AdPlaceholder;
 import android.content.Context;
 
 /**

@@ -1,6 +1,6 @@
 package com.mbridge.msdk.mbbid.out;
 
-import com.mbridge.msdk.AdPlaceholder;
+import adstub.AdPlaceholder;
 
 /**
  * Stand-in for Mintegral's BidManager (see com.mbridge.msdk.MBridgeSDK). bid() answers on the main

@@ -2,7 +2,7 @@ package com.mbridge.msdk.mbbid.out;
 
 import android.content.Context;
 
-import com.mbridge.msdk.AdPlaceholder;
+import adstub.AdPlaceholder;
 
 import java.util.UUID;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.mbridge.msdk.AdPlaceholder;
+import adstub.AdPlaceholder;
 import com.mbridge.msdk.out.Campaign;
 
 /**

@@ -1,6 +1,6 @@
 package com.mbridge.msdk.newinterstitial.out;
 
-import com.mbridge.msdk.AdPlaceholder;
+import adstub.AdPlaceholder;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 

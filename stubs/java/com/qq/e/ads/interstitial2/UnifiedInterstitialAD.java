@@ -2,7 +2,7 @@ package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
 
-import com.qq.e.comm.AdPlaceholder;
+import adstub.AdPlaceholder;
 
 import java.util.Map;
 

@@ -2,7 +2,7 @@ package com.qq.e.ads.nativ;
 
 import android.content.Context;
 
-import com.qq.e.comm.AdPlaceholder;
+import adstub.AdPlaceholder;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.qq.e.comm.AdPlaceholder;
+import adstub.AdPlaceholder;
 import com.qq.e.comm.pi.AdData;
 
 import java.util.Map;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
-import com.qq.e.comm.AdPlaceholder;
+import adstub.AdPlaceholder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.qq.e.ads.rewardvideo;
 import android.app.Activity;
 import android.content.Context;
 
-import com.qq.e.comm.AdPlaceholder;
+import adstub.AdPlaceholder;
 
 import java.util.HashMap;
 import java.util.Map;

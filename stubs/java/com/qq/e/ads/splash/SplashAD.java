@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.ViewGroup;
 
-import com.qq.e.comm.AdPlaceholder;
+import adstub.AdPlaceholder;
 
 import java.util.Map;
 

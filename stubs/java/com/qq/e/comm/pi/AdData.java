@@ -1,6 +1,6 @@
 package com.qq.e.comm.pi;
 
-import com.qq.e.comm.AdPlaceholder;
+import adstub.AdPlaceholder;
 
 /**
  * Stand-in for GDT's AdData, the data bound to an express ad view (see GDTAdSdk). Its eCPM is the

@@ -1,4 +1,4 @@
-package com.mbridge.msdk;
+package adstub;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -11,12 +11,14 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Part of the Mintegral stand-in (no registry serves the SDK): main-thread posting and the plain
- * view that stands for an ad's creative, a grey block labelled "广告". The block reports itself
- * shown once, on the main looper after it is first attached to a window, and reports a click when
- * it is clicked.
+ * Shared by the ad SDK stand-ins under stubs/java (no registry serves those SDKs): main-thread
+ * posting and the plain view that stands for an ad's creative, a grey block labelled "广告". The
+ * block reports itself shown once, on the main looper after it is first attached to a window, and
+ * reports a click when it is clicked.
  */
 public final class AdPlaceholder {
+    /** The eCPM, in fen (10 yuan per thousand shows), that every stand-in ad answers. */
+    public static final int ECPM = 1000;
     /** The bid price, in USD per thousand shows, that every stand-in Mintegral bid answers. */
     public static final String PRICE_USD = "1.5";
     /** How long a stand-in video "plays" before it reports its end (reward, close). */
