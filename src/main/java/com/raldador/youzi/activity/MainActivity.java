@@ -23,6 +23,7 @@ import com.raldador.youzi.util.TaskUtil;
 import com.raldador.youzi.view.GLLayout_Baase;
 import com.raldador.youzi.view.GLLayout_Banner;
 import com.raldador.youzi.view.GLLayout_BannerAD;
+import com.raldador.youzi.view.GLLayout_Mine;
 import com.raldador.youzi.view.GLLayout_RecMatrix_Back_Hor;
 import com.raldador.youzi.view.GLLayout_RecMatrix_Back_Ver;
 import com.raldador.youzi.view.GLLayout_SingleLine_In_Web;
@@ -34,6 +35,7 @@ import com.seldenix.union.ad.fuse.FuseAdManager;
 import com.seldenix.union.ad.http.HttpMethods;
 import com.tencent.mmkv.MMKV;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,14 +58,19 @@ public class MainActivity extends BaseActivity {
     public static final int STYLE_BANNER_AD = 4;
     private static final int HOME_INDEX_STYLE = 1;
     private static final int TYPE_FORUM = 7;
+    /** The tab of the player's own page; no caller asks for it by type. */
+    private static final int TAB_MINE = -1;
 
     private LinearLayout contentMain;
     private LinearLayout recentLayout;
     private LinearLayout backRecLayout;
     private NestedScrollView homeScroll;
     private FrameLayout forumLayout;
+    private NestedScrollView mineScroll;
+    private GLLayout_Mine mineLayout;
     private TextView homeTab;
     private TextView forumTab;
+    private TextView mineTab;
     private int type;
     /** The game whose back recommendation shows; 0 while none does. */
     private int backRecGameId;
@@ -85,6 +92,9 @@ public class MainActivity extends BaseActivity {
         forumLayout = findViewById(R.id.ly_content_forum);
         homeTab = findViewById(R.id.tab_home);
         forumTab = findViewById(R.id.tab_forum);
+        mineTab = findViewById(R.id.tab_mine);
+        mineScroll = findViewById(R.id.sv_mine);
+        mineTab.setOnClickListener(v -> showTab(TAB_MINE));
         homeTab.setOnClickListener(v -> showTab(0));
         forumTab.setOnClickListener(v -> showTab(TYPE_FORUM));
         homeScroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener)
@@ -112,26 +122,41 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         requestBackRecommend();
         scheduleExposure(500);
+        if (mineLayout != null) {
+            mineLayout.refreshData();
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         exposureHandler.removeCallbacksAndMessages(null);
+        if (mineLayout != null) {
+            mineLayout.unregisterCurrencyReceiver();
+        }
     }
 
     /**
-     * The forum tab shows for type 7, the plates for any other type.
+     * The forum tab shows for type 7, the mine tab for its tab's click, the plates for any other
+     * type.
      */
     private void showTab(int tab) {
         boolean forum = tab == TYPE_FORUM;
+        boolean mine = tab == TAB_MINE;
         if (forum && forumLayout.getChildCount() == 0) {
             LayoutPlateGameForumBinding.inflate(getLayoutInflater(), forumLayout, true);
         }
-        homeScroll.setVisibility(forum ? View.GONE : View.VISIBLE);
+        if (mine && mineLayout == null) {
+            mineLayout = new GLLayout_Mine(this, Collections.singletonList(CommonUtil.getRecentPlate(this)));
+            ((FrameLayout) findViewById(R.id.ly_content_mine)).addView(mineLayout);
+        }
+        homeScroll.setVisibility(forum || mine ? View.GONE : View.VISIBLE);
         forumLayout.setVisibility(forum ? View.VISIBLE : View.GONE);
-        homeTab.setTextColor(forum ? Color.GRAY : getResources().getColor(R.color.colorPrimary));
-        forumTab.setTextColor(forum ? getResources().getColor(R.color.colorPrimary) : Color.GRAY);
+        mineScroll.setVisibility(mine ? View.VISIBLE : View.GONE);
+        int selected = getResources().getColor(R.color.colorPrimary);
+        homeTab.setTextColor(forum || mine ? Color.GRAY : selected);
+        forumTab.setTextColor(forum ? selected : Color.GRAY);
+        mineTab.setTextColor(mine ? selected : Color.GRAY);
     }
 
     private void requestPlates() {
