@@ -12,6 +12,7 @@ import com.raldador.youzi.Calls;
 import com.raldador.youzi.Launcher;
 import com.raldador.youzi.R;
 import com.raldador.youzi.TestServer;
+import com.raldador.youzi.Until;
 import com.raldador.youzi.activity.FindOutDetailActivity;
 import com.raldador.youzi.bean.ArticleInfo;
 import com.raldador.youzi.bean.CommentInfo;

@@ -13,6 +13,7 @@ import com.raldador.youzi.Calls;
 import com.raldador.youzi.Launcher;
 import com.raldador.youzi.R;
 import com.raldador.youzi.TestServer;
+import com.raldador.youzi.Until;
 import com.raldador.youzi.activity.FansListActivity;
 import com.raldador.youzi.activity.FollowListActivity;
 import com.raldador.youzi.activity.MessageDetailsActivity;

@@ -9,6 +9,7 @@ import com.raldador.youzi.Calls;
 import com.raldador.youzi.Launcher;
 import com.raldador.youzi.R;
 import com.raldador.youzi.TestServer;
+import com.raldador.youzi.Until;
 import com.raldador.youzi.activity.PersonalInformationActivity;
 import com.raldador.youzi.bean.PlayerInfo;
 import com.raldador.youzi.bean.UserInfo;

@@ -9,6 +9,7 @@ import com.raldador.youzi.Calls;
 import com.raldador.youzi.Launcher;
 import com.raldador.youzi.R;
 import com.raldador.youzi.TestServer;
+import com.raldador.youzi.Until;
 import com.raldador.youzi.activity.AccountSerialActivity;
 import com.raldador.youzi.activity.DebrisActivity;
 import com.raldador.youzi.activity.MainActivity;
@@ -119,7 +120,7 @@ public class TaskTest {
         int before = Screens.user().get("currency").getAsInt();
 
         tasks.startTask(312);
-        Launcher.settle(1000);
+        Until.done(() -> "task not complete".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("task not complete", ShadowToast.getTextOfLatestToast());
 
         tasks.updateTask(1, -1, 0L);
@@ -127,7 +128,7 @@ public class TaskTest {
         tasks.startTask(311);
         Launcher.settle(1000);
         tasks.startTask(311);
-        Launcher.settle(1000);
+        Until.done(() -> "already received".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("already received", ShadowToast.getTextOfLatestToast());
         assertEquals(before + task(last(), 311).getPrizes().get(0).getParameter(), Screens.user().get("currency").getAsInt());
     }

@@ -1,15 +1,13 @@
-package com.raldador.youzi.social;
-
-import com.raldador.youzi.Launcher;
+package com.raldador.youzi;
 
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper while replies arrive, until the condition holds (at most 10 s). */
-final class Until {
+public final class Until {
     private Until() {
     }
 
-    static void done(BooleanSupplier condition) throws InterruptedException {
+    public static void done(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Launcher.settle(100);
         }
