@@ -16,7 +16,6 @@ import com.seldenix.union.ad.http.HttpMethods
 import com.seldenix.union.ad.callback.ApiCallback
 import com.seldenix.union.ad.callback.ResponseListener
 import com.raldador.youzi.R
-import com.raldador.youzi.activity.WelfareActivity
 import com.raldador.youzi.bean.Account
 import com.raldador.youzi.bean.ChetRoomsInfo
 import com.raldador.youzi.bean.ClosePreOffer
@@ -85,7 +84,7 @@ class CloseUtil(val listener: UpdateCLoseListener) {
                                 showDialog(context, account?.currency, t.text, "前往",
                                     object : DialogCallback {
                                         override fun callback() {
-                                            context.startActivity(Intent(context, WelfareActivity::class.java))
+                                            context.startActivity(Intent().setClassName(context, "com.raldador.youzi.activity.WelfareActivity"))
                                         }
                                     })
                             }
