@@ -5,11 +5,11 @@ import com.raldador.youzi.Launcher;
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper while replies arrive, until the condition holds (at most 10 s). */
-final class Until {
+public final class Until {
     private Until() {
     }
 
-    static void done(BooleanSupplier condition) throws InterruptedException {
+    public static void done(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Launcher.settle(100);
         }
