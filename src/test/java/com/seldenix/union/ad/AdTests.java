@@ -12,15 +12,20 @@ import com.seldenix.union.ad.api.SAAllianceAdInitCallback;
 import com.seldenix.union.ad.api.SAAllianceAdInitParams;
 import com.seldenix.union.ad.api.SAAllianceAdSdk;
 import com.seldenix.union.ad.api.SABaseAd;
+import com.seldenix.union.ad.api.expressfeed.SAExpressFeedAd;
+import com.seldenix.union.ad.api.expressfeed.SAExpressFeedAdManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,5 +123,27 @@ final class AdTests {
                 events.add("error " + adError);
             }
         };
+    }
+
+    /** Loads one express feed ad of the slot; no error may come. */
+    static List<SAExpressFeedAd> loadExpressFeed(Activity activity, String slotId, List<String> events) throws InterruptedException {
+        List<SAExpressFeedAd> ads = new ArrayList<>();
+        SAExpressFeedAdManager manager = new SAExpressFeedAdManager(slotId);
+        manager.setActivity(activity);
+        manager.setLoadListener(new SAExpressFeedAdManager.LoadListener() {
+            @Override
+            public void onExpressFeedAdLoad(List<SAExpressFeedAd> list) {
+                ads.addAll(list);
+            }
+
+            @Override
+            public void onError(AdError adError) {
+                events.add("error " + adError);
+            }
+        });
+        manager.loadExpressFeedAd(1);
+        waitFor(() -> !ads.isEmpty() || !events.isEmpty());
+        assertEquals(Collections.emptyList(), events);
+        return ads;
     }
 }

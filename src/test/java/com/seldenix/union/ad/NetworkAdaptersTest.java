@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.seldenix.union.ad.adinfo.AdError;
 import com.seldenix.union.ad.api.SABaseAd;
 import com.seldenix.union.ad.api.expressfeed.SAExpressFeedAd;
-import com.seldenix.union.ad.api.expressfeed.SAExpressFeedAdManager;
 import com.seldenix.union.ad.api.interstitial.SAInterstitialAd;
 import com.seldenix.union.ad.api.reward.SARewardVideoAd;
 import com.seldenix.union.ad.api.splash.SASplashAd;
@@ -138,23 +137,7 @@ public class NetworkAdaptersTest {
     @Test
     public void ksExpressFeed() throws Exception {
         slot("4101", "KS");
-        List<SAExpressFeedAd> ads = new ArrayList<>();
-        SAExpressFeedAdManager manager = new SAExpressFeedAdManager("4101");
-        manager.setActivity(activity);
-        manager.setLoadListener(new SAExpressFeedAdManager.LoadListener() {
-            @Override
-            public void onExpressFeedAdLoad(List<SAExpressFeedAd> list) {
-                ads.addAll(list);
-            }
-
-            @Override
-            public void onError(AdError adError) {
-                events.add("error " + adError);
-            }
-        });
-        manager.loadExpressFeedAd(1);
-        AdTests.waitFor(() -> !ads.isEmpty() || !events.isEmpty());
-        assertEquals(Collections.emptyList(), events);
+        List<SAExpressFeedAd> ads = AdTests.loadExpressFeed(activity, "4101", events);
         SAExpressFeedAd ad = ads.get(0);
         ad.setInteractionListener(new SAExpressFeedAd.InteractionListener() {
             public void sa_feedAdDidExposure() { events.add("exposure"); }

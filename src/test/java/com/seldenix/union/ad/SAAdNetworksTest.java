@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.seldenix.union.ad.adinfo.AdError;
 import com.seldenix.union.ad.api.SABaseAd;
 import com.seldenix.union.ad.api.expressfeed.SAExpressFeedAd;
-import com.seldenix.union.ad.api.expressfeed.SAExpressFeedAdManager;
 import com.seldenix.union.ad.api.interstitial.SAInterstitialAd;
 import com.seldenix.union.ad.api.reward.SARewardVideoAd;
 import com.seldenix.union.ad.api.splash.SASplashAd;
@@ -131,23 +130,7 @@ public class SAAdNetworksTest {
     }
 
     private void expressFeed(String slotId, String platform) throws Exception {
-        List<SAExpressFeedAd> ads = new ArrayList<>();
-        SAExpressFeedAdManager manager = new SAExpressFeedAdManager(slotId);
-        manager.setActivity(activity);
-        manager.setLoadListener(new SAExpressFeedAdManager.LoadListener() {
-            @Override
-            public void onExpressFeedAdLoad(List<SAExpressFeedAd> list) {
-                ads.addAll(list);
-            }
-
-            @Override
-            public void onError(AdError adError) {
-                events.add("error " + adError);
-            }
-        });
-        manager.loadExpressFeedAd(1);
-        AdTests.waitFor(() -> !ads.isEmpty() || !events.isEmpty());
-        assertEquals(Collections.emptyList(), events);
+        List<SAExpressFeedAd> ads = AdTests.loadExpressFeed(activity, slotId, events);
         SAExpressFeedAd ad = ads.get(0);
         assertEquals(platform, ad.getPlatformName());
 

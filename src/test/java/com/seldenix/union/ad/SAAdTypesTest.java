@@ -8,7 +8,6 @@ import com.seldenix.union.ad.ad.youtui.SAYoutuiHostDelegate;
 import com.seldenix.union.ad.adinfo.AdError;
 import com.seldenix.union.ad.api.SABaseAd;
 import com.seldenix.union.ad.api.expressfeed.SAExpressFeedAd;
-import com.seldenix.union.ad.api.expressfeed.SAExpressFeedAdManager;
 import com.seldenix.union.ad.api.interstitial.SAInterstitialAd;
 import com.seldenix.union.ad.api.reward.SARewardVideoAd;
 import com.seldenix.union.ad.api.splash.SASplashAd;
@@ -123,23 +122,7 @@ public class SAAdTypesTest {
     public void expressFeedLoadsRendersAndShows() throws Exception {
         SAAdRegistration.register(AdnDefinition.YOUTUI, new SAYoutuiHostDelegate()).slot(AdType.Feed, new TestFeedNetwork());
         AdTests.initSdk();
-        List<SAExpressFeedAd> ads = new ArrayList<>();
-        SAExpressFeedAdManager manager = new SAExpressFeedAdManager("4001");
-        manager.setActivity(activity);
-        manager.setLoadListener(new SAExpressFeedAdManager.LoadListener() {
-            @Override
-            public void onExpressFeedAdLoad(List<SAExpressFeedAd> list) {
-                ads.addAll(list);
-            }
-
-            @Override
-            public void onError(AdError adError) {
-                events.add("error " + adError);
-            }
-        });
-        manager.loadExpressFeedAd(1);
-        AdTests.waitFor(() -> !ads.isEmpty() || !events.isEmpty());
-        assertEquals(Collections.emptyList(), events);
+        List<SAExpressFeedAd> ads = AdTests.loadExpressFeed(activity, "4001", events);
         assertEquals(1, ads.size());
 
         SAExpressFeedAd ad = ads.get(0);
