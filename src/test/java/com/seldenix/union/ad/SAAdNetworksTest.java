@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.seldenix.union.ad.adinfo.AdError;
-import com.seldenix.union.ad.api.SABaseAd;
 import com.seldenix.union.ad.api.expressfeed.SAExpressFeedAd;
 import com.seldenix.union.ad.api.interstitial.SAInterstitialAd;
 import com.seldenix.union.ad.api.reward.SARewardVideoAd;
@@ -44,22 +43,8 @@ public class SAAdNetworksTest {
         activity = AdTests.activity();
     }
 
-    private SABaseAd.LoadListener loadListener() {
-        return new SABaseAd.LoadListener() {
-            @Override
-            public void onLoaded() {
-                events.add("loaded");
-            }
-
-            @Override
-            public void onError(AdError adError) {
-                events.add("error " + adError);
-            }
-        };
-    }
-
     private void splash(String slotId, String platform) throws Exception {
-        SASplashAd ad = new SASplashAd(activity, slotId, loadListener());
+        SASplashAd ad = new SASplashAd(activity, slotId, AdTests.loadListener(events));
         ad.setInteractionListener(new SASplashAd.InteractionListener() {
             public void sa_splashDidClick() { events.add("click"); }
             public void sa_splashDidExposure() { events.add("exposure"); }
@@ -84,7 +69,7 @@ public class SAAdNetworksTest {
     }
 
     private void rewardVideo(String slotId, String platform) throws Exception {
-        SARewardVideoAd ad = new SARewardVideoAd(activity, slotId, loadListener());
+        SARewardVideoAd ad = new SARewardVideoAd(activity, slotId, AdTests.loadListener(events));
         ad.setInteractionListener(new SARewardVideoAd.InteractionListener() {
             public void sa_rewardVideoDidClick() { events.add("click"); }
             public void sa_rewardVideoDidClose() { events.add("close"); }
@@ -108,7 +93,7 @@ public class SAAdNetworksTest {
     }
 
     private void interstitial(String slotId, String platform) throws Exception {
-        SAInterstitialAd ad = new SAInterstitialAd(activity, slotId, loadListener());
+        SAInterstitialAd ad = new SAInterstitialAd(activity, slotId, AdTests.loadListener(events));
         ad.setInteractionListener(new SAInterstitialAd.InteractionListener() {
             public void sa_interstitialDidClose() { events.add("close"); }
             public void sa_interstitialDidShow() { events.add("show"); }
