@@ -1,53 +1,25 @@
 package com.mbridge.msdk.out;
 
-import adstub.AdPlaceholder;
-import com.mbridge.msdk.video.bt.module.b.g;
-
 /**
  * Stand-in for Mintegral's MBBidRewardVideoHandler (see com.mbridge.msdk.MBridgeSDK), which plays
- * a won bid. loadFromBid reports the campaign and the video loaded on the main looper; showFromBid
- * reports shown, and after AdPlaceholder.PLAY_MS the video's end, the end card and the close with
- * the reward earned.
+ * a won bid: loadFromBid, isBidReady and showFromBid do what MBRewardVideoHandler's load, isReady
+ * and show do.
  */
-public class MBBidRewardVideoHandler {
-    private final MBridgeIds ids;
-    private g listener;
-    private boolean ready;
+public class MBBidRewardVideoHandler extends MBRewardVideoHandler {
 
     public MBBidRewardVideoHandler(String placementId, String unitId) {
-        ids = new MBridgeIds(placementId, unitId);
-    }
-
-    public void playVideoMute(int muteState) {
-    }
-
-    public void setRewardVideoListener(g listener) {
-        this.listener = listener;
+        super(placementId, unitId);
     }
 
     public void loadFromBid(String bidToken) {
-        AdPlaceholder.post(() -> {
-            ready = true;
-            if (listener == null) return;
-            listener.onLoadSuccess(ids);
-            listener.onVideoLoadSuccess(ids);
-        });
+        load();
     }
 
     public boolean isBidReady() {
-        return ready;
+        return isReady();
     }
 
     public void showFromBid() {
-        AdPlaceholder.post(() -> {
-            if (listener != null) listener.onAdShow(ids);
-        });
-        AdPlaceholder.postDelayed(() -> {
-            ready = false;
-            if (listener == null) return;
-            listener.onVideoComplete(ids);
-            listener.onEndcardShow(ids);
-            listener.onAdClose(ids, new RewardInfo(true));
-        }, AdPlaceholder.PLAY_MS);
+        show();
     }
 }

@@ -1,52 +1,25 @@
 package com.mbridge.msdk.newinterstitial.out;
 
-import adstub.AdPlaceholder;
-import com.mbridge.msdk.out.MBridgeIds;
-import com.mbridge.msdk.out.RewardInfo;
-
 /**
  * Stand-in for Mintegral's MBBidNewInterstitialHandler (see com.mbridge.msdk.MBridgeSDK), which
- * plays a won bid. loadFromBid reports the campaign and its resources loaded on the main looper;
- * showFromBid reports shown, and after AdPlaceholder.PLAY_MS the video's end and the close.
+ * plays a won bid: loadFromBid, isBidReady and showFromBid do what MBNewInterstitialHandler's load,
+ * isReady and show do.
  */
-public class MBBidNewInterstitialHandler {
-    private final MBridgeIds ids;
-    private NewInterstitialListener listener;
-    private boolean ready;
+public class MBBidNewInterstitialHandler extends MBNewInterstitialHandler {
 
     public MBBidNewInterstitialHandler(String placementId, String unitId) {
-        ids = new MBridgeIds(placementId, unitId);
-    }
-
-    public void playVideoMute(int muteState) {
-    }
-
-    public void setInterstitialVideoListener(NewInterstitialListener listener) {
-        this.listener = listener;
+        super(placementId, unitId);
     }
 
     public void loadFromBid(String bidToken) {
-        AdPlaceholder.post(() -> {
-            ready = true;
-            if (listener == null) return;
-            listener.onLoadCampaignSuccess(ids);
-            listener.onResourceLoadSuccess(ids);
-        });
+        load();
     }
 
     public boolean isBidReady() {
-        return ready;
+        return isReady();
     }
 
     public void showFromBid() {
-        AdPlaceholder.post(() -> {
-            if (listener != null) listener.onAdShow(ids);
-        });
-        AdPlaceholder.postDelayed(() -> {
-            ready = false;
-            if (listener == null) return;
-            listener.onVideoComplete(ids);
-            listener.onAdClose(ids, new RewardInfo(true));
-        }, AdPlaceholder.PLAY_MS);
+        show();
     }
 }
