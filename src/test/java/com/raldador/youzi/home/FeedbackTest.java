@@ -1,6 +1,5 @@
 package com.raldador.youzi.home;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +11,7 @@ import com.raldador.youzi.R;
 import com.raldador.youzi.TestServer;
 import com.raldador.youzi.activity.AboutUsActivity;
 import com.raldador.youzi.activity.FeedbackActivity;
+import com.raldador.youzi.activity.MainActivity;
 import com.raldador.youzi.activity.WebComActivity;
 import com.raldador.youzi.util.CommonUtil;
 import com.raldador.youzi.widget.FeedbackDialog;
@@ -43,8 +43,8 @@ public class FeedbackTest {
 
     @Test
     public void feedbackOnTheAppReachesTheServerWhichThanksForIt() throws Exception {
-        Activity home = Robolectric.buildActivity(com.raldador.youzi.activity.MainActivity.class).setup().get();
-        FeedbackActivity.Companion.startActivity(home, 1, -1);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        MineTabTest.tapMenu(home, "意见反馈");
         Intent intent = shadowOf(home).getNextStartedActivity();
         FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
         assertEquals("意见反馈", ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
@@ -104,7 +104,9 @@ public class FeedbackTest {
 
     @Test
     public void aboutUsShowsTheVersionAndOpensThePrivacyPolicy() throws Exception {
-        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        MineTabTest.tapMenu(home, "关于我们");
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().startsWith("版本 "));
         about.findViewById(R.id.tv_privacy_policy).performClick();
         Intent page = shadowOf(about).getNextStartedActivity();

@@ -31,6 +31,17 @@ public class MineTabTest {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
 
+    /** Opens the mine tab of the home and taps the menu tile with the label. */
+    static void tapMenu(MainActivity home, String label) throws InterruptedException {
+        home.findViewById(R.id.tab_mine).performClick();
+        Launcher.settle(500);
+        View tile = Launcher.withText(home.getWindow().getDecorView(), label);
+        while (!tile.hasOnClickListeners()) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+    }
+
     @Test
     public void theMineTabShowsTheServersProfileAndCountsAndItsWelfareEntryOpensWelfare() throws Exception {
         TestServer.get();

@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.gson.JsonObject;
 import com.raldador.youzi.MyApplication;
 import com.raldador.youzi.R;
 import com.raldador.youzi.TestServer;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import static com.raldador.youzi.home.MainActivityTest.logCount;
 import static com.raldador.youzi.home.MainActivityTest.logs;
@@ -37,23 +35,27 @@ public class ShareDialogTest {
     @Before
     public void home() throws Exception {
         TestServer.get();
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
     }
 
-    private static List<JsonObject> awaitLogs(int before, String ev) throws Exception {
-        for (int i = 0; i < 50 && logs(before, ev).isEmpty(); i++) {
+    /** Waits (at most 5 s) for a log of the event since before whose key has the value. */
+    private static boolean awaitLog(int before, String ev, String key, String value) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            if (logs(before, ev).stream().anyMatch(log -> log.has(key) && value.equals(log.get(key).getAsString()))) {
+                return true;
+            }
             Thread.sleep(100);
         }
-        return logs(before, ev);
+        return false;
     }
 
     @Test
     public void sharingTheAppToAPlatformSendsTheInviteLinkAndReportsTheChoice() throws Exception {
         int before = logCount();
-        new ShareDialog(home).show2();
+        MineTabTest.tapMenu(home, "分享");
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        assertEquals("3000000074000000", awaitLogs(before, "exp").get(0).get("ids").getAsString());
+        assertTrue(awaitLog(before, "exp", "ids", "3000000074000000"));
 
         sheet.findViewById(R.id.ll_share_btn_wechart).performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
@@ -64,7 +66,7 @@ public class ShareDialogTest {
                 + MMKV.defaultMMKV().decodeString("umid", MyApplication.getDid())));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isShowing());
-        assertEquals("3000000075000000", awaitLogs(before, "expo").get(0).get("pid").getAsString());
+        assertTrue(awaitLog(before, "expo", "pid", "3000000075000000"));
     }
 
     @Test

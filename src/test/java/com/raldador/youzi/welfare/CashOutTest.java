@@ -59,8 +59,8 @@ public class CashOutTest {
 
     private void confirm() throws Exception {
         View dialog = Screens.latestDialog();
-        assertNotNull(Screens.withText(dialog, "提现确认"));
-        Screens.withText(dialog, "确定").performClick();
+        assertNotNull(Launcher.withText(dialog, "提现确认"));
+        Launcher.withText(dialog, "确定").performClick();
         Launcher.settle(1500);
     }
 
@@ -73,7 +73,7 @@ public class CashOutTest {
         assertEquals(CashResultActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("cashOutSuccess", false));
         CashResultActivity result = Robolectric.buildActivity(CashResultActivity.class, next).setup().get();
-        assertNotNull(Screens.withText(result.getWindow().getDecorView(), " 提现申请已成功提交"));
+        assertNotNull(Launcher.withText(result.getWindow().getDecorView(), " 提现申请已成功提交"));
         assertEquals(0, Screens.user().get("currency").getAsInt());
         JsonArray ledger = Screens.user().getAsJsonArray("ledger");
         assertEquals("-", ledger.get(ledger.size() - 1).getAsJsonObject().get("type").getAsString());
@@ -83,8 +83,8 @@ public class CashOutTest {
         Launcher.settle(1500);
         View records = Screens.latestDialog();
         Screens.layout(records);
-        assertNotNull(Screens.withText(records, "提现审核中"));
-        assertNotNull(Screens.withText(records, "0.1元"));
+        assertNotNull(Launcher.withText(records, "提现审核中"));
+        assertNotNull(Launcher.withText(records, "0.1元"));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class CashOutTest {
     @Test
     public void aLowBalanceIsRefusedOnTheScreenAndByTheServer() throws Exception {
         cashOut(1);
-        assertNotNull(Screens.withText(Screens.latestDialog(), "余额不足，快去福利页领更多奖励吧！"));
+        assertNotNull(Launcher.withText(Screens.latestDialog(), "余额不足，快去福利页领更多奖励吧！"));
 
         Calls refused = Calls.await(cb -> HttpMethods.getInstance(4).submitCashOut(2, MyApplication.appId, cb));
         assertEquals(100002, ((ApiException) refused.error).getResultCode());
@@ -116,11 +116,11 @@ public class CashOutTest {
         }
         assertFalse(MMKV.defaultMMKV().decodeBool("wechatLogin", true));
         View dialog = Screens.latestDialog();
-        assertNotNull(Screens.withText(dialog, "提现需要先绑定微信登陆,请前往绑定"));
+        assertNotNull(Launcher.withText(dialog, "提现需要先绑定微信登陆,请前往绑定"));
         assertEquals(100, Screens.user().get("currency").getAsInt());
 
         // the binding goes to WeChat, which this device doesn't have
-        Screens.withText(dialog, "立即前往").performClick();
+        Launcher.withText(dialog, "立即前往").performClick();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -54,8 +54,8 @@ public class HongBaoTest {
         int last = packets.getAdapter().getItemCount() - 1;
         packets.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.hongBao_bg).performClick();
         View dialog = Screens.latestDialog();
-        assertNotNull(Screens.withText(dialog, "開"));
-        Screens.withText(dialog, "開").performClick();
+        assertNotNull(Launcher.withText(dialog, "開"));
+        Launcher.withText(dialog, "開").performClick();
         Launcher.settle(8000);
 
         Intent result = shadowOf(room).getNextStartedActivity();
@@ -71,6 +71,6 @@ public class HongBaoTest {
         assertTrue(room.getListNewUserHongBao().get(last).isHongBaoOpen());
 
         HongBaoResultActivity shown = Robolectric.buildActivity(HongBaoResultActivity.class, result).setup().get();
-        assertNotNull(Screens.withText(shown.getWindow().getDecorView(), "+" + paid + " 红包币"));
+        assertNotNull(Launcher.withText(shown.getWindow().getDecorView(), "+" + paid + " 红包币"));
     }
 }

@@ -2,8 +2,6 @@ package com.raldador.youzi.welfare;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.raldador.youzi.MyApplication;
@@ -29,22 +27,6 @@ final class Screens {
     /** The server's state of this app's user. */
     static JsonObject user() throws Exception {
         return TestServer.getJson("_debug/state").getAsJsonObject().getAsJsonObject("users").getAsJsonObject(did());
-    }
-
-    /** The view showing exactly this text, or null. */
-    static TextView withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The showing dialog that was opened last, or null. */

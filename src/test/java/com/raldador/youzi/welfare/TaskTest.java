@@ -108,8 +108,8 @@ public class TaskTest {
         Launcher.settle(1500);
         Screens.layout(serial.getWindow().getDecorView());
         assertEquals(String.valueOf(before + coins), ((TextView) serial.findViewById(R.id.tv_my_cash)).getText().toString());
-        assertNotNull(Screens.withText(serial.getWindow().getDecorView(), "+" + coins + " 红包币"));
-        assertNotNull(Screens.withText(serial.getWindow().getDecorView(), "Watch videos"));
+        assertNotNull(Launcher.withText(serial.getWindow().getDecorView(), "+" + coins + " 红包币"));
+        assertNotNull(Launcher.withText(serial.getWindow().getDecorView(), "Watch videos"));
     }
 
     @Test
@@ -167,8 +167,8 @@ public class TaskTest {
         DebrisActivity debris = Robolectric.buildActivity(DebrisActivity.class).setup().visible().get();
         Launcher.settle(1000);
         Screens.layout(debris.getWindow().getDecorView());
-        assertNotNull(Screens.withText(debris.getWindow().getDecorView(), "1/10"));
-        assertNotNull(Screens.withText(debris.getWindow().getDecorView(), "0/5"));
+        assertNotNull(Launcher.withText(debris.getWindow().getDecorView(), "1/10"));
+        assertNotNull(Launcher.withText(debris.getWindow().getDecorView(), "0/5"));
     }
 
     @Test
@@ -180,7 +180,7 @@ public class TaskTest {
         Launcher.settle(1500);
         TaskInfo.TasksBean box = last().getTasks().get(last().getTasks().size() - 1);
         int first = box.getTaskVos().get(0).getTaskVos().get(0).getPrizes().get(0).getParameter();
-        assertNotNull(Screens.withText(Screens.latestDialog(), "+" + first));
+        assertNotNull(Launcher.withText(Screens.latestDialog(), "+" + first));
         assertEquals(before + first, Screens.user().get("currency").getAsInt());
 
         int sum = first;
@@ -192,7 +192,7 @@ public class TaskTest {
         assertEquals(before + sum, Screens.user().get("currency").getAsInt());
         main.doBoxTask();
         Launcher.settle(1000);
-        assertNotNull(Screens.withText(Screens.latestDialog(), "我知道了"));
+        assertNotNull(Launcher.withText(Screens.latestDialog(), "我知道了"));
         assertEquals(before + sum, Screens.user().get("currency").getAsInt());
     }
 }

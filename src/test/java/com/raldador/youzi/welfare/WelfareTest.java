@@ -73,11 +73,11 @@ public class WelfareTest {
         row(R.id.dailyRecyclerView, 1).performClick();
         Launcher.settle(1500);
         View dialog = Screens.latestDialog();
-        assertNotNull(Screens.withText(dialog, "+10 红包币"));
+        assertNotNull(Launcher.withText(dialog, "+10 红包币"));
         assertEquals(before + 10, Screens.user().get("currency").getAsInt());
         assertEquals(before + 10, shownCoins());
 
-        Screens.withText(dialog, "看视频再领10红包币").performClick();
+        Launcher.withText(dialog, "看视频再领10红包币").performClick();
         Launcher.settle(8000);
         assertEquals(before + 20, Screens.user().get("currency").getAsInt());
         assertEquals(before + 20, shownCoins());
