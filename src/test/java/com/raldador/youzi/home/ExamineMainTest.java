@@ -2,9 +2,7 @@ package com.raldador.youzi.home;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.raldador.youzi.Launcher;
@@ -63,23 +61,9 @@ public class ExamineMainTest {
         assertTrue(Launcher.texts(dialog.getWindow().getDecorView()).contains("网络异常"));
 
         TestServer.restart(port);
-        click(dialog.getWindow().getDecorView(), "重试");
+        Launcher.withText(dialog.getWindow().getDecorView(), "重试").performClick();
         Launcher.settle(2000);
         assertFalse(dialog.isShowing());
         assertEquals(1, ((ViewGroup) home.findViewById(R.id.ll_content_find)).getChildCount());
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -127,7 +126,7 @@ public class PeopleTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         View panel = confirm.getWindow().getDecorView();
         assertTrue(Launcher.texts(panel).contains("确认不再关注？"));
-        click(panel, "确认");
+        Launcher.withText(panel, "确认").performClick();
         Until.done(() -> follows.getChildAt(0).findViewById(R.id.zb_follow).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, follows.getChildAt(0).findViewById(R.id.zb_follow).getVisibility());
         assertEquals(0, counts().getFollowCount());
@@ -136,17 +135,6 @@ public class PeopleTest {
         recommended.getChildAt(0).findViewById(R.id.zb_follow).performClick();
         Until.done(() -> recommended.getChildAt(0).findViewById(R.id.zb_already_follow).getVisibility() == View.VISIBLE);
         assertEquals(1, counts().getFollowCount());
-    }
-
-    /** Clicks the text view under root that shows this text. */
-    private static void click(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                click(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
     }
 
     @Test

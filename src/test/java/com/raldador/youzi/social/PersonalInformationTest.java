@@ -1,8 +1,6 @@
 package com.raldador.youzi.social;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raldador.youzi.Calls;
@@ -43,16 +41,6 @@ public class PersonalInformationTest {
         MMKV.defaultMMKV().encode("umid", me);
     }
 
-    private static void click(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                click(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
-    }
-
     @Test
     public void sexBirthdayAndRegionAreSavedAndShown() throws Exception {
         PersonalInformationActivity screen = Robolectric.buildActivity(PersonalInformationActivity.class).setup().visible().get();
@@ -74,7 +62,7 @@ public class PersonalInformationTest {
         assertFalse(constellation.isEmpty());
 
         screen.findViewById(R.id.info_address).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Launcher.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertEquals("北京 北京 东城区", ((TextView) screen.findViewById(R.id.info_address)).getText().toString());
 
         screen.findViewById(R.id.info_save).performClick();
