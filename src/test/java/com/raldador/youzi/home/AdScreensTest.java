@@ -26,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.List;
 
+import static com.raldador.youzi.home.MainActivityTest.awaitLogs;
 import static com.raldador.youzi.home.MainActivityTest.logCount;
-import static com.raldador.youzi.home.MainActivityTest.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,10 +63,7 @@ public class AdScreensTest {
         int before = logCount();
         assertTrue(clickAd(container.getChildAt(0)));
         Launcher.settle(500);
-        for (int i = 0; i < 50 && logs(before, "expo").isEmpty(); i++) {
-            Thread.sleep(100);
-        }
-        List<JsonObject> expo = logs(before, "expo");
+        List<JsonObject> expo = awaitLogs(before, "expo");
         assertEquals("9", expo.get(0).get("pid").getAsString());
     }
 

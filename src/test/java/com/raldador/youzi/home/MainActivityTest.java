@@ -69,6 +69,14 @@ public class MainActivityTest {
         return out;
     }
 
+    /** logs(skip, ev), waiting up to 5 s for the first of them. */
+    static List<JsonObject> awaitLogs(int skip, String ev) throws Exception {
+        for (int i = 0; i < 50 && logs(skip, ev).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        return logs(skip, ev);
+    }
+
     static int logCount() throws Exception {
         return TestServer.getJson("_debug/logs").getAsJsonArray().size();
     }
@@ -151,10 +159,7 @@ public class MainActivityTest {
         assertEquals(plate.getGames().size(), all.getAdapter().getItemCount());
         // the more page reports its plate each time it shows (here again, now that it is laid out)
         controller.pause().resume();
-        for (int i = 0; i < 50 && logs(before, "exp").isEmpty(); i++) {
-            Thread.sleep(100);
-        }
-        assertEquals(plate.getId() + ",", logs(before, "exp").get(0).get("ids").getAsString());
+        assertEquals(plate.getId() + ",", awaitLogs(before, "exp").get(0).get("ids").getAsString());
     }
 
     @Test
@@ -208,10 +213,7 @@ public class MainActivityTest {
         assertEquals(played.getGameId(), game.getIntExtra("frid", 0));
         assertEquals(target.get("gameId").getAsInt(),
                 new Gson().fromJson(game.getStringExtra("gameJson"), Game.class).getGameId());
-        for (int i = 0; i < 50 && logs(before, "jump").isEmpty(); i++) {
-            Thread.sleep(100);
-        }
-        JsonObject jump = logs(before, "jump").get(0);
+        JsonObject jump = awaitLogs(before, "jump").get(0);
         assertEquals(String.valueOf(played.getGameId()), jump.get("gid").getAsString());
         assertEquals(target.get("gameId").getAsString(), jump.get("tid").getAsString());
         app.getRecentPlayGames().clear();
