@@ -320,8 +320,9 @@ final class State {
         JsonObject over = seed.getAsJsonObject("normalConfigBySubChannel").getAsJsonObject(sub);
         if (over != null) over.entrySet().forEach(x -> c.add(x.getKey(), x.getValue()));
         if (r.didHeader != null) {
-            getOrCreate(r.didHeader).device.put("versionCode", String.valueOf(versionCode));
-            getOrCreate(r.didHeader).device.put("subChannel", sub);
+            User u = getOrCreate(r.didHeader);
+            u.device.put("versionCode", String.valueOf(versionCode));
+            u.device.put("subChannel", sub);
         }
         return c;
     }

@@ -127,8 +127,7 @@ public final class StubServer {
         add("POST", "cash/out/list", Kind.JSON, (r, m) -> w.cashList(r));
         add("POST", "cash/out/submit", Kind.JSON, (r, m) -> w.cashSubmit(r));
         // reader server
-        HomeType ht = new HomeType(s);
-        add("GET", "product/v2/normalConfig", Kind.JSON, (r, m) -> ht.withMainType(s.normalConfig(r), r));
+        add("GET", "product/v2/normalConfig", Kind.JSON, (r, m) -> s.normalConfig(r));
         add("GET", "product/v2/adId/([^/]+)", Kind.JSON, (r, m) -> s.adId(r, m.group(1), ad.appSlots()));
         add("GET", "product/v2/updateVersion/(-?\\d+)(?:/([^/]*))?", Kind.JSON,
                 (r, m) -> s.updateVersion(i(m, 1), m.group(2) == null ? "" : m.group(2)));
