@@ -313,12 +313,18 @@ final class State {
 
     // ---------- config ----------
 
-    synchronized JsonObject normalConfig(Req r) {
-        long versionCode = r.qnum("versionCode", 0);
-        String sub = r.q("subChannel", "");
+    /** The seed's normal config with the sub-channel's own values over it. */
+    private JsonObject configFor(String sub) {
         JsonObject c = seed.getAsJsonObject("normalConfig").deepCopy();
         JsonObject over = seed.getAsJsonObject("normalConfigBySubChannel").getAsJsonObject(sub);
         if (over != null) over.entrySet().forEach(x -> c.add(x.getKey(), x.getValue()));
+        return c;
+    }
+
+    synchronized JsonObject normalConfig(Req r) {
+        long versionCode = r.qnum("versionCode", 0);
+        String sub = r.q("subChannel", "");
+        JsonObject c = configFor(sub);
         if (r.didHeader != null) {
             User u = getOrCreate(r.didHeader);
             u.device.put("versionCode", String.valueOf(versionCode));
@@ -341,8 +347,7 @@ final class State {
             u.device.put("package", pkg);
             sub = u.device.getOrDefault("subChannel", "");
         }
-        JsonObject over = seed.getAsJsonObject("normalConfigBySubChannel").getAsJsonObject(sub);
-        int plate = (over != null && over.has("adPlate") ? over : seed.getAsJsonObject("normalConfig")).get("adPlate").getAsInt();
+        int plate = configFor(sub).get("adPlate").getAsInt();
         JsonObject ids = plate == 205 ? platformSlots : plate == 203 ? seed.getAsJsonObject("gromoreAdIds") : new JsonObject();
         JsonObject o = new JsonObject();
         o.addProperty("clicked", false);
