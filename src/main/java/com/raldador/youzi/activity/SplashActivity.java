@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.Gson;
 import com.raldador.youzi.MyApplication;
 import com.raldador.youzi.R;
-import com.google.gson.Gson;
 import com.raldador.youzi.bean.Account;
 import com.raldador.youzi.bean.Game;
 import com.raldador.youzi.bean.JsonObjectLog;
