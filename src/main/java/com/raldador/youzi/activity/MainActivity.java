@@ -24,8 +24,6 @@ import com.raldador.youzi.view.GLLayout_Baase;
 import com.raldador.youzi.view.GLLayout_Banner;
 import com.raldador.youzi.view.GLLayout_BannerAD;
 import com.raldador.youzi.view.GLLayout_Mine;
-import com.raldador.youzi.view.GLLayout_RecMatrix_Back_Hor;
-import com.raldador.youzi.view.GLLayout_RecMatrix_Back_Ver;
 import com.raldador.youzi.view.GLLayout_SingleLine_In_Web;
 import com.raldador.youzi.view.GLLayout_Vertical_List_Fixed;
 import com.raldador.youzi.view.GLLayout_Vertical_List_Unfixed;
@@ -44,10 +42,8 @@ import java.util.Map;
  * The plate home. The "type" extra picks the tab to show (7 is the forum). The home lists the
  * plates that the server keeps for index style 1, each drawn by the plate view of its plateStyle
  * (an ad plate shows its ad once the ad ids, asked for here, have started the ad SDK);
- * above them, once games have been played, the strip of recent games and the back recommendation
- * for the game played last (the matching plates of style 12, 1002 or 1003: in a row for a
- * landscape game, in a grid otherwise). The plates' exposure is reported when the home shows and
- * when its scrolling has rested for 2 seconds.
+ * above them, once games have been played, the strip of recent games. The plates' exposure is
+ * reported when the home shows and when its scrolling has rested for 2 seconds.
  */
 public class MainActivity extends BaseActivity {
 
@@ -63,7 +59,6 @@ public class MainActivity extends BaseActivity {
 
     private LinearLayout contentMain;
     private LinearLayout recentLayout;
-    private LinearLayout backRecLayout;
     private NestedScrollView homeScroll;
     private FrameLayout forumLayout;
     private NestedScrollView mineScroll;
@@ -72,8 +67,6 @@ public class MainActivity extends BaseActivity {
     private TextView forumTab;
     private TextView mineTab;
     private int type;
-    /** The game whose back recommendation shows; 0 while none does. */
-    private int backRecGameId;
     private final Handler exposureHandler = new Handler(Looper.getMainLooper());
     private final Runnable exposureReport = this::reportPlateExposure;
     private TaskUtil taskUtil;
@@ -87,7 +80,6 @@ public class MainActivity extends BaseActivity {
     public void initView() {
         contentMain = findViewById(R.id.ly_content_main);
         recentLayout = findViewById(R.id.ly_recent);
-        backRecLayout = findViewById(R.id.ly_back_rec);
         homeScroll = findViewById(R.id.sv_home);
         forumLayout = findViewById(R.id.ly_content_forum);
         homeTab = findViewById(R.id.tab_home);
@@ -120,7 +112,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        requestBackRecommend();
+        showRecentGames();
         scheduleExposure(500);
         if (mineLayout != null) {
             mineLayout.refreshData();
@@ -245,52 +237,13 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Adds the strip of recent games, which then follows their changes itself, and asks for the
-     * plates that match the game played last, once per game.
+     * Adds the strip of recent games once there are any; the strip then follows their changes
+     * itself.
      */
-    private void requestBackRecommend() {
+    private void showRecentGames() {
         List<Game> recentGames = ((MyApplication) getApplication()).getRecentPlayGames();
         if (!recentGames.isEmpty() && recentLayout.getChildCount() == 0) {
             recentLayout.addView(new GLLayout_SingleLine_In_Web(this, CommonUtil.getRecentPlate(this)));
-        }
-        if (recentGames.isEmpty() || recentGames.get(0).getGameId() == backRecGameId) {
-            return;
-        }
-        Game game = recentGames.get(0);
-        backRecGameId = game.getGameId();
-        HttpMethods.getInstance(1).getRecords(game.getGameId(), game.getGame().getSubCategoryId(), JsonObjectLog.getSubChannel(),
-                MyApplication.getFirstRunTime(), new ApiCallback<>(this, new ResponseListener<List<Plate>>() {
-                    @Override
-                    public void onNext(List<Plate> plates) {
-                        if (plates != null) {
-                            addBackRecommend(plates, game);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        backRecGameId = 0;
-                        CommonUtil.log(MainActivity.this, "requestBackRecommend onError: " + e);
-                    }
-                }, false, false));
-    }
-
-    private void addBackRecommend(List<Plate> plates, Game game) {
-        backRecLayout.removeAllViews();
-        for (Plate plate : plates) {
-            int style = plate.getPlateStyle();
-            if ((style == 12 || style == 1002 || style == 1003) && plate.getGames() != null && !plate.getGames().isEmpty()) {
-                if (game.getGame().getLandScape() == 1) {
-                    GLLayout_RecMatrix_Back_Hor matrix = new GLLayout_RecMatrix_Back_Hor(this);
-                    matrix.setPlateData(plate, game);
-                    backRecLayout.addView(matrix);
-                } else {
-                    GLLayout_RecMatrix_Back_Ver matrix = new GLLayout_RecMatrix_Back_Ver(this);
-                    matrix.setPlateData(plate, game);
-                    backRecLayout.addView(matrix);
-                }
-                return;
-            }
         }
     }
 

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldador.youzi.R;
 import com.raldador.youzi.bean.Game;
-import com.raldador.youzi.bean.Plate;
 import com.raldador.youzi.util.CommonUtil;
 
 import java.util.ArrayList;
@@ -74,16 +73,6 @@ public class GLLayout_RecMatrix_Back_Hor extends LinearLayout {
         recycler.setAdapter(adapter);
         addView(inflate);
 
-    }
-
-    /**
-     * Shows the plate's games as the ones to go on with after the given game, which is the source
-     * of the clicks' reports.
-     */
-    public void setPlateData(Plate plate, Game game) {
-        selectedGame = game;
-        games = plate.getGames() != null ? plate.getGames() : new ArrayList<>();
-        adapter.notifyDataSetChanged();
     }
 
     class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameViewHolder> {

@@ -4,20 +4,14 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.raldador.youzi.R;
 import com.raldador.youzi.bean.Game;
 import com.raldador.youzi.bean.Plate;
-import com.raldador.youzi.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,11 +29,6 @@ public class GLLayout_RecMatrix_Back_Ver extends LinearLayout {
     int spanCount = 3;
     int maxItems = 6;
     int index = 0;
-    Game selectedGame;
-    /**
-     * The position id that a click's jump report carries.
-     */
-    String jumpPid = "300000011000000";
 
     public GLLayout_RecMatrix_Back_Ver(Context context) {
         this(context, null);
@@ -100,76 +89,5 @@ public class GLLayout_RecMatrix_Back_Ver extends LinearLayout {
         setLayoutParams(layoutParams);
         this.context = context;
 
-    }
-
-    /**
-     * Shows the plate's name and up to maxItems of its games in rows of spanCount, after the given
-     * game, which is the source of the clicks' reports. Style 1002 puts the first game's banner
-     * above the grid as the anchor.
-     */
-    public void setPlateData(Plate plate, Game game) {
-        this.plate = plate;
-        selectedGame = game;
-        games = plate.getGames() != null ? plate.getGames() : new ArrayList<>();
-        View inflate = View.inflate(context, R.layout.vh_book_title_recommend, null);
-        TextView titleText = inflate.findViewById(R.id.rec_mode_title);
-        titleText.setText(plate.getName());
-        anchorImg = inflate.findViewById(R.id.anchor_img);
-        recycler = inflate.findViewById(R.id.recommend_recycler);
-        recycler.setLayoutManager(new ScrollGridLayoutManager(context, spanCount, false));
-        int first = 0;
-        if (plate.getPlateStyle() == 1002 && games.size() > 0) {
-            anchorImg.setVisibility(VISIBLE);
-            CommonUtil.loadImage(context, games.get(0).getGame().getBannerIcon(), anchorImg);
-            anchorImg.setOnClickListener(v -> onItemClick(games.get(0)));
-            first = 1;
-        }
-        List<Game> shown = new ArrayList<>(games.subList(first, Math.min(games.size(), first + maxItems)));
-        recycler.setAdapter(new GameAdapter(shown));
-        removeAllViews();
-        addView(inflate);
-    }
-
-    private void onItemClick(Game target) {
-        GLLayout_Baase.reportJump(context, jumpPid, selectedGame.getGameId(), target.getGameId());
-        CommonUtil.openGame(context, selectedGame.getGameId(), target);
-    }
-
-    class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameViewHolder> {
-        final List<Game> shown;
-
-        GameAdapter(List<Game> shown) {
-            this.shown = shown;
-        }
-
-        @NonNull
-        @Override
-        public GameViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new GameViewHolder(LayoutInflater.from(context).inflate(R.layout.vh_popular_recommend_game_item, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull GameViewHolder holder, int position) {
-            Game game = shown.get(position);
-            CommonUtil.loadImage(context, game.getGame().getRoundIcon(), holder.iconImg);
-            holder.nameText.setText(game.getGame().getName());
-            holder.iconImg.setOnClickListener(v -> onItemClick(game));
-        }
-
-        @Override
-        public int getItemCount() {
-            return shown.size();
-        }
-
-        class GameViewHolder extends RecyclerView.ViewHolder {
-            ImageView iconImg;
-            TextView nameText;
-
-            GameViewHolder(@NonNull View itemView) {
-                super(itemView);
-                iconImg = itemView.findViewById(R.id.game_icon);
-                nameText = itemView.findViewById(R.id.book_name);
-            }
-        }
     }
 }

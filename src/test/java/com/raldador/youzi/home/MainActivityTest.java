@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.Gson;
 import com.raldador.youzi.Launcher;
@@ -21,7 +20,6 @@ import com.raldador.youzi.activity.MoreInfoActivity;
 import com.raldador.youzi.bean.Game;
 import com.raldador.youzi.bean.Plate;
 import com.raldador.youzi.view.GLLayout_Banner;
-import com.raldador.youzi.view.GLLayout_RecMatrix_Back_Ver;
 import com.raldador.youzi.view.GLLayout_SingleLine_In_Web;
 import com.raldador.youzi.view.GLLayout_Vertical_List_Fixed;
 import com.raldador.youzi.view.GLLayout_Vertical_List_Unfixed;
@@ -175,7 +173,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void afterAGameTheHomeShowsTheRecentGamesAndWhatToPlayNext() throws Exception {
+    public void afterAGameTheHomeShowsTheRecentGames() throws Exception {
         List<Plate> served = new Gson().fromJson(TestServer.getJson("reader/product/v2/list/1").getAsJsonObject()
                 .getAsJsonArray("info"), new com.google.gson.reflect.TypeToken<List<Plate>>() { }.getType());
         Game played = served.get(0).getGames().get(0);
@@ -188,34 +186,6 @@ public class MainActivityTest {
         RecyclerView recentRow = recent.getChildAt(0).findViewById(R.id.latelyuse_recyclerview);
         assertEquals(played.getGame().getName(),
                 ((TextView) recentRow.getChildAt(0).findViewById(R.id.game_title)).getText().toString());
-
-        // the matching plate of style 12 for the game played last, from the server
-        JsonArray match = TestServer.getJson("reader/product/v2/gameMatch?gameId=" + played.getGameId()
-                + "&subCategory=" + played.getGame().getSubCategoryId()).getAsJsonObject().getAsJsonArray("info");
-        JsonObject next = null;
-        for (JsonElement e : match) {
-            if (e.getAsJsonObject().get("plateStyle").getAsInt() == 12) {
-                next = e.getAsJsonObject();
-            }
-        }
-        ViewGroup backRec = home.findViewById(R.id.ly_back_rec);
-        GLLayout_RecMatrix_Back_Ver matrix = (GLLayout_RecMatrix_Back_Ver) backRec.getChildAt(0);
-        assertEquals(next.get("name").getAsString(), ((TextView) matrix.findViewById(R.id.rec_mode_title)).getText().toString());
-        RecyclerView grid = matrix.findViewById(R.id.recommend_recycler);
-        JsonObject target = next.getAsJsonArray("games").get(0).getAsJsonObject();
-        assertEquals(target.getAsJsonObject("game").get("name").getAsString(),
-                ((TextView) grid.getChildAt(0).findViewById(R.id.book_name)).getText().toString());
-
-        // going on to it reports the jump and opens it with the game played last as its source
-        int before = logCount();
-        grid.getChildAt(0).findViewById(R.id.game_icon).performClick();
-        Intent game = shadowOf(home).getNextStartedActivity();
-        assertEquals(played.getGameId(), game.getIntExtra("frid", 0));
-        assertEquals(target.get("gameId").getAsInt(),
-                new Gson().fromJson(game.getStringExtra("gameJson"), Game.class).getGameId());
-        JsonObject jump = awaitLogs(before, "jump").get(0);
-        assertEquals(String.valueOf(played.getGameId()), jump.get("gid").getAsString());
-        assertEquals(target.get("gameId").getAsString(), jump.get("tid").getAsString());
         app.getRecentPlayGames().clear();
     }
 }
