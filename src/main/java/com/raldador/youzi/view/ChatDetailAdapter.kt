@@ -926,7 +926,7 @@ class ChatDetailAdapter(
      */
     private fun focusPlayerSwitch(did: String) {
         HttpMethods.getInstance(4)
-            .switchFollow(did, ApiCallback(mContext, object : ResponseListener<ResultOnly> {
+            .getDetailById(did, ApiCallback(mContext, object : ResponseListener<ResultOnly> {
                 override fun onNext(resultOnly: ResultOnly?) {
                     CommonUtil.handleCommon(resultOnly?.common, mContext)
                     CommonUtil.showToast("操作成功")

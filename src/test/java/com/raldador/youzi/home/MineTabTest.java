@@ -48,9 +48,9 @@ public class MineTabTest {
         // a new user who follows a player and is followed by another new user
         String did = "mine-" + UUID.randomUUID();
         MMKV.defaultMMKV().encode("umid", did);
-        Calls.await(cb -> HttpMethods.getInstance(4).switchFollow("player-star", cb)).value();
+        Calls.await(cb -> HttpMethods.getInstance(4).getDetailById("player-star", cb)).value();
         MMKV.defaultMMKV().encode("umid", did + "-fan");
-        Calls.await(cb -> HttpMethods.getInstance(4).switchFollow(did, cb)).value();
+        Calls.await(cb -> HttpMethods.getInstance(4).getDetailById(did, cb)).value();
         MMKV.defaultMMKV().encode("umid", did);
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().visible();

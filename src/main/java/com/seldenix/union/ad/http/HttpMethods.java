@@ -687,22 +687,6 @@ public class HttpMethods {
         executeRequest(observable, callback);
     }
 
-    public void switchFollow(String did, ApiCallback callback) {
-        String json = "";
-        try {
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("id", did);
-            json = jsonObject.toString();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                json);
-        Observable<Object> observable = api.clickFan(body).map(new HttpResultMapper<>());
-        executeRequest(observable, callback);
-    }
-
     public void likeNote(String noteId, int type, ApiCallback callback) {
         String session_uid = "";
         String token = "";
