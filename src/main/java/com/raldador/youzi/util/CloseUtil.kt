@@ -21,6 +21,8 @@ import com.raldador.youzi.bean.Account
 import com.raldador.youzi.bean.ChetRoomsInfo
 import com.raldador.youzi.bean.ClosePreOffer
 import com.raldador.youzi.bean.ResultOnly
+import com.raldador.youzi.util.CommonUtil.handleCommon
+import com.raldador.youzi.util.CommonUtil.showToast
 import com.raldador.youzi.widget.MyAlertDialog
 import com.tencent.mmkv.MMKV
 

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.seldenix.union.ad.utils.ScreenUtil;
-import com.seldenix.union.ad.utils.ToastUtil;
+import com.raldador.youzi.util.CommonUtil;
 import com.raldador.youzi.R;
 import com.yc.video.controller.GestureVideoController;
 import com.yc.video.ui.view.CustomErrorView;
@@ -109,10 +109,10 @@ public class MyVideoController extends GestureVideoController implements View.On
         if (locked) {
             //已锁定
             backButton.setSelected(true);
-            ToastUtil.show(context.getResources().getString(R.string.locked));
+            CommonUtil.showToast(context.getResources().getString(R.string.locked));
         } else {
             backButton.setSelected(false);
-            ToastUtil.show(context.getResources().getString(R.string.unlocked));
+            CommonUtil.showToast(context.getResources().getString(R.string.unlocked));
         }
     }
 
