@@ -9,7 +9,6 @@ import android.view.DisplayCutout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowInsets;
-import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
@@ -28,17 +27,12 @@ import java.util.List;
  */
 public abstract class BaseVideoController extends FrameLayout {
 
-    private static final int DISMISS_TIMEOUT = 5000;
-
     protected ControlWrapper mControlWrapper;
     @Nullable
     protected Activity mActivity;
-    protected boolean mShowing;
     private final List<InterControlView> controlViews = new ArrayList<>();
     private boolean hasCutout;
     private int cutoutHeight;
-    private Animation showAnim;
-    private Animation hideAnim;
 
     public BaseVideoController(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -51,10 +45,6 @@ public abstract class BaseVideoController extends FrameLayout {
         if (getLayoutId() != 0) {
             LayoutInflater.from(getContext()).inflate(getLayoutId(), this, true);
         }
-        showAnim = new AlphaAnimation(0f, 1f);
-        showAnim.setDuration(300);
-        hideAnim = new AlphaAnimation(1f, 0f);
-        hideAnim.setDuration(300);
         Context c = context;
         while (c instanceof ContextWrapper && !(c instanceof Activity)) {
             c = ((ContextWrapper) c).getBaseContext();
@@ -66,7 +56,7 @@ public abstract class BaseVideoController extends FrameLayout {
      * Called by VideoPlayer.setController: binds this controller and its views to the player.
      */
     public void setMediaPlayer(VideoPlayer<?> player) {
-        mControlWrapper = new ControlWrapper(player, this);
+        mControlWrapper = new ControlWrapper(player);
         for (InterControlView view : controlViews) {
             view.attach(mControlWrapper);
         }
@@ -124,35 +114,12 @@ public abstract class BaseVideoController extends FrameLayout {
     protected void onLockStateChanged(boolean isLocked) {
     }
 
-    public void show() {
-        if (!mShowing) {
-            mShowing = true;
-            dispatchVisibility(true, showAnim);
-            removeCallbacks(fadeOut);
-            postDelayed(fadeOut, DISMISS_TIMEOUT);
-        }
-    }
-
-    public void hide() {
-        if (mShowing) {
-            mShowing = false;
-            removeCallbacks(fadeOut);
-            dispatchVisibility(false, hideAnim);
-        }
-    }
-
+    /**
+     * Whether the controller's views show; nothing here shows them, so never.
+     */
     public boolean isShowing() {
-        return mShowing;
+        return false;
     }
-
-    private void dispatchVisibility(boolean visible, Animation anim) {
-        onVisibilityChanged(visible, anim);
-        for (InterControlView view : controlViews) {
-            view.onVisibilityChanged(visible, anim);
-        }
-    }
-
-    private final Runnable fadeOut = this::hide;
 
     /**
      * Hands the position on to the control views once a second while the video plays.
@@ -206,10 +173,9 @@ public abstract class BaseVideoController extends FrameLayout {
     }
 
     /**
-     * Stops the controller's pending work (auto-hide, progress).
+     * Stops the controller's pending work (progress).
      */
     public void destroy() {
-        removeCallbacks(fadeOut);
         removeCallbacks(progressTask);
     }
 }

@@ -6,16 +6,14 @@ import com.yc.video.player.VideoPlayer;
 
 /**
  * Stand-in for the yc video player's ControlWrapper (the library is not served by a registry
- * here): lets a controller and its views reach both the player and the controller.
+ * here): lets a controller and its views reach the player.
  */
 public class ControlWrapper {
 
     private final VideoPlayer<?> player;
-    private final BaseVideoController controller;
 
-    public ControlWrapper(@NonNull VideoPlayer<?> player, @NonNull BaseVideoController controller) {
+    public ControlWrapper(@NonNull VideoPlayer<?> player) {
         this.player = player;
-        this.controller = controller;
     }
 
     public boolean isPlaying() {
@@ -30,10 +28,6 @@ public class ControlWrapper {
         return player.getCurrentPosition();
     }
 
-    public void seekTo(long position) {
-        player.seekTo(position);
-    }
-
     public boolean isFullScreen() {
         return player.isFullScreen();
     }
@@ -44,21 +38,5 @@ public class ControlWrapper {
 
     public void replay(boolean resetPosition) {
         player.replay(resetPosition);
-    }
-
-    public void togglePlay() {
-        if (isPlaying()) {
-            player.pause();
-        } else {
-            player.start();
-        }
-    }
-
-    public void toggleShowState() {
-        if (controller.isShowing()) {
-            controller.hide();
-        } else {
-            controller.show();
-        }
     }
 }

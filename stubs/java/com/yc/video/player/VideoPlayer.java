@@ -188,12 +188,6 @@ public class VideoPlayer<P> extends FrameLayout implements MediaPlayer.OnPrepare
         return isInPlaybackState() ? mediaPlayer.getCurrentPosition() : 0;
     }
 
-    public void seekTo(long position) {
-        if (isInPlaybackState()) {
-            mediaPlayer.seekTo((int) position);
-        }
-    }
-
     public void setMute(boolean mute) {
         this.mute = mute;
         applyVolume();
