@@ -1276,24 +1276,13 @@ class WelfareActivity : BaseActivity(), View.OnClickListener {
 
                 override fun onError(adError: String?, adSlot: String?, message: String?) {
                     super.onError(adError, adSlot, message)
+                    CommonUtil.showToast("暂无广告，请稍后再试")
                     CommonUtil.reportAdError(
                         mContext,
                         "v",
                         "e",
                         -3,
                         adError,
-                        sceneId,
-                        posId
-                    )
-                }
-
-                fun onError(code: String?, msg: String?) {
-                    CommonUtil.showToast("暂无广告，请稍后再试")
-                    CommonUtil.reportAdEvent(
-                        mContext,
-                        "v",
-                        "e",
-                        -3,
                         sceneId,
                         posId
                     )
@@ -1328,17 +1317,6 @@ class WelfareActivity : BaseActivity(), View.OnClickListener {
                         mContext,
                         "v",
                         "d",
-                        -3,
-                        sceneId,
-                        posId
-                    )
-                }
-
-                fun onAdShow() {
-                    CommonUtil.reportAdEvent(
-                        mContext,
-                        "v",
-                        "o",
                         -3,
                         sceneId,
                         posId
