@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
+import com.raldador.youzi.activity.ForegroundAdActivity;
 import com.raldador.youzi.activity.SplashActivity;
 import com.raldador.youzi.activity.WebComActivity;
 import com.raldador.youzi.util.AppUtils;
@@ -36,7 +38,7 @@ import org.json.JSONObject;
 
 /**
  * Process-wide state: the recent-play list, the foreground activity count, and the online/offline
- * reports sent when the app enters or leaves the foreground.
+ * reports sent when the app enters or leaves the foreground, and the hot splash on coming back.
  */
 public class MyApplication extends Application {
     public static String appId;
@@ -49,6 +51,8 @@ public class MyApplication extends Application {
     private int activityCount = 0;
     private int randomId = -1;
     long onlineStartTime;
+    /** When the app last went to the background (elapsed realtime); 0 until it first has. */
+    private long backgroundTime;
     public boolean isForeground;
 
     Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
@@ -66,6 +70,11 @@ public class MyApplication extends Application {
                 if (activityCount == 0) {
                     isForeground = true;
                     reportOnline();
+                    // Back after at least secSplashTime seconds in the background: the hot splash.
+                    if (backgroundTime > 0 && !(activity instanceof ForegroundAdActivity)
+                            && SystemClock.elapsedRealtime() - backgroundTime >= MMKV.defaultMMKV().decodeInt("secSplashTime", 60) * 1000L) {
+                        activity.startActivity(new Intent(activity, ForegroundAdActivity.class));
+                    }
                 }
                 activityCount++;
             }
@@ -87,6 +96,7 @@ public class MyApplication extends Application {
                 // players to stop.
                 if (activityCount == 0) {
                     isForeground = false;
+                    backgroundTime = SystemClock.elapsedRealtime();
                     reportOffline();
 
                     Intent intentH = new Intent().setAction("com.raldador.youzi.action.StopHorizontalVideoPlay");
