@@ -66,6 +66,7 @@ public class Launcher {
             shown.add(screen.getSimpleName() + ": " + texts);
             System.out.println("[screen " + (i + 1) + "] " + screen.getSimpleName() + " " + snapshot(activity, i + 1));
             System.out.println("  texts: " + texts);
+            Until.done(() -> shadowOf(activity).peekNextStartedActivity() != null);
             intent = shadowOf(activity).getNextStartedActivity();
         }
         return shown;

@@ -3,7 +3,9 @@ package com.raldador.youzi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
+import com.raldador.youzi.activity.ForegroundAdActivity;
 import com.raldador.youzi.activity.MainActivity;
 import com.raldador.youzi.activity.SplashActivity;
 import com.raldador.youzi.bean.Account;
@@ -15,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest {
 
     @Test
-    public void splashSetsUpTheChannelsThenOpensTheHomeWhichReportsOnline() throws Exception {
+    public void splashSetsUpTheChannelsShowsItsAdThenOpensTheHomeWhichReportsOnlineAndHotSplashesOnComingBack() throws Exception {
         int logsBefore = TestServer.logsAfter(-1).size();
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -44,15 +48,25 @@ public class StartTest {
         assertEquals(Integer.valueOf(100), mmkv.decodeParcelable("account", Account.class).getCurrency());
         assertEquals("close", mmkv.decodeString("nativeAdGameExitDialog"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The ad ids known, the first splash ad shows in the splash's container; the home follows when it ends.
+        ViewGroup adContainer = splash.findViewById(R.id.splash_container);
+        Until.done(() -> adContainer.getChildCount() > 0);
+        assertFalse(splash.isFinishing());
+        Until.done(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
         // The home is the first counted screen: the app goes to the foreground and logs "in".
-        Robolectric.buildActivity(MainActivity.class, next).setup();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, next).setup();
         JsonArray logs = TestServer.logsAfter(logsBefore);
         assertEquals("in", logs.get(logs.size() - 1).getAsJsonObject()
                 .getAsJsonObject("body").get("ev").getAsString());
+
+        // Back after the config's secSplashTime in the background, the hot splash shows over the home.
+        home.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(mmkv.decodeInt("secSplashTime", 0)));
+        home.restart();
+        assertEquals(ForegroundAdActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -195,6 +195,11 @@ public class MainActivity extends BaseActivity {
                             MMKV.defaultMMKV().encode("adId", adId);
                             if (FuseAdManager.getInstance().initAdSdk(getApplication())) {
                                 refreshAds();
+                                // the interstitial after the splash, once: on the home that the splash opened
+                                if (getIntent().getBooleanExtra("afterSplash", false)) {
+                                    FuseAdManager.getInstance().loadInsertAfterSplash(0, MainActivity.this, new FuseAdManager.AdCallback() {
+                                    });
+                                }
                             }
                         }
                     }

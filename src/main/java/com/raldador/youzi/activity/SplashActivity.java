@@ -8,6 +8,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,6 +18,7 @@ import com.google.gson.Gson;
 import com.raldador.youzi.MyApplication;
 import com.raldador.youzi.R;
 import com.raldador.youzi.bean.Account;
+import com.raldador.youzi.bean.AdId;
 import com.raldador.youzi.bean.Game;
 import com.raldador.youzi.bean.JsonObjectLog;
 import com.raldador.youzi.bean.Location;
@@ -24,6 +26,7 @@ import com.raldador.youzi.bean.NormalConfig;
 import com.raldador.youzi.util.CommonUtil;
 import com.seldenix.union.ad.callback.ApiCallback;
 import com.seldenix.union.ad.callback.ResponseListener;
+import com.seldenix.union.ad.fuse.FuseAdManager;
 import com.seldenix.union.ad.http.HttpMethods;
 import com.tencent.mmkv.MMKV;
 
@@ -32,7 +35,8 @@ import java.io.Serializable;
 /**
  * The launcher: sets up the channel and version for the logs, loads the recent games, keeps the
  * switches of the normal config, the IP region and the coin account that the other screens read,
- * then hands on to the home screen that "mainType" names. A desktop shortcut of a game starts it with the
+ * shows the first splash ad once the ad ids are known, then hands on to the home screen that
+ * "mainType" names (after SHOW_TIME when no ad ids came by then). A desktop shortcut of a game starts it with the
  * game's JSON in "gameJson".
  */
 public class SplashActivity extends AppCompatActivity {
@@ -82,6 +86,7 @@ public class SplashActivity extends AppCompatActivity {
         requestNormalConfig();
         requestLocation();
         requestAccount();
+        requestAdId();
         handler.postDelayed(this::toHome, SHOW_TIME);
     }
 
@@ -97,6 +102,14 @@ public class SplashActivity extends AppCompatActivity {
                         mmkv.encode("adBannerInnerGameRule", config.getAdBannerInnerGameRule());
                         mmkv.encode("nativeAdGameExitDialog", config.getNativeAdGameExitDialog());
                         mmkv.encode("mainType", config.getMainType());
+                        mmkv.encode("insertAdOpen", config.isAdInsertScreen());
+                        mmkv.encode("nativeAdExit", config.getNativeAdExit());
+                        // A missing or non-positive splash interval is stored as 60.
+                        if (config.getSecSplashTime() <= 0) {
+                            mmkv.encode("secSplashTime", 60);
+                        } else {
+                            mmkv.encode("secSplashTime", config.getSecSplashTime());
+                        }
                     }
 
                     @Override
@@ -132,6 +145,56 @@ public class SplashActivity extends AppCompatActivity {
         }));
     }
 
+    private void requestAdId() {
+        HttpMethods.getInstance(1).uploadInfo(getPackageName(),
+                JsonObjectLog.getOaid(this),
+                CommonUtil.getDeviceId(this),
+                JsonObjectLog.getAndroidId(this),
+                MMKV.defaultMMKV().decodeString("ip"),
+                System.getProperty("http.agent"),
+                new ApiCallback<>(getApplicationContext(), new ResponseListener<AdId>() {
+                    @Override
+                    public void onNext(AdId adId) {
+                        if (adId != null && !isFinishing()) {
+                            MMKV.defaultMMKV().encode("adId", adId);
+                            if (FuseAdManager.getInstance().initAdSdk(getApplication())) {
+                                showFirstSplashAd();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                }));
+    }
+
+    /**
+     * The home follows when the ad closes, is skipped or fails, or after 20 s if the SDK never
+     * calls back.
+     */
+    private void showFirstSplashAd() {
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(this::toHome, 20 * 1000L);
+        FuseAdManager.getInstance().loadFirstSplashAd(this, (ViewGroup) findViewById(R.id.splash_container), new FuseAdManager.AdCallback() {
+            @Override
+            public void onError(String errJson, String code, String errorMsg) {
+                FuseAdManager.AdCallback.super.onError(errJson, code, errorMsg);
+                toHome();
+            }
+
+            @Override
+            public void onAdClose() {
+                toHome();
+            }
+
+            @Override
+            public void onAdSkip() {
+                toHome();
+            }
+        });
+    }
+
     private void toHome() {
         if (isFinishing()) {
             return;
@@ -143,13 +206,13 @@ public class SplashActivity extends AppCompatActivity {
         String gameJson = getIntent().getStringExtra("gameJson");
         Game game = TextUtils.isEmpty(gameJson) ? null : new Gson().fromJson(gameJson, Game.class);
         if (MMKV.defaultMMKV().decodeInt("mainType", 0) == 1) {
-            Intent intent = new Intent(this, VideoMainActivity.class);
+            Intent intent = new Intent(this, VideoMainActivity.class).putExtra("afterSplash", true);
             if (game != null) {
                 intent.putExtra("preGame", (Serializable) game.getGame()).putExtra("gameFromShortcut", true);
             }
             startActivity(intent);
         } else {
-            startActivity(new Intent(this, MainActivity.class));
+            startActivity(new Intent(this, MainActivity.class).putExtra("afterSplash", true));
             if (game != null) {
                 CommonUtil.openGame(this, -2, game);
             }

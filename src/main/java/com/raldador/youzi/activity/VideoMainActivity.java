@@ -206,6 +206,11 @@ public class VideoMainActivity extends BaseActivity {
                             // The ad SDK is initialised here only after a non-null AdId has been
                             // stored. An error response skips it.
                             FuseAdManager.getInstance().initAdSdk(VideoMainActivity.this.getApplication());
+                            // the interstitial after the splash, once: on the home that the splash opened
+                            if (getIntent().getBooleanExtra("afterSplash", false)) {
+                                FuseAdManager.getInstance().loadInsertAfterSplash(0, VideoMainActivity.this, new FuseAdManager.AdCallback() {
+                                });
+                            }
                         }
                     }
 

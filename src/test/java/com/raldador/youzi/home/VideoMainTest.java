@@ -12,6 +12,7 @@ import com.raldador.youzi.Launcher;
 import com.raldador.youzi.MyApplication;
 import com.raldador.youzi.R;
 import com.raldador.youzi.TestServer;
+import com.raldador.youzi.Until;
 import com.raldador.youzi.activity.SplashActivity;
 import com.raldador.youzi.activity.VideoMainActivity;
 import com.raldador.youzi.bean.AdId;
@@ -54,7 +55,7 @@ public class VideoMainTest {
         // an APK of the sub-channel to which the server's config says mainType 1
         JsonObjectLog.defaultChannel = "sub_video_22";
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Launcher.settle(2000);
+        Until.done(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(VideoMainActivity.class.getName(), next.getComponent().getClassName());
 
@@ -93,7 +94,7 @@ public class VideoMainTest {
         shortcut.setGame(new Gson().fromJson(TestServer.getJson("reader/product/v2/getGame/2").getAsJsonObject().get("info"), Game.GameDTO.class));
         String game = new Gson().toJson(shortcut);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent().putExtra("gameJson", game)).setup().get();
-        Launcher.settle(2000);
+        Until.done(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
 
         VideoMainActivity home = Robolectric.buildActivity(VideoMainActivity.class, next).setup().get();
