@@ -5,14 +5,17 @@ import android.content.Context;
 import com.raldador.youzi.MyApplication;
 import com.raldador.youzi.bean.UserInfo;
 import com.raldador.youzi.util.CommonUtil;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mmkv.MMKV;
 
 /**
  * WeChat sign-in: asks the WeChat app, through the open SDK, for the user's authorisation. The
- * answer comes back from WeChat to the one callback set last; a missing WeChat app or a refused
- * request is reported to it as an error.
+ * answer comes back from WeChat through WXEntryActivity to the one callback set last: an agreement
+ * marks the app signed in to WeChat (MMKV "wechatLogin") and reports the user that the app keeps;
+ * a cancel is reported as such, and a missing WeChat app or a refusal as an error.
  */
 public class WeChatLoginHelper {
 
@@ -62,6 +65,22 @@ public class WeChatLoginHelper {
         req.state = "youzi_login";
         if (!api.sendReq(req) && loginCallback != null) {
             loginCallback.onError(new IllegalStateException("WeChat did not take the request"));
+        }
+    }
+
+    void onResp(BaseResp resp) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            MMKV.defaultMMKV().encode("wechatLogin", true);
+        }
+        if (loginCallback == null) {
+            return;
+        }
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            loginCallback.onLoginSuccess(MMKV.defaultMMKV().decodeParcelable("userInfo", UserInfo.class));
+        } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+            loginCallback.onCancel();
+        } else {
+            loginCallback.onError(new IllegalStateException("WeChat refused: " + resp.errStr));
         }
     }
 }

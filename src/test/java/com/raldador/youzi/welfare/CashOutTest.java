@@ -15,16 +15,19 @@ import com.raldador.youzi.activity.CashOutActivity;
 import com.raldador.youzi.activity.CashResultActivity;
 import com.raldador.youzi.activity.MyAccountActivity;
 import com.raldador.youzi.bean.UserInfo;
+import com.raldador.youzi.wxapi.WXEntryActivity;
+import com.raldador.youzi.wxapi.WeChatLoginHelper;
 import com.seldenix.union.ad.api2.ApiException;
 import com.seldenix.union.ad.http.HttpMethods;
 import com.tencent.mmkv.MMKV;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,14 +40,26 @@ public class CashOutTest {
 
     private CashOutActivity screen;
 
-    /** A signed-in user (one login day, the seed's 100 coins) bound to WeChat, on the cash-out screen. */
+    /**
+     * A signed-in user (one login day, the seed's 100 coins) goes from the account to the cash-out
+     * screen, whose first tap asks for the WeChat binding; WeChat answers through WXEntryActivity.
+     */
     @Before
-    public void openCashOut() throws Exception {
+    public void openCashOutAndBindWeChat() throws Exception {
         TestServer.get();
         UserInfo user = Calls.await(cb -> HttpMethods.getInstance(4).getChannelConfig("", cb)).value();
         MMKV.defaultMMKV().encode("userInfo", user);
-        MMKV.defaultMMKV().encode("wechatLogin", true);
-        screen = Robolectric.buildActivity(CashOutActivity.class).setup().visible().get();
+        // the helper, a singleton, would keep WeChat's API on an earlier test's application
+        Field helper = WeChatLoginHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        account.findViewById(R.id.btGoCashOut).performClick();
+        screen = Robolectric.buildActivity(CashOutActivity.class, shadowOf(account).getNextStartedActivity()).setup().visible().get();
+        Launcher.settle(1500);
+        cashOut(0);
+        Launcher.withText(Screens.latestDialog(), "立即前往").performClick();
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
         Launcher.settle(1500);
     }
 
@@ -88,13 +103,6 @@ public class CashOutTest {
     }
 
     @Test
-    public void myAccountLeadsToTheCashOut() {
-        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
-        account.findViewById(R.id.btGoCashOut).performClick();
-        assertEquals(CashOutActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void aLowBalanceIsRefusedOnTheScreenAndByTheServer() throws Exception {
         cashOut(1);
         assertNotNull(Launcher.withText(Screens.latestDialog(), "余额不足，快去福利页领更多奖励吧！"));
@@ -119,8 +127,8 @@ public class CashOutTest {
         assertNotNull(Launcher.withText(dialog, "提现需要先绑定微信登陆,请前往绑定"));
         assertEquals(100, Screens.user().get("currency").getAsInt());
 
-        // the binding goes to WeChat, which this device doesn't have
+        // the binding goes to WeChat again
         Launcher.withText(dialog, "立即前往").performClick();
-        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals(WXEntryActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

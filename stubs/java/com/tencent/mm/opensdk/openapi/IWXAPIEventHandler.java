@@ -1,0 +1,11 @@
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+/**
+ * Stand-in for the WeChat open SDK's IWXAPIEventHandler (the SDK is not served by a registry
+ * here): what IWXAPI.handleIntent hands WeChat's answer to.
+ */
+public interface IWXAPIEventHandler {
+    void onResp(BaseResp resp);
+}
