@@ -5,18 +5,25 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldador.youzi.MyApplication;
 import com.raldador.youzi.R;
+import com.raldador.youzi.adapter.PersonalDynamicsAdapter;
 import com.raldador.youzi.bean.AdId;
 import com.raldador.youzi.bean.Game;
+import com.raldador.youzi.bean.GameForum;
 import com.raldador.youzi.bean.JsonObjectLog;
 import com.raldador.youzi.bean.Plate;
+import com.raldador.youzi.bean.PostBean;
 import com.raldador.youzi.databinding.LayoutPlateGameForumBinding;
 import com.raldador.youzi.util.CommonUtil;
 import com.raldador.youzi.util.TaskUtil;
@@ -35,6 +42,7 @@ import com.seldenix.union.ad.fuse.FuseAdManager;
 import com.seldenix.union.ad.http.HttpMethods;
 import com.tencent.mmkv.MMKV;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -138,13 +146,20 @@ public class MainActivity extends BaseActivity {
 
     /**
      * The forum tab shows for type 7, the mine tab for its tab's click, the plates for any other
-     * type.
+     * type. Each showing of the forum loads its ad and counts the novice task "visit the forum" (15).
      */
     private void showTab(int tab) {
         boolean forum = tab == TYPE_FORUM;
         boolean mine = tab == TAB_MINE;
         if (forum && forumLayout.getChildCount() == 0) {
-            LayoutPlateGameForumBinding.inflate(getLayoutInflater(), forumLayout, true);
+            initForum(LayoutPlateGameForumBinding.inflate(getLayoutInflater(), forumLayout, true));
+        }
+        if (forum) {
+            showForumAd();
+            if (taskUtil == null) {
+                taskUtil = new TaskUtil(this);
+            }
+            taskUtil.updateTask(15, -1, 0);
         }
         if (mine && mineLayout == null) {
             mineLayout = new GLLayout_Mine(this, Collections.singletonList(CommonUtil.getRecentPlate(this)));
@@ -157,6 +172,123 @@ public class MainActivity extends BaseActivity {
         homeTab.setTextColor(forum || mine ? Color.GRAY : selected);
         forumTab.setTextColor(forum ? selected : Color.GRAY);
         mineTab.setTextColor(mine ? selected : Color.GRAY);
+    }
+
+    private LayoutPlateGameForumBinding forumBinding;
+    private PersonalDynamicsAdapter postsAdapter;
+    /** The square's sort: 0 the latest reply first, 1 the most ups first. */
+    private int postsSort;
+    private int postPage;
+    private int postTotal;
+    private boolean postsLoading;
+    private static final int POST_PAGE_SIZE = 10;
+
+    /**
+     * The forum: the square lists the posts in the chosen sort, a page more whenever the list
+     * rests at its bottom; the chat room tab opens the chat rooms, the write button a new post.
+     */
+    private void initForum(LayoutPlateGameForumBinding binding) {
+        forumBinding = binding;
+        RecyclerView posts = forumLayout.findViewById(R.id.forum_posts);
+        posts.setLayoutManager(new LinearLayoutManager(this));
+        postsAdapter = new PersonalDynamicsAdapter(this, new ArrayList<>(), true, null);
+        posts.setAdapter(postsAdapter);
+        posts.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    forumBinding.backToTop.setVisibility(recyclerView.canScrollVertically(-1) ? View.VISIBLE : View.GONE);
+                    if (CommonUtil.isSlideToBottom(recyclerView)) {
+                        loadPosts(postPage + 1);
+                    }
+                }
+            }
+        });
+        forumBinding.backToTop.setOnClickListener(v -> {
+            posts.scrollToPosition(0);
+            forumBinding.backToTop.setVisibility(View.GONE);
+        });
+        forumBinding.postSort.setOnClickListener(v -> {
+            if (postsLoading) {
+                return;
+            }
+            postsSort = 1 - postsSort;
+            forumBinding.squareTitle.setText(postsSort == 1 ? R.string.forum_sort_hot : R.string.forum_sort_latest);
+            forumBinding.sortImg.setSelected(postsSort == 1);
+            loadPosts(1);
+        });
+        forumBinding.writePostBtn.setOnClickListener(v -> startActivity(new Intent(this, PostActivity.class)));
+        forumBinding.chatRoomTab.setOnClickListener(v -> startActivity(new Intent(this, ChatDetailActivity.class)));
+        loadPosts(1);
+    }
+
+    /** Page 1 replaces the list; a later page, asked for while the server has more, adds to it. */
+    private void loadPosts(int page) {
+        if (postsLoading || (page > 1 && postsAdapter.getItemCount() - 1 >= postTotal)) {
+            return;
+        }
+        postsLoading = true;
+        HttpMethods.getInstance(4).queryPosts(null, page, POST_PAGE_SIZE, postsSort, new ApiCallback<>(this, new ResponseListener<GameForum>() {
+            @Override
+            public void onNext(GameForum posts) {
+                postsLoading = false;
+                postPage = page;
+                postTotal = posts.getTotal();
+                postsAdapter.setTotal(postTotal);
+                List<PostBean> list = posts.getList() == null ? new ArrayList<>() : posts.getList();
+                if (page == 1) {
+                    postsAdapter.setNewData(list);
+                } else {
+                    postsAdapter.addData(list);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                postsLoading = false;
+                CommonUtil.log(MainActivity.this, "loadPosts onError: " + e);
+            }
+        }, false, false));
+    }
+
+    private void showForumAd() {
+        FrameLayout container = forumLayout.findViewById(R.id.forum_square_ad);
+        FuseAdManager.getInstance().showNativeForumSquare(this, container, new FuseAdManager.AdCallback() {
+            final String slot = FuseAdManager.nativeForumSquareSlot;
+            final String posId = FuseAdManager.adId == null ? "" : FuseAdManager.adId.getNativeAdForumSquare();
+
+            @Override
+            public void onLoadSuccess(View adView) {
+                if (adView == null) {
+                    return;
+                }
+                if (adView.getParent() != null) {
+                    ((ViewGroup) adView.getParent()).removeView(adView);
+                }
+                container.removeAllViews();
+                container.addView(adView);
+            }
+
+            @Override
+            public void onError(String code, String platform, String message) {
+                CommonUtil.reportAdError(MainActivity.this, "f", "e", -1, code, slot, posId);
+            }
+
+            @Override
+            public void onAdShow(String bid) {
+                CommonUtil.reportAdShow(MainActivity.this, "f", "o", -1, bid, slot, posId);
+            }
+
+            @Override
+            public void onAdClick() {
+                CommonUtil.reportAdEvent(MainActivity.this, "f", "d", -1, slot, posId);
+            }
+
+            @Override
+            public void onAdClose() {
+                container.removeAllViews();
+            }
+        });
     }
 
     private void requestPlates() {

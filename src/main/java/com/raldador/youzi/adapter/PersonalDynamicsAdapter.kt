@@ -25,6 +25,7 @@ import com.seldenix.union.ad.videoproxy.VideoProxy
 import com.raldador.youzi.R
 import com.raldador.youzi.MyApplication
 import com.raldador.youzi.activity.CommentActivity
+import com.raldador.youzi.activity.PlayerInfoActivity
 import com.raldador.youzi.activity.PostDetailActivity
 import com.raldador.youzi.activity.VideoActivity
 import com.raldador.youzi.bean.Game
@@ -411,6 +412,9 @@ class PersonalDynamicsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private fun startPlayerInfoActivity(message: PostBean) {
+        val intent = Intent(mContext, PlayerInfoActivity::class.java)
+        intent.putExtra("playerId", message.getDid())
+        mContext.startActivity(intent)
     }
 
     @SuppressLint("SetTextI18n")

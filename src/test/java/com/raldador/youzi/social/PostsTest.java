@@ -14,6 +14,7 @@ import com.raldador.youzi.Launcher;
 import com.raldador.youzi.R;
 import com.raldador.youzi.TestServer;
 import com.raldador.youzi.Until;
+import com.raldador.youzi.activity.MainActivity;
 import com.raldador.youzi.activity.PlayerInfoActivity;
 import com.raldador.youzi.activity.PostActivity;
 import com.raldador.youzi.activity.PostDetailActivity;
@@ -155,6 +156,23 @@ public class PostsTest {
         assertEquals("New like", messages.getList().get(0).getTitle());
         assertEquals("New reply", messages.getList().get(1).getTitle());
         assertTrue(messages.getList().get(1).getIntro().endsWith("replied: Hi back"));
+    }
+
+    @Test
+    public void theHomesForumTabListsAnotherUsersPostAndOpensTheWriter() throws Exception {
+        String other = "posts-other-" + System.nanoTime();
+        MMKV.defaultMMKV().encode("umid", other);
+        Calls.await(cb -> HttpMethods.getInstance(4).addPost(other, 0, "Hello " + other, "", "", 0, "", 0, "", cb)).value();
+        MMKV.defaultMMKV().encode("umid", me);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        home.findViewById(R.id.tab_forum).performClick();
+        RecyclerView posts = home.findViewById(R.id.forum_posts);
+        Until.done(() -> Launcher.texts(posts).contains("Hello " + other));
+        // a tap on the author opens their page
+        posts.getChildAt(1).findViewById(R.id.headImg).performClick();
+        assertEquals(other, shadowOf(home).getNextStartedActivity().getStringExtra("playerId"));
+        home.findViewById(R.id.writePostBtn).performClick();
+        assertEquals(PostActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
