@@ -442,9 +442,11 @@ class WelfareActivity : BaseActivity(), View.OnClickListener {
                         if (sum > 0) {
                             // currentTaskId is set when a claimed task carries a supplementary
                             // prize. In that case the dialog offering a video for more coins opens
-                            // instead of a toast.
+                            // instead of a toast, once: its bonus then pays with a toast.
                             if (currentTaskId >= 0) {
                                 showRewardDialog(sum)
+                                currentTaskId = -1
+                                prizesBeanSupp = null
                             } else {
                                 taskUtil.showPrizeToast(sum, "领取成功")
                             }

@@ -26,11 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,9 @@ public class WelfareTest {
         Launcher.settle(8000);
         assertEquals(before + 20, Screens.user().get("currency").getAsInt());
         assertEquals(before + 20, shownCoins());
+        // the bonus pays with a toast, and no later claim offers the video again
+        assertNull(Screens.latestDialog());
+        assertNotNull(Launcher.withText(ShadowToast.getLatestToast().getView(), "领取成功"));
     }
 
     @Test
