@@ -23,15 +23,14 @@ import java.util.TimeZone;
 public class CalendarUtil {
 
     private static final String ACCOUNT_NAME = "youzi";
-    private static final int PERMISSION_REQUEST_CODE = 1730;
 
     /**
      * Adds an event that repeats every day from startMillis, with an alert daysBefore days ahead
-     * (0: at the start). Without the calendar permissions it asks for them (when the context is an
-     * activity) and returns false; the user then tries again.
+     * (0: at the start). Without the calendar permissions it asks for them with request code 201
+     * (when the context is an activity) and returns false; the activity adds it once they are granted.
      */
     public static boolean addReminder(Context context, String title, String description, long startMillis, int daysBefore) {
-        if (!hasPermission(context)) {
+        if (!hasPermission(context, 201)) {
             return false;
         }
         try {
@@ -68,10 +67,11 @@ public class CalendarUtil {
     }
 
     /**
-     * Deletes every event with this title. True when none is left.
+     * Deletes every event with this title. True when none is left. Without the permissions it asks
+     * for them with request code 202, as addReminder does with 201.
      */
     public static boolean removeReminder(Context context, String title) {
-        if (!hasPermission(context)) {
+        if (!hasPermission(context, 202)) {
             return false;
         }
         try {
@@ -91,12 +91,12 @@ public class CalendarUtil {
         }
     }
 
-    private static boolean hasPermission(Context context) {
+    private static boolean hasPermission(Context context, int requestCode) {
         String[] permissions = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 if (context instanceof Activity) {
-                    ActivityCompat.requestPermissions((Activity) context, permissions, PERMISSION_REQUEST_CODE);
+                    ActivityCompat.requestPermissions((Activity) context, permissions, requestCode);
                 }
                 return false;
             }
