@@ -18,6 +18,7 @@ import com.raldador.youzi.bean.UserInfo;
 import com.raldador.youzi.databinding.ActivityPostBinding;
 import com.raldador.youzi.databinding.DialogHotTopicBinding;
 import com.raldador.youzi.util.CommonUtil;
+import com.raldador.youzi.util.TaskUtil;
 import com.raldador.youzi.view.PostImgAdapter;
 import com.raldador.youzi.view.ScrollGridLayoutManager;
 import com.raldador.youzi.widget.MyAlertDialog;
@@ -37,7 +38,8 @@ import java.util.List;
  * Writes a forum post: text, pictures from the gallery (a tap on the media area), the screenshot
  * or screen recording just made in a game ("eventMediaRecord" with its file), a hot topic and the
  * game it was made in ("relatedGameName", "relatedGameId"). The files are uploaded to the
- * file server first, then the post is saved.
+ * file server first, then the post is saved, which counts for the novice task of publishing a
+ * post (type 14).
  */
 public class PostActivity extends BaseActivityForBind {
 
@@ -232,6 +234,7 @@ public class PostActivity extends BaseActivityForBind {
                     public void onNext(PostBean post) {
                         binding.progressBarGroup.setVisibility(View.GONE);
                         CommonUtil.showToast("发布成功");
+                        new TaskUtil(PostActivity.this).updateTask(14, -1, 0);
                         setResult(RESULT_OK);
                         finish();
                     }

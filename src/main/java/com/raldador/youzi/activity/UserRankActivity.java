@@ -16,7 +16,8 @@ import rx.Subscription;
 /**
  * The ranking screen: hosts GLLayout_User_Rank, whose follow buttons count for the follow task
  * (type 13) once the tasks are known, and refreshes the ranking when a player page it opened
- * (request 1663) comes back.
+ * (request 1663) comes back. Showing it counts for the novice task of looking at the rankings
+ * (type 12).
  */
 public class UserRankActivity extends BaseActivity {
 
@@ -42,6 +43,7 @@ public class UserRankActivity extends BaseActivity {
         subscription = RxBus.getDefault().toObservable(TaskInfo.class)
                 .subscribe(task -> rankView.updateItem(taskUtil, taskUtil.getTaskType(task, 13)));
         taskUtil.loadTasks();
+        taskUtil.updateTask(12, -1, 0);
         rankView.requestRankData();
     }
 

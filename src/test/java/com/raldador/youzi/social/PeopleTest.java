@@ -23,7 +23,9 @@ import com.raldador.youzi.bean.FansAndFollowCount;
 import com.raldador.youzi.bean.MsgList;
 import com.raldador.youzi.bean.PlayerInfo;
 import com.raldador.youzi.bean.PlayerList;
+import com.raldador.youzi.bean.TaskInfo;
 import com.raldador.youzi.bean.UserInfo;
+import com.raldador.youzi.util.TaskUtil;
 import com.seldenix.union.ad.http.HttpMethods;
 import com.tencent.mmkv.MMKV;
 
@@ -188,5 +190,8 @@ public class PeopleTest {
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.unfollowButton).getVisibility());
         PlayerList follows = Calls.await(cb -> HttpMethods.getInstance(4).deleteById(me, cb)).value();
         assertEquals("player-star", follows.getList().get(0).getDid());
+        // the ranking shown counts for the novice task of looking at it
+        TaskInfo tasks = Calls.await(cb -> HttpMethods.getInstance(4).getActivities(List.of(4), false, cb)).value();
+        assertEquals(-1, new TaskUtil(screen).getTaskType(tasks, 12));
     }
 }

@@ -22,6 +22,8 @@ import com.raldador.youzi.bean.GameForum;
 import com.raldador.youzi.bean.MsgList;
 import com.raldador.youzi.bean.PostBean;
 import com.raldador.youzi.bean.PostDetail;
+import com.raldador.youzi.bean.TaskInfo;
+import com.raldador.youzi.util.TaskUtil;
 import com.seldenix.union.ad.api2.ApiException;
 import com.seldenix.union.ad.http.HttpMethods;
 import com.tencent.mmkv.MMKV;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,6 +123,9 @@ public class PostsTest {
         assertEquals(1, saved.getPost().getUp());
         assertTrue(saved.getPost().isMyUp());
         assertEquals(1, saved.getPost().getDiscuss());
+        // the post counts for the novice task of publishing one
+        TaskInfo tasks = Calls.await(cb -> HttpMethods.getInstance(4).getActivities(List.of(4), false, cb)).value();
+        assertEquals(-1, new TaskUtil(detail).getTaskType(tasks, 14));
     }
 
     @Test
