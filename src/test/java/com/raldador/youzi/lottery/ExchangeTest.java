@@ -12,6 +12,7 @@ import com.raldador.youzi.Calls;
 import com.raldador.youzi.Launcher;
 import com.raldador.youzi.R;
 import com.raldador.youzi.TestServer;
+import com.raldador.youzi.activity.AccountSerialActivity;
 import com.raldador.youzi.activity.ExConfirmActivity;
 import com.raldador.youzi.activity.ExHistoryActivity;
 import com.raldador.youzi.bean.Account;
@@ -112,6 +113,15 @@ public class ExchangeTest {
         list.layout(0, 0, 720, 1280);
         TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.titleText);
         assertEquals("Lucky card", title.getText().toString());
+
+        // the coin records show the spending
+        AccountSerialActivity serial = Robolectric.buildActivity(AccountSerialActivity.class).setup().visible().get();
+        Launcher.settle(1500);
+        RecyclerView records = serial.findViewById(R.id.serial_recycle_view);
+        records.measure(0, 0);
+        records.layout(0, 0, 720, 1280);
+        assertTrue(Launcher.texts(records).contains("Exchange: Lucky card"));
+        assertTrue(Launcher.texts(records).contains("-80 红包币"));
     }
 
     @Test

@@ -15,7 +15,8 @@ import java.util.Map;
  * Exchange orders: goods of the seed's "goods" bought with coins. An order is refused when the
  * person's limit (limitPerson) or the day's limit over all users (limitDay) is reached, when the
  * stock of "goodsStock" is gone (goods not listed there have no stock limit), or when the user has
- * too few coins; otherwise the coins are taken and the order is kept with its receiver.
+ * too few coins; otherwise the coins are taken (with their ledger entry) and the order is kept
+ * with its receiver.
  * Every method works on State's users under State's lock.
  */
 final class Exchange {
@@ -70,7 +71,7 @@ final class Exchange {
             if (stock.containsKey(sku) && stock.get(sku) <= 0) throw new Req.Fail(100005, "out of stock");
             int price = g.get("coinNumber").getAsInt();
             if (u.currency < price) throw new Req.Fail(100002, "insufficient coins");
-            u.currency -= price;
+            Welfare.credit(u, -price, "Exchange: " + g.get("name").getAsString());
             u.bought.merge(sku, 1, Integer::sum);
             stock.computeIfPresent(sku, (k, v) -> v - 1);
             JsonObject o = new JsonObject();
