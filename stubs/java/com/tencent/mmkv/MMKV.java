@@ -226,4 +226,8 @@ public class MMKV {
     public void remove(String key) {
         put(key, null);
     }
+
+    public synchronized String[] allKeys() {
+        return values.stringPropertyNames().toArray(new String[0]);
+    }
 }

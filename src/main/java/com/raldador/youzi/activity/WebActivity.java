@@ -2256,7 +2256,8 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     class GameStorageBridge {
         @JavascriptInterface
         public String key(int index) {
-            return "";
+            List<String> keys = gameKeys();
+            return index >= 0 && index < keys.size() ? keys.get(index) : null;
         }
 
         @JavascriptInterface
@@ -2278,6 +2279,21 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
         @JavascriptInterface
         public void clear() {
+            for (String key : gameKeys()) {
+                removeItem(key);
+            }
+        }
+
+        /** This game's keys, as the game named them (the stored keys carry the game id in front). */
+        private List<String> gameKeys() {
+            String prefix = game.getGameId() + "_";
+            List<String> keys = new ArrayList<>();
+            for (String key : MMKV.mmkvWithID("gameStorage", MMKV.MULTI_PROCESS_MODE).allKeys()) {
+                if (key.startsWith(prefix)) {
+                    keys.add(key.substring(prefix.length()));
+                }
+            }
+            return keys;
         }
     }
 
