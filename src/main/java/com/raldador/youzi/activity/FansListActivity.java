@@ -131,7 +131,7 @@ public class FansListActivity extends BaseActivity {
         private void onItemClick(PlayerList.Player player, View v) {
             Intent intent = new Intent(context, PlayerInfoActivity.class);
             intent.putExtra("playerId", player.getDid());
-            startActivity(intent);
+            startActivityForResult(intent, 1663);
         }
 
         private void onFollowClick(PlayerList.Player player, int position, View v) {

@@ -284,7 +284,7 @@ public class FollowListActivity extends BaseActivity {
         private void openPlayerInfo(PlayerList.Player player, View view) {
             Intent intent = new Intent(context, PlayerInfoActivity.class);
             intent.putExtra("playerId", player.getDid());
-            startActivity(intent);
+            startActivityForResult(intent, 1663);
         }
 
         /**
@@ -426,7 +426,7 @@ public class FollowListActivity extends BaseActivity {
         private void openPlayerInfo(PlayerList.Player player, View view) {
             Intent intent = new Intent(context, PlayerInfoActivity.class);
             intent.putExtra("playerId", player.getDid());
-            startActivity(intent);
+            startActivityForResult(intent, 1663);
         }
 
         private void onFollowClick(PlayerList.Player player, int position, View view) {
