@@ -149,6 +149,7 @@ public class MainActivity extends BaseActivity {
         if (mine && mineLayout == null) {
             mineLayout = new GLLayout_Mine(this, Collections.singletonList(CommonUtil.getRecentPlate(this)));
             ((FrameLayout) findViewById(R.id.ly_content_mine)).addView(mineLayout);
+            mineLayout.refreshData();
         }
         homeScroll.setVisibility(forum || mine ? View.GONE : View.VISIBLE);
         forumLayout.setVisibility(forum ? View.VISIBLE : View.GONE);
