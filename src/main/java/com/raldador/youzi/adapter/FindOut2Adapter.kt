@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.seldenix.union.ad.callback.ApiCallback
 import com.seldenix.union.ad.callback.ResponseListener
 import com.seldenix.union.ad.http.HttpMethods
+import com.seldenix.union.ad.http.ServerConfig
 import com.bumptech.glide.Glide
 import com.raldador.youzi.R
 import com.raldador.youzi.activity.FindOutDetailActivity
@@ -120,7 +121,7 @@ class FindOut2Adapter(var baseActivity: Activity) :
                             Glide.with(baseActivity).load(info.image).into(holder.mBinding.ivCover)
                         } else {
                             Glide.with(baseActivity)
-                                .load("https://cdn-host.example/remote/" + info.image)
+                                .load(ServerConfig.url("https://cdn-host.example/remote/") + info.image)
                                 .into(holder.mBinding.ivCover)
                         }
                         if (TextUtils.isEmpty(info.title)) {
@@ -165,7 +166,7 @@ class FindOut2Adapter(var baseActivity: Activity) :
                             Glide.with(baseActivity).load(info.image).into(holder.mBinding.ivCover)
                         } else {
                             Glide.with(baseActivity)
-                                .load("https://cdn-host.example/remote/" + info.image)
+                                .load(ServerConfig.url("https://cdn-host.example/remote/") + info.image)
                                 .into(holder.mBinding.ivCover)
                         }
                     }

@@ -41,6 +41,7 @@ import com.raldador.youzi.bean.UserInfo;
 import com.seldenix.union.ad.callback.ApiCallback;
 import com.seldenix.union.ad.callback.ResponseListener;
 import com.seldenix.union.ad.http.HttpMethods;
+import com.seldenix.union.ad.http.ServerConfig;
 import com.tencent.mmkv.MMKV;
 
 import org.json.JSONException;
@@ -431,24 +432,24 @@ public class CommonUtil {
     }
 
     public static String getPrivacyPolicyUrl(Context context) {
-        return PAGE_HOST + "privacy.html?pkg=" + context.getPackageName();
+        return ServerConfig.url(PAGE_HOST) + "privacy.html?pkg=" + context.getPackageName();
     }
 
     public static String getUserAgreementUrl(Context context) {
-        return PAGE_HOST + "agreement.html?pkg=" + context.getPackageName();
+        return ServerConfig.url(PAGE_HOST) + "agreement.html?pkg=" + context.getPackageName();
     }
 
     public static String getShortcutHelpUrl(Context context) {
-        return PAGE_HOST + "shortcut-help.html?brand=" + Build.BRAND.toLowerCase(Locale.ROOT)
+        return ServerConfig.url(PAGE_HOST) + "shortcut-help.html?brand=" + Build.BRAND.toLowerCase(Locale.ROOT)
                 + "&pkg=" + context.getPackageName();
     }
 
     public static String getAntiAddictionUrl() {
-        return PAGE_HOST + "anti-addiction.html";
+        return ServerConfig.url(PAGE_HOST) + "anti-addiction.html";
     }
 
     public static String getAntiAddictionDetailUrl() {
-        return PAGE_HOST + "anti-addiction-detail.html";
+        return ServerConfig.url(PAGE_HOST) + "anti-addiction-detail.html";
     }
 
     /**
