@@ -137,6 +137,13 @@ public class GamePageTest {
         assertEquals(null, callJs(other, "gameStorage", "getItem", "level"));
         callJs(first, "gameStorage", "removeItem", "level");
         assertEquals(null, callJs(first, "gameStorage", "getItem", "level"));
+        // key and clear see the game's own keys only
+        callJs(first, "gameStorage", "setItem", "best", "9");
+        callJs(other, "gameStorage", "setItem", "coins", "3");
+        assertEquals("best", callJs(first, "gameStorage", "key", 0));
+        callJs(first, "gameStorage", "clear");
+        assertEquals(null, callJs(first, "gameStorage", "key", 0));
+        assertEquals("3", callJs(other, "gameStorage", "getItem", "coins"));
     }
 
     @Test
