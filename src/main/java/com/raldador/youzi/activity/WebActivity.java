@@ -1852,8 +1852,8 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                         Iterator<PlateVideo.Video> iterator = video.getVideos().iterator();
                         while (iterator.hasNext()) {
                             PlateVideo.Video item = iterator.next();
-                            //去掉styleType为4的条目和当前正在玩的游戏; ad videos (styleType 3) have no game video either
-                            if (item.getStyleType().intValue() == 4 || item.getVideo() == null
+                            //去掉styleType为4的条目和当前正在玩的游戏
+                            if (item.getStyleType().intValue() == 4
                                     || item.getVideo().getGame().getId() == WebActivity.this.game.getGameId()) {
                                 iterator.remove();
                             }

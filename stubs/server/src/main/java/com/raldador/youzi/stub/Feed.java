@@ -52,7 +52,8 @@ final class Feed {
 
     /**
      * Puts an ad item after every "every" videos of each page, the ads taken in turn across the
-     * whole list (page p starts where page p-1 left off); each ad item gets its own id.
+     * whole list (page p starts where page p-1 left off); each ad item gets its own id, and a
+     * video whose game is the one that an ad video promotes (its gameId), or none (id 0).
      */
     synchronized JsonArray withAds(JsonArray plates, int pageNumber, int pageSize) {
         int every = ads.get("every").getAsInt();
@@ -69,6 +70,8 @@ final class Feed {
                     ad.addProperty("id", id);
                     ad.addProperty("videoId", id);
                     ad.addProperty("plateId", p.getAsJsonObject().get("id").getAsInt());
+                    JsonObject video = ad.getAsJsonObject("video");
+                    if (video.has("gameId")) video.add("game", State.dto(state.games.get(video.get("gameId").getAsInt())));
                     out.add(ad);
                     turn++;
                 }
