@@ -3,16 +3,12 @@ package com.seldenix.union.ad;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.seldenix.union.ad.ad.SAAdRegistration;
-import com.seldenix.union.ad.ad.youtui.SAYoutuiHostDelegate;
 import com.seldenix.union.ad.adinfo.AdError;
 import com.seldenix.union.ad.api.SABaseAd;
 import com.seldenix.union.ad.api.expressfeed.SAExpressFeedAd;
 import com.seldenix.union.ad.api.interstitial.SAInterstitialAd;
 import com.seldenix.union.ad.api.reward.SARewardVideoAd;
 import com.seldenix.union.ad.api.splash.SASplashAd;
-import com.seldenix.union.ad.model.AdType;
-import com.seldenix.union.ad.model.AdnDefinition;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,12 +21,11 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Each ad type from SAAllianceAdSdk.init and its SA*Ad class to the app's listener: the platform's
- * strategy (stub server), the engine, the Youtui adapter and the Youtui stand-in.
+ * strategy (stub server), the engine, the Youtui adapter and the Youtui stand-in (the feed: GDT's).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SAAdTypesTest {
@@ -120,12 +115,11 @@ public class SAAdTypesTest {
 
     @Test
     public void expressFeedLoadsRendersAndShows() throws Exception {
-        SAAdRegistration.register(AdnDefinition.YOUTUI, new SAYoutuiHostDelegate()).slot(AdType.Feed, new TestFeedNetwork());
-        AdTests.initSdk();
         List<SAExpressFeedAd> ads = AdTests.loadExpressFeed(activity, "4001", events);
         assertEquals(1, ads.size());
 
         SAExpressFeedAd ad = ads.get(0);
+        assertEquals("GDT", ad.getPlatformName());
         ad.setInteractionListener(new SAExpressFeedAd.InteractionListener() {
             public void sa_feedAdDidExposure() { events.add("exposure"); }
             public void sa_feedAdDidShow() { events.add("show"); }
@@ -136,8 +130,11 @@ public class SAAdTypesTest {
             public void sa_feedAdShowFail(AdError adError) { events.add("show fail"); }
         });
         ad.render();
+        AdTests.waitFor(() -> events.contains("rendered"));
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        container.addView(ad.getAdView());
         AdTests.waitFor(() -> events.contains("exposure"));
         assertEquals(Arrays.asList("rendered", "show", "exposure"), events);
-        assertNotNull(ad.getAdView());
     }
 }
