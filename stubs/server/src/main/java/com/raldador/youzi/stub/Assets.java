@@ -63,13 +63,16 @@ final class Assets {
         o.writeInt((int) crc.getValue());
     }
 
-    /** The HTML page a game package (and the online game URL) serves. */
-    static String gameHtml(int id, String name, int version) {
+    /**
+     * The HTML page a game package (and the online game URL) serves. A packaged game (gameType 0)
+     * tells the app once loaded to take its loading screen away; an online one (gameType 1) does
+     * not, the app takes it away when the page has finished.
+     */
+    static String gameHtml(int id, String name, int version, boolean packaged) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head>"
                 + "<body><h1>" + name + "</h1><p id=\"game\" data-id=\"" + id + "\" data-version=\""
                 + version + "\">placeholder game</p>"
-                // a loaded game tells the app to take its loading screen away
-                + "<script>window.onload=function(){if(window.admanager)admanager.hideloading();};</script>"
+                + (packaged ? "<script>window.onload=function(){if(window.admanager)admanager.hideloading();};</script>" : "")
                 + "</body></html>\n";
     }
 

@@ -119,7 +119,7 @@ final class State {
 
     private static byte[] gameZip(JsonObject g) {
         return Assets.zip("index.html", Assets.gameHtml(g.get("id").getAsInt(), g.get("name").getAsString(),
-                g.get("gameVersionId").getAsInt()));
+                g.get("gameVersionId").getAsInt(), true));
     }
 
     /** Every seed string that names files/NAME.png gets a generated placeholder image. */
@@ -671,7 +671,8 @@ final class State {
         JsonObject g = games.get(id);
         if (g == null || g.get("gameVersionId").getAsInt() != version) return null;
         if (name.equals("index.html")) {
-            return Assets.gameHtml(id, g.get("name").getAsString(), version).getBytes(StandardCharsets.UTF_8);
+            return Assets.gameHtml(id, g.get("name").getAsString(), version, g.get("gameType").getAsInt() == 0)
+                    .getBytes(StandardCharsets.UTF_8);
         }
         return name.equals(g.get("pkg").getAsString() + ".zip") ? files.get(name) : null;
     }
