@@ -193,6 +193,7 @@ public class MainActivity extends BaseActivity {
                     public void onNext(AdId adId) {
                         if (adId != null) {
                             MMKV.defaultMMKV().encode("adId", adId);
+                            MMKV.defaultMMKV().encode("adPop", adId.getAdPop());
                             if (FuseAdManager.getInstance().initAdSdk(getApplication())) {
                                 refreshAds();
                             }

@@ -335,7 +335,8 @@ final class State {
 
     /**
      * The user's ad platform is the adPlate of the config its sub-channel got: 205 answers the
-     * slot ids that the ad library's platform serves (platformSlots), 203 GroMore's code ids.
+     * slot ids that the ad library's platform serves (platformSlots), 203 GroMore's code ids; the
+     * config's adPop (the forced ad's rule), if any, goes with them.
      */
     synchronized JsonObject adId(Req r, String pkg, JsonObject platformSlots) {
         String sub = "";
@@ -347,13 +348,14 @@ final class State {
             u.device.put("package", pkg);
             sub = u.device.getOrDefault("subChannel", "");
         }
-        int plate = configFor(sub).get("adPlate").getAsInt();
+        JsonObject config = configFor(sub);
+        int plate = config.get("adPlate").getAsInt();
         JsonObject ids = plate == 205 ? platformSlots : plate == 203 ? seed.getAsJsonObject("gromoreAdIds") : new JsonObject();
         JsonObject o = new JsonObject();
         o.addProperty("clicked", false);
         o.addProperty("adPlate", plate);
         for (String s : AD_SLOTS) o.addProperty(s, ids.has(s) ? ids.get(s).getAsString() : "");
-        o.add("adPop", null);
+        o.add("adPop", config.get("adPop"));
         return o;
     }
 
