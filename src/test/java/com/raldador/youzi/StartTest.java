@@ -9,7 +9,7 @@ import com.raldador.youzi.activity.SplashActivity;
 import com.raldador.youzi.bean.Account;
 import com.raldador.youzi.bean.JsonObjectLog;
 import com.tencent.mmkv.MMKV;
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,8 +51,10 @@ public class StartTest {
 
         // The home is the first counted screen: the app goes to the foreground and logs "in".
         Robolectric.buildActivity(MainActivity.class, next).setup();
-        JsonArray logs = TestServer.logsAfter(logsBefore);
-        assertEquals("in", logs.get(logs.size() - 1).getAsJsonObject()
-                .getAsJsonObject("body").get("ev").getAsString());
+        boolean in = false;
+        for (JsonElement log : TestServer.logsAfter(logsBefore)) {
+            in |= "in".equals(log.getAsJsonObject().getAsJsonObject("body").get("ev").getAsString());
+        }
+        assertTrue(in);
     }
 }

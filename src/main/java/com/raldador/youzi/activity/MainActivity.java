@@ -17,6 +17,7 @@ import com.raldador.youzi.bean.AdId;
 import com.raldador.youzi.bean.Game;
 import com.raldador.youzi.bean.JsonObjectLog;
 import com.raldador.youzi.bean.Plate;
+import com.raldador.youzi.bean.PlateVideo;
 import com.raldador.youzi.databinding.LayoutPlateGameForumBinding;
 import com.raldador.youzi.util.CommonUtil;
 import com.raldador.youzi.util.TaskUtil;
@@ -29,12 +30,14 @@ import com.raldador.youzi.view.GLLayout_RecMatrix_Back_Ver;
 import com.raldador.youzi.view.GLLayout_SingleLine_In_Web;
 import com.raldador.youzi.view.GLLayout_Vertical_List_Fixed;
 import com.raldador.youzi.view.GLLayout_Vertical_List_Unfixed;
+import com.raldador.youzi.view.GLLayout_Vertical_VideoList;
 import com.seldenix.union.ad.callback.ApiCallback;
 import com.seldenix.union.ad.callback.ResponseListener;
 import com.seldenix.union.ad.fuse.FuseAdManager;
 import com.seldenix.union.ad.http.HttpMethods;
 import com.tencent.mmkv.MMKV;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -102,6 +105,7 @@ public class MainActivity extends BaseActivity {
         showTab(type);
         requestAdId();
         requestPlates();
+        requestFindPlateList();
     }
 
     @Override
@@ -175,6 +179,20 @@ public class MainActivity extends BaseActivity {
                         CommonUtil.log(MainActivity.this, "requestPlates onError: " + e);
                     }
                 }, false, false));
+    }
+
+    /**
+     * The discovery feed after the plates, one home screen high (the home scrolls down to it, then
+     * its list scrolls); its first page comes from the discover list as its pull to refresh
+     * brings one.
+     */
+    private void requestFindPlateList() {
+        PlateVideo plateVideo = new PlateVideo();
+        plateVideo.setVideos(new ArrayList<>());
+        GLLayout_Vertical_VideoList feed = new GLLayout_Vertical_VideoList(this, plateVideo);
+        FrameLayout findLayout = findViewById(R.id.ly_content_find);
+        homeScroll.post(() -> findLayout.addView(feed, FrameLayout.LayoutParams.MATCH_PARENT, homeScroll.getHeight()));
+        feed.refreshList();
     }
 
     /**

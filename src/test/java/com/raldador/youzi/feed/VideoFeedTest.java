@@ -6,21 +6,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.raldador.youzi.Calls;
 import com.raldador.youzi.Launcher;
 import com.raldador.youzi.R;
 import com.raldador.youzi.TestServer;
+import com.raldador.youzi.activity.MainActivity;
 import com.raldador.youzi.activity.WebComActivity;
-import com.raldador.youzi.bean.AdId;
 import com.raldador.youzi.bean.PlateVideo;
 import com.raldador.youzi.view.GLLayout_Vertical_VideoList;
 import com.seldenix.union.ad.api2.DownloadListener;
-import com.seldenix.union.ad.fuse.FuseAdManager;
 import com.seldenix.union.ad.http.HttpMethods;
-import com.tencent.mmkv.MMKV;
 import com.yc.video.player.VideoPlayer;
 
 import org.junit.Before;
@@ -28,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -44,17 +39,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The discovery feed (GLLayout_Vertical_VideoList) on its own in a screen, against the stub
+ * The discovery feed (GLLayout_Vertical_VideoList) after the plate home's plates, against the stub
  * server: its pages, its video cards and the broadcast that stops them, and its download ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFeedTest {
 
-    private ActivityController<AppCompatActivity> screen;
+    private ActivityController<MainActivity> screen;
     private GLLayout_Vertical_VideoList feed;
     private RecyclerView list;
 
@@ -64,18 +58,14 @@ public class VideoFeedTest {
         // Android's player can't decode here: every source reads as a 1 s video.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 10));
         GLLayout_Vertical_VideoList.pageSize = 4;
-        screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        AppCompatActivity activity = screen.get();
-        activity.setTheme(R.style.AppTheme);
-        PlateVideo empty = new PlateVideo();
-        empty.setVideos(new ArrayList<>());
-        feed = new GLLayout_Vertical_VideoList(activity, empty);
-        activity.setContentView(feed, new ViewGroup.LayoutParams(-1, -1));
-        screen.visible();
-        list = feed.findViewById(R.id.recyclerView);
-        // what pulling the list down does
-        feed.refreshList();
+        screen = Robolectric.buildActivity(MainActivity.class).setup().visible();
         Launcher.settle(2000);
+        ViewGroup findLayout = screen.get().findViewById(R.id.ly_content_find);
+        feed = (GLLayout_Vertical_VideoList) findLayout.getChildAt(0);
+        list = feed.findViewById(R.id.recyclerView);
+        // the home scrolled down to its feed
+        screen.get().findViewById(R.id.sv_home).scrollTo(0, findLayout.getTop());
+        Launcher.settle(500);
     }
 
     @Test
@@ -106,6 +96,8 @@ public class VideoFeedTest {
 
     @Test
     public void aCardPlaysItsVideoAndStopsWhenTheAppLeavesTheForeground() throws Exception {
+        // a swipe on the feed, which then rests
+        list.smoothScrollBy(0, 1);
         VideoPlayer<?> playing = playingCard();
         assertNotNull("a card plays once the list rests", playing);
 
@@ -193,14 +185,7 @@ public class VideoFeedTest {
 
     @Test
     public void theAdCardShowsTheAdThatFuseAdManagerLoads() throws Exception {
-        // the ad ids as the app fetches and keeps them, then the ad library started
-        Calls.await(cb -> HttpMethods.getInstance(1).fetchByTypeAndKey(1, "", cb)).value();
-        AdId adId = Calls.await(cb -> HttpMethods.getInstance(1).uploadInfo(screen.get().getPackageName(),
-                "oaid", "device", "android", "127.0.0.1", "ua", cb)).value();
-        MMKV.defaultMMKV().encode("adId", adId);
-        assertTrue(FuseAdManager.getInstance().initAdSdk(RuntimeEnvironment.getApplication()));
-
-        // page 1 brings the native ad card
+        // page 1 brings the native ad card (the home has started the ad library with its ad ids)
         feed.loadMore();
         Launcher.settle(1500);
         int position = 10;

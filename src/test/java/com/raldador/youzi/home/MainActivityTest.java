@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,8 +106,8 @@ public class MainActivityTest {
         // the plates in sight and their games in sight go to the log server
         List<JsonObject> exp = logs(before, "exp");
         List<JsonObject> exg = logs(before, "exg");
-        assertFalse(exp.isEmpty());
-        assertTrue(exp.get(0).get("ids").getAsString().startsWith(hot.get("id").getAsInt() + ","));
+        // (the feed below the plates reports its own)
+        assertTrue(exp.stream().anyMatch(e -> e.get("ids").getAsString().startsWith(hot.get("id").getAsInt() + ",")));
         int firstGameId = hot.getAsJsonArray("games").get(0).getAsJsonObject().get("gameId").getAsInt();
         assertTrue(exg.get(0).get("ids").getAsString().startsWith(firstGameId + ","));
     }
