@@ -11,7 +11,7 @@ import com.raldador.youzi.activity.SplashActivity;
 import com.raldador.youzi.bean.Account;
 import com.raldador.youzi.bean.JsonObjectLog;
 import com.tencent.mmkv.MMKV;
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,9 +59,11 @@ public class StartTest {
 
         // The home is the first counted screen: the app goes to the foreground and logs "in".
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, next).setup();
-        JsonArray logs = TestServer.logsAfter(logsBefore);
-        assertEquals("in", logs.get(logs.size() - 1).getAsJsonObject()
-                .getAsJsonObject("body").get("ev").getAsString());
+        boolean in = false;
+        for (JsonElement log : TestServer.logsAfter(logsBefore)) {
+            in |= "in".equals(log.getAsJsonObject().getAsJsonObject("body").get("ev").getAsString());
+        }
+        assertTrue(in);
 
         // Back after the config's secSplashTime in the background, the hot splash shows over the home.
         home.pause().stop();

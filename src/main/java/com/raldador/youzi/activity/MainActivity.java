@@ -23,6 +23,7 @@ import com.raldador.youzi.bean.Game;
 import com.raldador.youzi.bean.GameForum;
 import com.raldador.youzi.bean.JsonObjectLog;
 import com.raldador.youzi.bean.Plate;
+import com.raldador.youzi.bean.PlateVideo;
 import com.raldador.youzi.bean.PostBean;
 import com.raldador.youzi.databinding.LayoutPlateGameForumBinding;
 import com.raldador.youzi.util.CommonUtil;
@@ -34,6 +35,7 @@ import com.raldador.youzi.view.GLLayout_Mine;
 import com.raldador.youzi.view.GLLayout_SingleLine_In_Web;
 import com.raldador.youzi.view.GLLayout_Vertical_List_Fixed;
 import com.raldador.youzi.view.GLLayout_Vertical_List_Unfixed;
+import com.raldador.youzi.view.GLLayout_Vertical_VideoList;
 import com.seldenix.union.ad.callback.ApiCallback;
 import com.seldenix.union.ad.callback.ResponseListener;
 import com.seldenix.union.ad.fuse.FuseAdManager;
@@ -102,6 +104,7 @@ public class MainActivity extends BaseActivity {
         showTab(type);
         requestAdId();
         requestPlates();
+        requestFindPlateList();
     }
 
     @Override
@@ -300,6 +303,20 @@ public class MainActivity extends BaseActivity {
                         CommonUtil.log(MainActivity.this, "requestPlates onError: " + e);
                     }
                 }, false, false));
+    }
+
+    /**
+     * The discovery feed after the plates, one home screen high (the home scrolls down to it, then
+     * its list scrolls); its first page comes from the discover list as its pull to refresh
+     * brings one.
+     */
+    private void requestFindPlateList() {
+        PlateVideo plateVideo = new PlateVideo();
+        plateVideo.setVideos(new ArrayList<>());
+        GLLayout_Vertical_VideoList feed = new GLLayout_Vertical_VideoList(this, plateVideo);
+        FrameLayout findLayout = findViewById(R.id.ly_content_find);
+        homeScroll.post(() -> findLayout.addView(feed, FrameLayout.LayoutParams.MATCH_PARENT, homeScroll.getHeight()));
+        feed.refreshList();
     }
 
     /**

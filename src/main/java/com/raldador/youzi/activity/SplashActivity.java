@@ -157,6 +157,7 @@ public class SplashActivity extends AppCompatActivity {
                     public void onNext(AdId adId) {
                         if (adId != null && !isFinishing()) {
                             MMKV.defaultMMKV().encode("adId", adId);
+                            MMKV.defaultMMKV().encode("adPop", adId.getAdPop());
                             if (FuseAdManager.getInstance().initAdSdk(getApplication())) {
                                 showFirstSplashAd();
                             }

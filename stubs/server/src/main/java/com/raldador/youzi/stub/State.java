@@ -119,7 +119,7 @@ final class State {
 
     private static byte[] gameZip(JsonObject g) {
         return Assets.zip("index.html", Assets.gameHtml(g.get("id").getAsInt(), g.get("name").getAsString(),
-                g.get("gameVersionId").getAsInt()));
+                g.get("gameVersionId").getAsInt(), true));
     }
 
     /** Every seed string that names files/NAME.png gets a generated placeholder image. */
@@ -335,7 +335,8 @@ final class State {
 
     /**
      * The user's ad platform is the adPlate of the config its sub-channel got: 205 answers the
-     * slot ids that the ad library's platform serves (platformSlots), 203 GroMore's code ids.
+     * slot ids that the ad library's platform serves (platformSlots), 203 GroMore's code ids; the
+     * config's adPop (the forced ad's rule), if any, goes with them.
      */
     synchronized JsonObject adId(Req r, String pkg, JsonObject platformSlots) {
         String sub = "";
@@ -347,13 +348,14 @@ final class State {
             u.device.put("package", pkg);
             sub = u.device.getOrDefault("subChannel", "");
         }
-        int plate = configFor(sub).get("adPlate").getAsInt();
+        JsonObject config = configFor(sub);
+        int plate = config.get("adPlate").getAsInt();
         JsonObject ids = plate == 205 ? platformSlots : plate == 203 ? seed.getAsJsonObject("gromoreAdIds") : new JsonObject();
         JsonObject o = new JsonObject();
         o.addProperty("clicked", false);
         o.addProperty("adPlate", plate);
         for (String s : AD_SLOTS) o.addProperty(s, ids.has(s) ? ids.get(s).getAsString() : "");
-        o.add("adPop", null);
+        o.add("adPop", config.get("adPop"));
         return o;
     }
 
@@ -671,7 +673,8 @@ final class State {
         JsonObject g = games.get(id);
         if (g == null || g.get("gameVersionId").getAsInt() != version) return null;
         if (name.equals("index.html")) {
-            return Assets.gameHtml(id, g.get("name").getAsString(), version).getBytes(StandardCharsets.UTF_8);
+            return Assets.gameHtml(id, g.get("name").getAsString(), version, g.get("gameType").getAsInt() == 0)
+                    .getBytes(StandardCharsets.UTF_8);
         }
         return name.equals(g.get("pkg").getAsString() + ".zip") ? files.get(name) : null;
     }
