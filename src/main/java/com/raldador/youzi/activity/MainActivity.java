@@ -66,6 +66,7 @@ public class MainActivity extends BaseActivity {
     private static final int TYPE_FORUM = 7;
     /** The tab of the player's own page; no caller asks for it by type. */
     private static final int TAB_MINE = -1;
+    private static final int POST_PAGE_SIZE = 10;
 
     private LinearLayout contentMain;
     private LinearLayout recentLayout;
@@ -80,6 +81,13 @@ public class MainActivity extends BaseActivity {
     private final Handler exposureHandler = new Handler(Looper.getMainLooper());
     private final Runnable exposureReport = this::reportPlateExposure;
     private TaskUtil taskUtil;
+    private LayoutPlateGameForumBinding forumBinding;
+    private PersonalDynamicsAdapter postsAdapter;
+    /** The square's sort: 0 the latest reply first, 1 the most ups first. */
+    private int postsSort;
+    private int postPage;
+    private int postTotal;
+    private boolean postsLoading;
 
     @Override
     public int getContentId() {
@@ -169,15 +177,6 @@ public class MainActivity extends BaseActivity {
         forumTab.setTextColor(forum ? selected : Color.GRAY);
         mineTab.setTextColor(mine ? selected : Color.GRAY);
     }
-
-    private LayoutPlateGameForumBinding forumBinding;
-    private PersonalDynamicsAdapter postsAdapter;
-    /** The square's sort: 0 the latest reply first, 1 the most ups first. */
-    private int postsSort;
-    private int postPage;
-    private int postTotal;
-    private boolean postsLoading;
-    private static final int POST_PAGE_SIZE = 10;
 
     /**
      * The forum: the square lists the posts in the chosen sort, a page more whenever the list

@@ -189,6 +189,9 @@ public final class StubServer {
         add("POST", "exchange/sendGood", Kind.JSON, (r, m) -> ex.sendGood(r));
         add("POST", "exchange/order/record", Kind.JSON, (r, m) -> ex.record(r));
         add("POST", "_debug/lottery/(\\d+)/close", Kind.JSON, (r, m) -> lot.closeNow(i(m, 1)));
+        // the app's own pages (privacy, agreement, shortcut help, anti-addiction): a plain page each
+        add("GET", "youzi/([\\w-]+)\\.html", Kind.RAW, (r, m) -> new Raw(200, "text/html; charset=utf-8",
+                ("<html><body><h1>" + m.group(1) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8)));
         add("GET", "gc/lottery1/(index|rule)\\.html", Kind.RAW, (r, m) -> new Raw(200, "text/html; charset=utf-8", lot.page(m.group(1))));
         // chat rooms (chatroom server) and close relations (user server)
         Chat ch = new Chat(s);
