@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raldador.youzi.MyApplication;
 import com.raldador.youzi.R;
 import com.raldador.youzi.adapter.PersonalDynamicsAdapter;
-import com.raldador.youzi.bean.AdId;
 import com.raldador.youzi.bean.Game;
 import com.raldador.youzi.bean.GameForum;
 import com.raldador.youzi.bean.JsonObjectLog;
@@ -40,7 +39,6 @@ import com.seldenix.union.ad.callback.ApiCallback;
 import com.seldenix.union.ad.callback.ResponseListener;
 import com.seldenix.union.ad.fuse.FuseAdManager;
 import com.seldenix.union.ad.http.HttpMethods;
-import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -319,37 +317,17 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Keeps the ad ids for this app and starts the ad SDK with them; the ad plates then load their
-     * ads.
+     * Once the ad ids have started the ad SDK, the ad plates load their ads, and the home that the
+     * splash opened shows the interstitial after the splash, once.
      */
     private void requestAdId() {
-        HttpMethods.getInstance(1).uploadInfo(getPackageName(),
-                JsonObjectLog.getOaid(this),
-                CommonUtil.getDeviceId(this),
-                JsonObjectLog.getAndroidId(this),
-                MMKV.defaultMMKV().decodeString("ip"),
-                System.getProperty("http.agent"),
-                new ApiCallback<>(this, new ResponseListener<AdId>() {
-                    @Override
-                    public void onNext(AdId adId) {
-                        if (adId != null) {
-                            MMKV.defaultMMKV().encode("adId", adId);
-                            if (FuseAdManager.getInstance().initAdSdk(getApplication())) {
-                                refreshAds();
-                                // the interstitial after the splash, once: on the home that the splash opened
-                                if (getIntent().getBooleanExtra("afterSplash", false)) {
-                                    FuseAdManager.getInstance().loadInsertAfterSplash(0, MainActivity.this, new FuseAdManager.AdCallback() {
-                                    });
-                                }
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        CommonUtil.log(MainActivity.this, "requestAdId onError: " + e);
-                    }
-                }, false, false));
+        CommonUtil.requestAdId(this, () -> {
+            refreshAds();
+            if (getIntent().getBooleanExtra("afterSplash", false)) {
+                FuseAdManager.getInstance().loadInsertAfterSplash(0, MainActivity.this, new FuseAdManager.AdCallback() {
+                });
+            }
+        });
     }
 
     private void refreshAds() {

@@ -18,7 +18,6 @@ import com.google.gson.Gson;
 import com.raldador.youzi.MyApplication;
 import com.raldador.youzi.R;
 import com.raldador.youzi.bean.Account;
-import com.raldador.youzi.bean.AdId;
 import com.raldador.youzi.bean.Game;
 import com.raldador.youzi.bean.JsonObjectLog;
 import com.raldador.youzi.bean.Location;
@@ -86,7 +85,11 @@ public class SplashActivity extends AppCompatActivity {
         requestNormalConfig();
         requestLocation();
         requestAccount();
-        requestAdId();
+        CommonUtil.requestAdId(this, () -> {
+            if (!isFinishing()) {
+                showFirstSplashAd();
+            }
+        });
         handler.postDelayed(this::toHome, SHOW_TIME);
     }
 
@@ -143,31 +146,6 @@ public class SplashActivity extends AppCompatActivity {
             public void onError(Throwable e) {
             }
         }));
-    }
-
-    private void requestAdId() {
-        HttpMethods.getInstance(1).uploadInfo(getPackageName(),
-                JsonObjectLog.getOaid(this),
-                CommonUtil.getDeviceId(this),
-                JsonObjectLog.getAndroidId(this),
-                MMKV.defaultMMKV().decodeString("ip"),
-                System.getProperty("http.agent"),
-                new ApiCallback<>(getApplicationContext(), new ResponseListener<AdId>() {
-                    @Override
-                    public void onNext(AdId adId) {
-                        if (adId != null && !isFinishing()) {
-                            MMKV.defaultMMKV().encode("adId", adId);
-                            MMKV.defaultMMKV().encode("adPop", adId.getAdPop());
-                            if (FuseAdManager.getInstance().initAdSdk(getApplication())) {
-                                showFirstSplashAd();
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                    }
-                }));
     }
 
     /**

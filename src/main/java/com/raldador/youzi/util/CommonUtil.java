@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.raldador.youzi.MyApplication;
+import com.raldador.youzi.bean.AdId;
 import com.raldador.youzi.bean.CommonDTO;
 import com.raldador.youzi.bean.Game;
 import com.raldador.youzi.bean.JsonObjectLog;
@@ -40,6 +41,7 @@ import com.raldador.youzi.bean.Plate;
 import com.raldador.youzi.bean.UserInfo;
 import com.seldenix.union.ad.callback.ApiCallback;
 import com.seldenix.union.ad.callback.ResponseListener;
+import com.seldenix.union.ad.fuse.FuseAdManager;
 import com.seldenix.union.ad.http.HttpMethods;
 import com.seldenix.union.ad.http.ServerConfig;
 import com.tencent.mmkv.MMKV;
@@ -190,6 +192,36 @@ public class CommonUtil {
                     @Override
                     public void onError(Throwable e) {
                         log("CommonUtil", "requestIdCardInfo onError: " + e);
+                    }
+                }));
+    }
+
+    /**
+     * Asks the server for this app's ad ids, keeps them (and the forced-ad rule that comes with
+     * them) and starts the ad SDK with them; onStarted runs once the SDK has started.
+     */
+    public static void requestAdId(Activity activity, Runnable onStarted) {
+        HttpMethods.getInstance(1).uploadInfo(activity.getPackageName(),
+                JsonObjectLog.getOaid(activity),
+                getDeviceId(activity),
+                JsonObjectLog.getAndroidId(activity),
+                MMKV.defaultMMKV().decodeString("ip"),
+                System.getProperty("http.agent"),
+                new ApiCallback<>(activity, new ResponseListener<AdId>() {
+                    @Override
+                    public void onNext(AdId adId) {
+                        if (adId != null) {
+                            MMKV.defaultMMKV().encode("adId", adId);
+                            MMKV.defaultMMKV().encode("adPop", adId.getAdPop());
+                            if (FuseAdManager.getInstance().initAdSdk(activity.getApplication())) {
+                                onStarted.run();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        log(activity, "requestAdId onError: " + e);
                     }
                 }));
     }

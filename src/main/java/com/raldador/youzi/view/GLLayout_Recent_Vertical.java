@@ -18,6 +18,7 @@ import com.raldador.youzi.util.CommonUtil;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * A plate of recently played games under its name, four to a row, each icon above its name.
@@ -41,7 +42,7 @@ public class GLLayout_Recent_Vertical extends GLLayout_Baase {
         titleText.setText(plate.getName());
         RecyclerView recycler = rootView.findViewById(R.id.recommend_recycler);
         recycler.setLayoutManager(new ScrollGridLayoutManager(context, 4, false));
-        recycler.setAdapter(new RecentAdapter(plate.getGames()));
+        recycler.setAdapter(new GameIconAdapter(context, plate.getGames(), game -> CommonUtil.openGame(context, -1, game)));
         addView(rootView);
     }
 
@@ -53,25 +54,30 @@ public class GLLayout_Recent_Vertical extends GLLayout_Baase {
         return null;
     }
 
-    class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentViewHolder> {
+    /** Game icons above their names; a click on an icon goes to onClick. */
+    static class GameIconAdapter extends RecyclerView.Adapter<GameIconAdapter.GameIconViewHolder> {
+        final Context context;
         final List<Game> games;
+        final Consumer<Game> onClick;
 
-        RecentAdapter(List<Game> games) {
+        GameIconAdapter(Context context, List<Game> games, Consumer<Game> onClick) {
+            this.context = context;
             this.games = games;
+            this.onClick = onClick;
         }
 
         @NonNull
         @Override
-        public RecentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecentViewHolder(LayoutInflater.from(context).inflate(R.layout.vh_popular_recommend_game_item, parent, false));
+        public GameIconViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new GameIconViewHolder(LayoutInflater.from(context).inflate(R.layout.vh_popular_recommend_game_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecentViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull GameIconViewHolder holder, int position) {
             Game game = games.get(position);
             CommonUtil.loadImage(context, game.getGame().getRoundIcon(), holder.iconImg);
             holder.nameText.setText(game.getGame().getName());
-            holder.iconImg.setOnClickListener(v -> CommonUtil.openGame(context, -1, game));
+            holder.iconImg.setOnClickListener(v -> onClick.accept(game));
         }
 
         @Override
@@ -79,11 +85,11 @@ public class GLLayout_Recent_Vertical extends GLLayout_Baase {
             return games != null ? games.size() : 0;
         }
 
-        class RecentViewHolder extends RecyclerView.ViewHolder {
+        static class GameIconViewHolder extends RecyclerView.ViewHolder {
             ImageView iconImg;
             TextView nameText;
 
-            RecentViewHolder(@NonNull View itemView) {
+            GameIconViewHolder(@NonNull View itemView) {
                 super(itemView);
                 iconImg = itemView.findViewById(R.id.game_icon);
                 nameText = itemView.findViewById(R.id.book_name);
