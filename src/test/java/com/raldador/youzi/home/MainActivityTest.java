@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.Gson;
 import com.raldador.youzi.Launcher;
@@ -58,9 +59,10 @@ public class MainActivityTest {
         List<JsonObject> out = new ArrayList<>();
         JsonArray all = TestServer.getJson("_debug/logs").getAsJsonArray();
         for (int i = skip; i < all.size(); i++) {
-            JsonObject body = all.get(i).getAsJsonObject().getAsJsonObject("body");
-            if (body != null && ev.equals(body.get("ev").getAsString())) {
-                out.add(body);
+            // a record whose request had an empty body keeps a JSON null there
+            JsonElement body = all.get(i).getAsJsonObject().get("body");
+            if (body != null && body.isJsonObject() && ev.equals(body.getAsJsonObject().get("ev").getAsString())) {
+                out.add(body.getAsJsonObject());
             }
         }
         return out;
