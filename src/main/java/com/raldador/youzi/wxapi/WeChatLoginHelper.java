@@ -3,8 +3,12 @@ package com.raldador.youzi.wxapi;
 import android.content.Context;
 
 import com.raldador.youzi.MyApplication;
+import com.raldador.youzi.bean.JsonObjectLog;
 import com.raldador.youzi.bean.UserInfo;
 import com.raldador.youzi.util.CommonUtil;
+import com.seldenix.union.ad.callback.ApiCallback;
+import com.seldenix.union.ad.callback.ResponseListener;
+import com.seldenix.union.ad.http.HttpMethods;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -14,8 +18,9 @@ import com.tencent.mmkv.MMKV;
 /**
  * WeChat sign-in: asks the WeChat app, through the open SDK, for the user's authorisation. The
  * answer comes back from WeChat through WXEntryActivity to the one callback set last: an agreement
- * marks the app signed in to WeChat (MMKV "wechatLogin") and reports the user that the app keeps;
- * a cancel is reported as such, and a missing WeChat app or a refusal as an error.
+ * marks the app signed in to WeChat (MMKV "wechatLogin"), fetches the user from the server, keeps
+ * it (MMKV "userInfo") and reports it; a cancel is reported as such, and a missing WeChat app, a
+ * refusal or a failed fetch as an error.
  */
 public class WeChatLoginHelper {
 
@@ -76,7 +81,18 @@ public class WeChatLoginHelper {
             return;
         }
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            loginCallback.onLoginSuccess(MMKV.defaultMMKV().decodeParcelable("userInfo", UserInfo.class));
+            HttpMethods.getInstance(4).getChannelConfig(JsonObjectLog.getSubChannel(), new ApiCallback<UserInfo>(null, new ResponseListener<UserInfo>() {
+                @Override
+                public void onNext(UserInfo user) {
+                    MMKV.defaultMMKV().encode("userInfo", user);
+                    loginCallback.onLoginSuccess(user);
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    loginCallback.onError(e);
+                }
+            }));
         } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             loginCallback.onCancel();
         } else {

@@ -14,7 +14,6 @@ import com.raldador.youzi.TestServer;
 import com.raldador.youzi.activity.CashOutActivity;
 import com.raldador.youzi.activity.CashResultActivity;
 import com.raldador.youzi.activity.MyAccountActivity;
-import com.raldador.youzi.bean.UserInfo;
 import com.raldador.youzi.wxapi.WXEntryActivity;
 import com.raldador.youzi.wxapi.WeChatLoginHelper;
 import com.seldenix.union.ad.api2.ApiException;
@@ -41,14 +40,13 @@ public class CashOutTest {
     private CashOutActivity screen;
 
     /**
-     * A signed-in user (one login day, the seed's 100 coins) goes from the account to the cash-out
-     * screen, whose first tap asks for the WeChat binding; WeChat answers through WXEntryActivity.
+     * A new install (no kept profile; one login day, the seed's 100 coins) goes from the account to
+     * the cash-out screen, whose first tap asks for the WeChat binding; WeChat answers through
+     * WXEntryActivity, and the profile is fetched and kept.
      */
     @Before
     public void openCashOutAndBindWeChat() throws Exception {
         TestServer.get();
-        UserInfo user = Calls.await(cb -> HttpMethods.getInstance(4).getChannelConfig("", cb)).value();
-        MMKV.defaultMMKV().encode("userInfo", user);
         // the helper, a singleton, would keep WeChat's API on an earlier test's application
         Field helper = WeChatLoginHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
