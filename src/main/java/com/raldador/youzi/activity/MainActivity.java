@@ -65,6 +65,7 @@ public class MainActivity extends BaseActivity {
     /** The tab of the player's own page; no caller asks for it by type. */
     private static final int TAB_MINE = -1;
     private static final int POST_PAGE_SIZE = 10;
+    private static final int REQUEST_POST = 2;
 
     private LinearLayout contentMain;
     private LinearLayout recentLayout;
@@ -133,6 +134,15 @@ public class MainActivity extends BaseActivity {
         scheduleExposure(500);
         if (mineLayout != null) {
             mineLayout.refreshData();
+        }
+    }
+
+    /** A post just written shows on page 1 of the square. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_POST && resultCode == RESULT_OK) {
+            loadPosts(1);
         }
     }
 
@@ -210,7 +220,7 @@ public class MainActivity extends BaseActivity {
             forumBinding.sortImg.setSelected(postsSort == 1);
             loadPosts(1);
         });
-        forumBinding.writePostBtn.setOnClickListener(v -> startActivity(new Intent(this, PostActivity.class)));
+        forumBinding.writePostBtn.setOnClickListener(v -> startActivityForResult(new Intent(this, PostActivity.class), REQUEST_POST));
         forumBinding.chatRoomTab.setOnClickListener(v -> startActivity(new Intent(this, ChatDetailActivity.class)));
         loadPosts(1);
     }

@@ -177,8 +177,17 @@ public class PostsTest {
         // a tap on the author opens their page
         posts.getChildAt(1).findViewById(R.id.headImg).performClick();
         assertEquals(other, shadowOf(home).getNextStartedActivity().getStringExtra("playerId"));
+        // a post written from there shows in the square on return
         home.findViewById(R.id.writePostBtn).performClick();
-        assertEquals(PostActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent writeIntent = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(PostActivity.class.getName(), writeIntent.getComponent().getClassName());
+        PostActivity write = Robolectric.buildActivity(PostActivity.class, writeIntent).setup().visible().get();
+        ((EditText) write.findViewById(R.id.edit_post)).setText("Written from the forum");
+        write.findViewById(R.id.bt_post).performClick();
+        Until.done(write::isFinishing);
+        shadowOf(home).receiveResult(writeIntent, shadowOf(write).getResultCode(), null);
+        Until.done(() -> Launcher.texts(posts).contains("Written from the forum"));
+        assertTrue(Launcher.texts(posts).contains("Written from the forum"));
     }
 
     @Test
