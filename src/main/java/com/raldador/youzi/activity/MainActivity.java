@@ -334,6 +334,7 @@ public class MainActivity extends BaseActivity {
         CommonUtil.requestAdId(this, () -> {
             refreshAds();
             if (getIntent().getBooleanExtra("afterSplash", false)) {
+                getIntent().removeExtra("afterSplash");
                 FuseAdManager.getInstance().loadInsertAfterSplash(0, MainActivity.this, new FuseAdManager.AdCallback() {
                 });
             }

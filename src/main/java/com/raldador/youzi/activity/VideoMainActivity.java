@@ -208,6 +208,7 @@ public class VideoMainActivity extends BaseActivity {
                             FuseAdManager.getInstance().initAdSdk(VideoMainActivity.this.getApplication());
                             // the interstitial after the splash, once: on the home that the splash opened
                             if (getIntent().getBooleanExtra("afterSplash", false)) {
+                                getIntent().removeExtra("afterSplash");
                                 FuseAdManager.getInstance().loadInsertAfterSplash(0, VideoMainActivity.this, new FuseAdManager.AdCallback() {
                                 });
                             }
