@@ -64,13 +64,18 @@ public class GameTest extends AppCompatActivity {
         queryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only empty text is rejected. parseInt still throws NumberFormatException on text
-                // that is not an int, such as a value above 2147483647.
+                // Empty text is rejected here. Text that is not an int, such as a value above
+                // 2147483647, makes parseInt throw NumberFormatException, which is caught below.
                 if (gameIdInput.getText().toString().equals("") || versionInput.getText().toString().equals("")) {
                     AppUtils.showToast(GameTest.this, "请输入游戏ID和版本号");
                 } else {
-                    gameId = Integer.parseInt(gameIdInput.getText().toString());
-                    GameTest.this.gameVersion = Integer.parseInt(versionInput.getText().toString());
+                    try {
+                        gameId = Integer.parseInt(gameIdInput.getText().toString());
+                        GameTest.this.gameVersion = Integer.parseInt(versionInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        AppUtils.showToast(GameTest.this, "游戏Id或版本号错误");
+                        return;
+                    }
                     requestGame(GameTest.this.gameId, GameTest.this.gameVersion);
                 }
             }
