@@ -244,9 +244,8 @@ public class MyApplication extends Application {
 
     @SuppressWarnings("unchecked")
     public void loadRecentPlayGames() {
-        try {
-            FileInputStream fis = openFileInput("recentPlayGames");
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = openFileInput("recentPlayGames");
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             // If the file is missing or unreadable, the exception is caught and the existing list
             // is kept.
             recentPlayGames = (List<Game>) ois.readObject();
@@ -315,10 +314,9 @@ public class MyApplication extends Application {
     }
 
     public void saveRecentPlayGames() {
-        try {
-            // MODE_PRIVATE replaces the file that loadRecentPlayGames reads, using the same name.
-            FileOutputStream fos = openFileOutput("recentPlayGames", Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        // MODE_PRIVATE replaces the file that loadRecentPlayGames reads, using the same name.
+        try (FileOutputStream fos = openFileOutput("recentPlayGames", Context.MODE_PRIVATE);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(recentPlayGames);
             oos.close();
             fos.close();
