@@ -259,7 +259,9 @@ class AddressActivity : BaseActivity(), View.OnClickListener {
             holder.delete.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // 删除该地址并保存
+                    val removed = mAddresses.indexOf(address)
                     mAddressList?.addressList?.remove(address)
+                    if (removed in 0 until tempIndex) tempIndex-- else if (removed == tempIndex) tempIndex = -1
                     // Saves the whole list after every delete, without waiting for the confirm
                     // button.
                     MMKV.defaultMMKV().encode("addressList", mAddressList)
