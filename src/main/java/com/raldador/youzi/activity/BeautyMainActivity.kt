@@ -71,7 +71,9 @@ class BeautyMainActivity : BaseActivityForBind() {
                             findOut2Adapter!!.notifyDataSetChanged()
                         }
                     }
-                    binding.noInfo.visibility = View.GONE
+                    if (listArticleInfo.isNullOrEmpty() || !isRefresh) {
+                        binding.noInfo.visibility = View.GONE
+                    }
                     myHandler.postDelayed({ binding.postBottomLayout.visibility = View.GONE }, 500)
                 }
             },
@@ -176,12 +178,10 @@ class BeautyMainActivity : BaseActivityForBind() {
                         }
                         if (eventInfo.type == 3) {
                             for (articleInfo in articleInfoList) {
-                                // This matches on the author rather than the article, and the
-                                // break means only the first article by that user in the list is
-                                // updated.
+                                // This matches on the author rather than the article, so every
+                                // article by that user in the list is updated.
                                 if (articleInfo.user_id == eventInfo.userId) {
                                     articleInfo.is_focus = eventInfo.value
-                                    break
                                 }
                             }
                         }
@@ -219,7 +219,7 @@ class BeautyMainActivity : BaseActivityForBind() {
                                     val holder: RecyclerView.ViewHolder? = binding.bRecycler.findViewHolderForAdapterPosition(i)
                                     findOut2Adapter.notifyItemRemoved(i)
                                     binding.bRecycler.removeView(holder?.itemView)
-                                    findOut2Adapter.notifyItemRangeChanged(i, articleInfoList.size - 1, 0)
+                                    findOut2Adapter.notifyItemRangeChanged(i, articleInfoList.size - i, 0)
                                     break
                                 } else if (i == len) {
                                     break
