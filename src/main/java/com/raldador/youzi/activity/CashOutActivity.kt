@@ -357,6 +357,7 @@ class CashOutActivity : BaseActivity() {
 
         override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
             val itemData = cashOutList!!.list!![position]
+            holder.resultText.setTextColor(holder.defaultResultColors)
             when (itemData.status){
                 0 -> holder.resultText.text = "提现审核中"
                 1 -> {
@@ -372,6 +373,7 @@ class CashOutActivity : BaseActivity() {
 
         inner class MyViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
             val resultText: TextView = rootView.findViewById(R.id.tvCashOutResult)
+            val defaultResultColors = resultText.textColors
             val timeText: TextView = rootView.findViewById(R.id.tvCashOuTime)
             val moneyText: TextView = rootView.findViewById(R.id.tvCashOuMoney)
         }
