@@ -58,6 +58,9 @@ public class FansListActivity extends BaseActivity {
         mTaskUtil = new TaskUtil(this);
         // taskType stays -1 until a TaskInfo event arrives, and follow success only updates the
         // task after that.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = RxBus.getDefault().toObservable(TaskInfo.class)
                 .subscribe(task -> taskType = mTaskUtil.getTaskType(task, 13));
         mTaskUtil.loadTasks();
