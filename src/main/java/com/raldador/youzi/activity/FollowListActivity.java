@@ -190,6 +190,9 @@ public class FollowListActivity extends BaseActivity {
         mTaskUtil = new TaskUtil(this);
         // Each TaskInfo event posted on the bus overwrites taskType. The subscription is released
         // in onDestroy.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = RxBus.getDefault().toObservable(TaskInfo.class)
                 .subscribe(taskInfo -> taskType = mTaskUtil.getTaskType(taskInfo, 13));
         mTaskUtil.loadTasks();
@@ -197,6 +200,9 @@ public class FollowListActivity extends BaseActivity {
         if (!userSwitch) {
             recommendRecycler.setVisibility(View.GONE);
             rl_recommend.setVisibility(View.GONE);
+        } else {
+            recommendRecycler.setVisibility(View.VISIBLE);
+            rl_recommend.setVisibility(View.VISIBLE);
         }
     }
 
