@@ -120,6 +120,12 @@ public class ForegroundAdActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {//广告结束前不响应返回键
         if (canBack) {
             finish();
