@@ -234,8 +234,11 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
         // 抽奖序列号沿用上次保存的值，抽奖成功后才更新
         String sn = MMKV.defaultMMKV().decodeString(""
                 + "snLotteryTicket", String.valueOf(System.currentTimeMillis()));
-        // actIndex is dereferenced without a check, so a draw relies on loadActIndex having
-        // already delivered a result.
+        // A draw needs the activity id, so it is skipped until loadActIndex has delivered a
+        // result.
+        if (actIndex == null) {
+            return;
+        }
         HttpMethods.getInstance(4).drawLottery(actIndex.getActivityId(), sn, new ApiCallback<LotteryNoRecord.LotteryNo>(this, new ResponseListener<LotteryNoRecord.LotteryNo>() {
             @Override
             public void onNext(LotteryNoRecord.LotteryNo result) {
@@ -383,6 +386,9 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void updateClickNum(int lotteryNumber) {
+        if (webView == null) {
+            return;
+        }
         // The count is an int, so only digits and a possible minus sign go into the script.
         webView.loadUrl("javascript:setClickNum(" + lotteryNumber + ")");
     }
