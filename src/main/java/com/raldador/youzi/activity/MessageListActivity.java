@@ -57,6 +57,7 @@ public class MessageListActivity extends BaseActivity {
         // widened to long.
         if (currentTime - deleteTime > 7 * 24 * 60 * 60 * 1000 && mMsgList != null) { // 大于7天，删除7天前的消息
             mMsgList.removeOldMsg(7);
+            MMKV.defaultMMKV().encode("msgList", mMsgList);
             MMKV.defaultMMKV().encode("deleteTime", currentTime);
         }
     }
@@ -66,8 +67,8 @@ public class MessageListActivity extends BaseActivity {
     }
 
     private void getMessageList() {
-        // Starts from 0 when no id has been stored, and also after a response that carried no
-        // commonDTO.
+        // Starts from 0 when no id has been stored; a response without commonDTO keeps the
+        // stored id.
         long maxMessageId = MMKV.defaultMMKV().decodeLong("maxMessageId", 0);
         HttpMethods.getInstance(4).fetchMessages(maxMessageId, new ApiCallback<>(this, new ResponseListener<MsgList>() {
             @Override
@@ -88,7 +89,7 @@ public class MessageListActivity extends BaseActivity {
                     // The merged list is saved before maxMessageId advances, so the stored id
                     // never moves past messages that were not stored.
                     MMKV.defaultMMKV().encode("msgList", mMsgList);     // 保存到本地
-                    MMKV.defaultMMKV().encode("maxMessageId", data.getCommonDTO() == null? 0 : data.getCommonDTO().getMaxMessageId());
+                    MMKV.defaultMMKV().encode("maxMessageId", data.getCommonDTO() == null? maxMessageId : data.getCommonDTO().getMaxMessageId());
                     // Clears the new-message flag once the fetched messages are stored.
                     MMKV.defaultMMKV().encode("hasNewMessage", false);
                     mAdapter.notifyDataSetChanged();
