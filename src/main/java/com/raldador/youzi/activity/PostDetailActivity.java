@@ -54,6 +54,8 @@ public class PostDetailActivity extends BaseActivityForBind {
     private int total;
     /** The reply being answered; null answers the post. */
     private PostDetail.ReplyBean answering;
+    /** The reply that heads the thread of the one being answered, taken when answering starts. */
+    private PostDetail.ReplyBean answeringParent;
     private final PostAdapter adapter = new PostAdapter();
 
     @Override
@@ -146,6 +148,7 @@ public class PostDetailActivity extends BaseActivityForBind {
 
     private void answer(PostDetail.ReplyBean reply) {
         answering = reply;
+        answeringParent = reply == null ? null : parents.get(reply);
         binding.replyContent.setHint(reply == null ? "说点什么" : "回复@" + reply.getNickName() + ":");
         binding.replyContent.requestFocus();
     }
@@ -177,7 +180,7 @@ public class PostDetailActivity extends BaseActivityForBind {
             HttpMethods.getInstance(4).addReply(myDid, 1, postId, 0, 0, post.getDid(), "", text, nickName,
                     post.getTopicId(), post.getTopicName(), callback);
         } else {
-            PostDetail.ReplyBean parent = parents.get(answering);
+            PostDetail.ReplyBean parent = answeringParent;
             HttpMethods.getInstance(4).addReply(myDid, 2, postId, parent.getReplyId(),
                     answering == parent ? 0 : answering.getReplyId(), parent.getDid(), answering.getDid(), text,
                     nickName, post.getTopicId(), post.getTopicName(), callback);
