@@ -268,6 +268,9 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
     private long lastAdTime = 0;
 
+    private BroadcastReceiver skinReceiver; //换肤广播接收器
+    private Timer switchTipsTimer; //开关提示动画定时器
+
     //加载游戏图标，过大时压缩
     SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
         @Override
@@ -516,7 +519,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.raldador.youzi.action.RefreshSkin");
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(this).registerReceiver(skinReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("com.raldador.youzi.action.RefreshSkin")) {
@@ -542,6 +545,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                     if (age == -1) {
                         //没有拿到信息，请求信息
                         CommonUtil.requestIdCardInfo(WebActivity.this);
+                        handler.postDelayed(this, 60 * 1000);
                     } else if (age < 18 && !CommonUtil.isPlayTimeAllowed()) {
                         //未成年且当前时间不允许游戏，提示退出
                         runOnUiThread(() -> showWarning());
@@ -776,6 +780,8 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
                     if (isHorizontal) { //游戏加载成功后再根据比例设置方向，否则会出现游戏大小错误的情况
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    } else if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
 
                     //竖屏游戏加载融合广告位
@@ -1240,6 +1246,19 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         if (mShortcutSubscription != null && !mShortcutSubscription.isUnsubscribed()) {
             mShortcutSubscription.unsubscribe();
         }
+        if (skinReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(skinReceiver);
+            skinReceiver = null;
+        }
+        if (switchTipsTimer != null) {
+            switchTipsTimer.cancel();
+            switchTipsTimer = null;
+        }
+        // An unzip that has finished is still recorded, as handleMessage does for a finishing page.
+        if (handler.hasMessages(handlerWhat_2) && game != null && game.getGame() != null) {
+            MMKV.defaultMMKV().encode(game.getGameId() + "_v" + game.getGame().getGameVersionId() + "_unzipSuccess", true);
+        }
+        handler.removeCallbacksAndMessages(null);
         destroyWebView();
         finishAndRemoveTask();
     }
@@ -1876,6 +1895,8 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                     @Override
                     public void onNext(List<Plate> list) {
                         if (list != null && list.size() > 0) {
+                            lyContentLeftMatrix.removeAllViews();
+                            glLayout_recMatrix_left = null;
                             checkPlateStyleAndAddPlateView(list);
                             return;
                         }
@@ -1983,7 +2004,11 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         });
 
         // 创建定时任务，每分钟提示一次
+        if (switchTipsTimer != null) {
+            switchTipsTimer.cancel();
+        }
         Timer timer = new Timer();
+        switchTipsTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
