@@ -331,6 +331,7 @@ class WelfareActivity : BaseActivity(), View.OnClickListener {
 
         val btnFinish = findViewById<ZoomButton>(R.id.btFinish)
         btnFinish.setOnClickListener(this)
+        findViewById<View>(R.id.bgNoviceView).setOnClickListener(this)
         val backBtn = findViewById<ImageView>(R.id.btBack)
         backBtn.setOnClickListener(this)
         val label = findViewById<TextView>(R.id.label)
