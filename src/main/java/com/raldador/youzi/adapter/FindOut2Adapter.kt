@@ -162,6 +162,7 @@ class FindOut2Adapter(var baseActivity: Activity) :
                         holder.mBinding.ivUserCover.visibility = View.GONE
                         holder.mBinding.tvTitle.visibility = View.GONE
                         holder.mBinding.llBottomInfor.visibility = View.GONE
+                        holder.mBinding.frameOne.setOnClickListener(null)
                         if (info.image.startsWith("http")) {
                             Glide.with(baseActivity).load(info.image).into(holder.mBinding.ivCover)
                         } else {
