@@ -141,6 +141,7 @@ class PersonalDynamicsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // A total of zero hides the count label instead of showing "（0）".
             if (total != 0) {
                 holder.text_all_size.text = "全部动态（" + total + "）"
+                holder.text_all_size.visibility = View.VISIBLE
             } else {
                 holder.text_all_size.visibility = View.GONE
             }
