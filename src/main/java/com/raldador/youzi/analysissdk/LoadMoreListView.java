@@ -74,6 +74,10 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         // This is one past the last visible index. Example: first 10 and visible 5 give 15, which
         // equals a total of 15 only when the last row is showing.
         this.lastVisibleItem = firstVisibleItem + visibleItemCount;
+        // A changed row count means the requested items have arrived, so a new load may start.
+        if (totalItemCount != this.totalItemCount) {
+            loading = false;
+        }
         this.totalItemCount = totalItemCount;
     }
 
