@@ -77,9 +77,9 @@ data class ArticleInfo(
         topic_list: ArrayList<TopicInfo>,
         comments: ArrayList<CommentInfo>,
         arList:ArrayList<Int>
-    ) : this("","","","","","", "", 0,false,0,false,0, arrayListOf(),
-        arrayListOf(),"","",false, arrayListOf(), arrayListOf(),arrayListOf(),arrayListOf(),
-        arrayListOf(),-1,-1,0, false , false)
+    ) : this(id,image,user_id,user_cover,"",user_name, title, like_num,is_like,collect_num,is_collect,comment_num, images,
+        arrayListOf(),content,time,is_focus, topic_list, comments,arrayListOf(),arrayListOf(),
+        arList,-1,-1,0, false , false)
 
     /**
      * These are plain val rather than const, so Java callers read them through the Companion
