@@ -64,6 +64,7 @@ public class AppUpdater {
      * can retry.
      */
     private void showDownloadFailed() {
+        getMainHandler().removeCallbacksAndMessages(null);
         CommonUtil.showToast("下载失败，请检查网络并重试");
         updateButton.setVisibility(View.VISIBLE);
     }
@@ -106,6 +107,7 @@ public class AppUpdater {
      */
     private void onIgnoreClick(UpdateVersion version, CheckBox checkBox, View view) {
         updateDialog.dismiss();
+        getMainHandler().removeCallbacksAndMessages(null);
         GLLayout_Baase.reportExposureEvent(context, "expo", "1500000029000000", null);//稍后再说事件上报
         //记录忽略的版本号
         MMKV.defaultMMKV().encode("ignoreVersionCode", version.getVersionCode().intValue());
@@ -201,19 +203,20 @@ public class AppUpdater {
                 getMainHandler().postDelayed(this, 20);
             }
         };
+        getMainHandler().removeCallbacksAndMessages(null);
         getMainHandler().post(runnable);
         downloadApk(apkDownLoadUrl);
     }
 
     /**
-     * speed is fixed on entry as remaining * 20 / 3000, so the bar fills in about 3 s. Example:
-     * max 10000 at 4000 gives 6000 * 20 / 3000 = 40 per tick, 150 ticks.
+     * speed is fixed on entry as remaining * 20 / 3000, at least 1, so the bar fills in about 3 s.
+     * Example: max 10000 at 4000 gives 6000 * 20 / 3000 = 40 per tick, 150 ticks.
      */
     public void finishProgress(String apkFilePath) {
         int delay = 20;
         int maxProgress = progressBar.getMax();
         int rate = maxProgress - progressBar.getProgress();
-        int speed = rate * delay / 3000;
+        int speed = Math.max(1, rate * delay / 3000);
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -235,6 +238,7 @@ public class AppUpdater {
                 }
             }
         };
+        getMainHandler().removeCallbacksAndMessages(null);
         getMainHandler().post(runnable);
     }
 
