@@ -138,8 +138,10 @@ public class TaskUtil {
             public void onNext(TaskInfo info) {
                 received(info);
                 int coins = 0;
-                for (TaskInfo.OfferPrizeBean prize : info.getOfferPrizes()) {
-                    coins += prize.getParameter() == null ? 0 : prize.getParameter();
+                if (info.getOfferPrizes() != null) {
+                    for (TaskInfo.OfferPrizeBean prize : info.getOfferPrizes()) {
+                        coins += prize.getParameter() == null ? 0 : prize.getParameter();
+                    }
                 }
                 new TreasureChestDialog.Builder(activity, TreasureChestDialog.TYPE_BOX_RECEIVE).currencyNum(coins).getDialog().show();
             }
