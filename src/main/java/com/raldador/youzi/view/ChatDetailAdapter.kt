@@ -898,7 +898,7 @@ class ChatDetailAdapter(
 
     /**
      * isShowDialog stops a second tap from starting another request or dialog. It is reset on a
-     * request error and when the dialog is dismissed.
+     * request error, on an empty result and when the dialog is dismissed.
      */
     private fun getPlayerInfo(did: String) {
         if (isShowDialog) return
@@ -915,6 +915,8 @@ class ChatDetailAdapter(
                         // inflate.
                         showUserInfoDialog(did)
                         bindingUserInfo(did, playerInfo)
+                    } else {
+                        isShowDialog = false
                     }
                 }
             }, false, true))
