@@ -45,6 +45,9 @@ public class GLLayout_SingleLine_In_Web extends GLLayout_Baase {
     RelativeLayout container;
     Context context;
     RecentGameAdapter adapter;
+    BroadcastReceiver refreshReceiver;
+    IntentFilter refreshFilter;
+    boolean receiverRegistered;
 
     public GLLayout_SingleLine_In_Web(Context context, Plate plate) {
         super(context, plate);
@@ -57,10 +60,11 @@ public class GLLayout_SingleLine_In_Web extends GLLayout_Baase {
         // Opens the first game's detail page. It does nothing when the plate or its game list is
         // null or empty.
         rootView.findViewById(R.id.has_play_game).setOnClickListener(view -> {
-            if (plate != null && plate.getGames() != null && plate.getGames().size() > 0) {
+            Plate current = GLLayout_SingleLine_In_Web.this.plate;
+            if (current != null && current.getGames() != null && current.getGames().size() > 0) {
                 Game game = new Game();
-                game.setGameId(plate.getGames().get(0).getGame().getId());
-                game.setGame(plate.getGames().get(0).getGame());
+                game.setGameId(current.getGames().get(0).getGame().getId());
+                game.setGame(current.getGames().get(0).getGame());
                 CommonUtil.openGame(context, -1, game);
             }
         });
@@ -94,7 +98,8 @@ public class GLLayout_SingleLine_In_Web extends GLLayout_Baase {
         intentFilter.addAction("com.raldador.youzi.action.RefreshRecentPlayGameData");
         // On the refresh action, the recent-games plate is reloaded and replaces the plate given
         // at setup.
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+        refreshFilter = intentFilter;
+        refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("com.raldador.youzi.action.RefreshRecentPlayGameData")) {
@@ -102,7 +107,7 @@ public class GLLayout_SingleLine_In_Web extends GLLayout_Baase {
                     updatePlate(plate);
                 }
             }
-        }, intentFilter);
+        };
         // Runs last because it needs the adapter to exist and rootView to be attached.
         refreshSkin();
     }
@@ -154,6 +159,24 @@ public class GLLayout_SingleLine_In_Web extends GLLayout_Baase {
      * getHeight comes from the last layout pass, so it is 0 before the first layout. Zero is
      * ignored so an early pass cannot wipe a recorded height.
      */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (refreshReceiver != null && !receiverRegistered) {
+            LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver, refreshFilter);
+            receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (receiverRegistered) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(refreshReceiver);
+            receiverRegistered = false;
+        }
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
