@@ -122,6 +122,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
     };
 
     private ActPopularize popularizeInfo;
+    private BroadcastReceiver stopPlayReceiver;
 
 
     @Override
@@ -242,18 +243,37 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.raldador.youzi.action.StopVerticalVideoPlay");
 
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+        stopPlayReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("com.raldador.youzi.action.StopVerticalVideoPlay")) {
                     adapter.stopVideoPlay();
                 }
             }
-        }, intentFilter);
+        };
+        LocalBroadcastManager.getInstance(context).registerReceiver(stopPlayReceiver, intentFilter);
 
         lastRefreshTime = System.currentTimeMillis();
 
         getPopularize();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (stopPlayReceiver != null) {
+            LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(getContext());
+            lbm.unregisterReceiver(stopPlayReceiver);
+            lbm.registerReceiver(stopPlayReceiver, new IntentFilter("com.raldador.youzi.action.StopVerticalVideoPlay"));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (stopPlayReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(stopPlayReceiver);
+        }
     }
 
     private boolean isPopularizeExpanded = true;
@@ -610,9 +630,10 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
                             int newItem = videos.size() - originalSize;
                             plate.setVideos(videos);
                             setPlateVideo(plate);
-                            adapter.notifyItemRangeChanged(originalSize, newItem);
+                            adapter.notifyItemRangeInserted(originalSize, newItem);
                             handler.sendEmptyMessageDelayed(3, 500);
                         } else {
+                            loadingLayout.setVisibility(GONE);
                             CommonUtil.log(this, "requestFindPlateList_发现 onNext: plate == null,return!");
                         }
                     }
@@ -678,6 +699,8 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
 
                     if (plateVideo.getVideos().get(position).getAd().getMaterialJumpType() == 3) {
                         videoHolder.titleText.setVisibility(INVISIBLE);
+                    } else {
+                        videoHolder.titleText.setVisibility(VISIBLE);
                     }
 
                     videoHolder.videoController.setOnSingleTapListener(() -> onAdTap(position));
@@ -764,7 +787,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
 
                             // 预加载后面三个视频或广告
                             for (int i = 1; i < 4; i++) {
-                                if ((position + i) < (getItemCount() - 1)) {
+                                if ((position + i) < getItemCount()) {
                                     if (plateVideo.getVideos().get(position + i).getStyleType() == 0) {
                                         proxy.preload("http://cdn.example/" + plateVideo.getVideos().get(position + i).getVideo().getVideoPath(), position + i);
                                     } else if (plateVideo.getVideos().get(position + i).getStyleType() == 3) {
@@ -792,7 +815,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
 
                             // 预加载后面三个视频或广告
                             for (int i = 1; i < 4; i++) {
-                                if ((position + i) < (getItemCount() - 1)) {
+                                if ((position + i) < getItemCount()) {
                                     if (plateVideo.getVideos().get(position + i).getStyleType() == 0) {
                                         proxy.preload("http://cdn.example/" + plateVideo.getVideos().get(position + i).getVideo().getVideoPath(), position + i);
                                     } else if (plateVideo.getVideos().get(position + i).getStyleType() == 3) {
@@ -1176,7 +1199,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
             View view = layoutManager.findViewByPosition(i);
             if (isViewVisible(view, 0.99f)) {
                 CommonUtil.log("GLLayout_Baase", "exposureAndUpload: " + i + " 可视");
-                if (plateVideo.getVideos().get(i).getVideo().getGame().getId() > 0) {
+                if (plateVideo.getVideos().get(i).getVideo() != null && plateVideo.getVideos().get(i).getVideo().getGame().getId() > 0) {
                     visibleGameIds.add(plateVideo.getVideos().get(i).getVideo().getGame().getId());
                 }
             }
