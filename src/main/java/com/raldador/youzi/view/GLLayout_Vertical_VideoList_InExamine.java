@@ -131,6 +131,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
     ImageView mPopularizeCloseButton;
     private boolean isPopularizeShown = true;
     private ActPopularize mActPopularize;
+    private BroadcastReceiver mStopPlayReceiver;
 
     public GLLayout_Vertical_VideoList_InExamine(Context context, PlateVideo plateVideo) {
         super(context, plateVideo);
@@ -717,16 +718,35 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.raldador.youzi.action.StopVerticalVideoPlay");
         // Other screens stop this feed's playback through this local broadcast action.
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+        mStopPlayReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("com.raldador.youzi.action.StopVerticalVideoPlay")) {
                     mAdapter.stopVideoPlay();
                 }
             }
-        }, intentFilter);
+        };
+        LocalBroadcastManager.getInstance(context).registerReceiver(mStopPlayReceiver, intentFilter);
         lastRefreshTime = System.currentTimeMillis();
         getPopularize();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mStopPlayReceiver != null) {
+            LocalBroadcastManager manager = LocalBroadcastManager.getInstance(mContext);
+            manager.unregisterReceiver(mStopPlayReceiver);
+            manager.registerReceiver(mStopPlayReceiver, new IntentFilter("com.raldador.youzi.action.StopVerticalVideoPlay"));
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mStopPlayReceiver != null) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mStopPlayReceiver);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -943,7 +963,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                 plateVideo1.setVideos(videos);
                 setPlateVideo(plateVideo1);
                 // With 20 items shown and 10 received, positions 20 to 29 are notified.
-                mAdapter.notifyItemRangeChanged(originNum, itemCount);
+                mAdapter.notifyItemRangeInserted(originNum, itemCount);
                 // On success the loading layout is hidden after 500 ms. That also reopens the
                 // load-more guard in the scroll listener.
                 mHandler.sendEmptyMessageDelayed(3, 500);
@@ -1028,7 +1048,8 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
             if (isViewVisible(view, 0.99f)) {
                 CommonUtil.log("GLLayout_Baase", "exposureAndUpload: " + i + " 可视");
                 // Only game ids above 0 are collected.
-                if (plateVideo.getVideos().get(i).getVideo().getGame().getId() > 0)
+                if (plateVideo.getVideos().get(i).getVideo() != null && plateVideo.getVideos().get(i).getVideo().getGame() != null
+                        && plateVideo.getVideos().get(i).getVideo().getGame().getId() > 0)
                     videoIds.add(plateVideo.getVideos().get(i).getVideo().getGame().getId());
             }
         }
