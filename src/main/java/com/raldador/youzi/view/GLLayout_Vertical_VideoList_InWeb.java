@@ -114,6 +114,11 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
     // 记录主题 ID，以便在皮肤变化时刷新
     int lastSkinId = -1;
 
+    // 刷新皮肤的广播接收者，脱离窗口时注销、重新附着时再注册
+    private BroadcastReceiver skinReceiver;
+    private IntentFilter skinFilter;
+    private boolean skinRegistered;
+
     /**
      * The plate must carry a non-null video list, since it is read right after the super call.
      */
@@ -246,6 +251,10 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
             if (tutorHandView.getVisibility() == (isShowTutorHand ? VISIBLE : GONE))
                 return;
             tutorHandView.setVisibility((isShowTutorHand ? VISIBLE : GONE));
+            if (!isShowTutorHand && tutorHandAnimator != null) {
+                tutorHandAnimator.cancel();
+                tutorHandAnimator = null;
+            }
 
             // 显示引导手势
             if (isShowTutorHand) {
@@ -254,9 +263,9 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
                 MMKV.defaultMMKV().encode("showTutorHand", 1);
 
                 // The hand moves from 250 px below its place up to its place while fading out,
-                // repeating every second without end.
+                // repeating every second until the guide is hidden.
                 ObjectAnimator translateAnimation = ObjectAnimator.ofFloat(tutorHandView, "translationY", 250f, 0f);
-                ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat(tutorHandView, "alpha", 255f, 0f);
+                ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat(tutorHandView, "alpha", 1f, 0f);
 
                 translateAnimation.setDuration(1000); // 设置动画持续时间
                 alphaAnimation.setDuration(1000); // 设置动画持续时间
@@ -272,6 +281,7 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
                 animatorSet.playTogether(translateAnimation, alphaAnimation); // 让两个动画同时执行
 
                 animatorSet.start();
+                tutorHandAnimator = animatorSet;
 
 
             }
@@ -285,6 +295,7 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
      * that case.
      */
     View tutorHandView;
+    AnimatorSet tutorHandAnimator;
     /**
      * 记录滚动信息的日志方法
      * 该方法用于记录滚动位置、滚动状态等信息的日志输出，并对视频播放进行控制
@@ -384,7 +395,7 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
                         loadingLayout.setVisibility(VISIBLE);
                         // loadingLayout's visibility doubles as the in-flight guard. While it is
                         // VISIBLE, reaching the bottom again starts no second request. It is
-                        // hidden on error, or by message 3 after a success.
+                        // hidden on error or an empty response, or by message 3 after a success.
                         loadMoreVideos();
                     }
 
@@ -460,7 +471,8 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
         // The sender must use exactly this action string, and onReceive checks it again.
         intentFilter.addAction("com.raldador.youzi.action.RefreshSkin");
 
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+        skinFilter = intentFilter;
+        skinReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 如果接收到刷新皮肤的广播
@@ -468,7 +480,9 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
                     refreshSkin();
                 }
             }
-        }, intentFilter);
+        };
+        LocalBroadcastManager.getInstance(context).registerReceiver(skinReceiver, intentFilter);
+        skinRegistered = true;
 
         // 刷新皮肤
         refreshSkin();
@@ -477,6 +491,25 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
         scheduleTutorHand();
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (skinReceiver != null && !skinRegistered) {
+            LocalBroadcastManager.getInstance(context).registerReceiver(skinReceiver, skinFilter);
+            skinRegistered = true;
+            refreshSkin();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (skinReceiver != null && skinRegistered) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(skinReceiver);
+            skinRegistered = false;
+        }
+    }
 
     @Override
     public HashMap<Long, List<Integer>> collectExposure() {
@@ -699,6 +732,7 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
                 if (plateList.size() <= 0) {
                     //没有数据
                     CommonUtil.log(this, "requestFindPlateList_发现 onNext: plate == null,return!");
+                    loadingLayout.setVisibility(GONE);
                     return;
                 }
                 //刷新数据
@@ -748,7 +782,7 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
                 setPlateVideo(newPlate);
                 // Example: with 10 rows and 5 new videos, lastSize is 10, addcount is 5, and rows
                 // 10 to 14 are notified.
-                adapter.notifyItemRangeChanged(lastSize, addcount);
+                adapter.notifyItemRangeInserted(lastSize, addcount);
                 // After 500 ms, message 3 hides the loading footer, which lets the next bottom
                 // reach load again.
                 handler.sendEmptyMessageDelayed(3, 500);
@@ -1131,6 +1165,14 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
                         holder_video.switchToNormalMode();
                     }
                     // <================  重新应用皮肤 end ================>
+
+                    // 重新应用皮肤后恢复半星
+                    ImageView[] starViews = {holder_video.starImage1, holder_video.starImage2, holder_video.starImage3, holder_video.starImage4, holder_video.starImage5};
+                    for (int s = 0; s < starViews.length; s++) {
+                        if (stars[s] == 1 && starViews[s] != null) {
+                            starViews[s].setImageResource(R.mipmap.videostar_half);
+                        }
+                    }
                 }
             }
             catch (Exception e){
