@@ -76,12 +76,12 @@ class GridItemDivider(spacing: Int, color: Int, alpha: Int) : RecyclerView.ItemD
 
 
         //最后一行
-        if (childCount / spanCount == row) {
-            // Only the row whose index equals itemCount / spanCount gets no bottom gap. For
+        if ((childCount - 1) / spanCount == row) {
+            // Only the row whose index equals (itemCount - 1) / spanCount gets no bottom gap. For
             // example, with 7 items in 3 columns, item 6 is in row 2.
-            outRect[column * spacing, 0, spacing - column * spacing] = 0
+            outRect[column * spacing / spanCount, 0, spacing - (column + 1) * spacing / spanCount] = 0
         } else {
-            outRect[column * spacing, 0, spacing - column * spacing] = spacing
+            outRect[column * spacing / spanCount, 0, spacing - (column + 1) * spacing / spanCount] = spacing
         }
     }
 
