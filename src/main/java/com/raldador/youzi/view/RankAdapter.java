@@ -66,9 +66,14 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.ViewHolder> {
                             CommonUtil.handleCommon(result.getCommon(), context);
                         }
                         CommonUtil.showToast("操作成功");
-                        // position is the one captured when the row was bound, so it must still
-                        // index the same entry when the response arrives.
-                        mRankingBeanList.get(position).setFollowFlag(!mRankingBeanList.get(position).isFollowFlag());
+                        // The entry is looked up by did, because the list may have changed since
+                        // the row was bound.
+                        for (RankInfo.RankingBean bean : mRankingBeanList) {
+                            if (bean != null && did != null && did.equals(bean.getDid())) {
+                                bean.setFollowFlag(!bean.isFollowFlag());
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
 
                         // Task progress is reported only after setTaskInfo has supplied a util and
