@@ -120,6 +120,8 @@ public class CountDownProgressbar extends View {
      */
     public void startTimer() {
         // The first run has no delay, so the first tick arrives immediately.
+        stopTimer();
+        handler.removeMessages(1);
         timer = new java.util.Timer();
         timerTask = new TimerTask() {
             @Override
