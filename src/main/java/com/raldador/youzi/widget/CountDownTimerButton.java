@@ -78,6 +78,8 @@ public class CountDownTimerButton extends ZoomButton implements View.OnClickList
      */
     public void startTimer() {
         // Each start counts down from the full duration again.
+        stopTimer();
+        mHandler.removeMessages(1);
         temp_duration = duration;
         mTimer = new Timer();
         mTask = new TimerTask() {
