@@ -36,6 +36,7 @@ class ImageBanner @JvmOverloads constructor(
         val typedArray = context.obtainStyledAttributes(attrs,R.styleable.ImageBanner)
         // Reads attribute index 0 of the ImageBanner styleable and defaults to 360dp.
         val imgHeight = typedArray.getDimension(0,dp2px(360f).toFloat())
+        typedArray.recycle()
         gravity = Gravity.CENTER_HORIZONTAL
         orientation = LinearLayout.VERTICAL
         viewPager = ViewPager(context)
