@@ -70,6 +70,14 @@ public class RecommendDialog {
     }
 
     private void onDialogDismiss(DialogInterface dialogInterface) {
+        if (this.contentView != null) {
+            for (int playerId : new int[]{R.id.moregame_video_player_02, R.id.moregame_video_player_03, R.id.moregame_video_player, R.id.moregame_video_player_04}) {
+                VideoPlayer player = this.contentView.findViewById(playerId);
+                if (player != null) {
+                    player.release();
+                }
+            }
+        }
         if (this.closeListener != null) {
             this.closeListener.onClose();
         }
@@ -148,15 +156,28 @@ public class RecommendDialog {
 
     //b
     private void openGameFromNameShadow(View view) {
-        openGame(dialog, firstVideo.getGame());
+        openGame(dialog, focusedGridVideo().getGame());
     }
 
     private void openGameFromGridName(View view) {
-        openGame(dialog, firstVideo.getGame());
+        openGame(dialog, focusedGridVideo().getGame());
     }
 
     private void openGameFromGridStart(View view) {
-        openGame(dialog, firstVideo.getGame());
+        openGame(dialog, focusedGridVideo().getGame());
+    }
+
+    private PlateVideo.Video.VideoDTO focusedGridVideo() {
+        switch (currentIndex) {
+            case 1:
+                return secondVideo;
+            case 2:
+                return thirdVideo;
+            case 3:
+                return fourthVideo;
+            default:
+                return firstVideo;
+        }
     }
 
     /**
