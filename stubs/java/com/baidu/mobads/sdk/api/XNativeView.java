@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 /**
  * Stand-in for Baidu Mobads' XNativeView (see AdSettings), the video view of a self-render ad. It
  * shows the placeholder once given its ad; the placeholder plays no video, so the video listener
- * is never called and pause/stop have nothing to do.
+ * is never called and pause/resume/stop have nothing to do.
  */
 public class XNativeView extends FrameLayout {
     public XNativeView(Context context) {
@@ -23,6 +23,9 @@ public class XNativeView extends FrameLayout {
     }
 
     public void pause() {
+    }
+
+    public void resume() {
     }
 
     public void stop() {

@@ -162,6 +162,9 @@ public class SABaiduNativeFeedAdWrapper extends NativeAdWrapper implements Nativ
                 // Image URLs are matched to image views by position.
                 int i = 0;
                 for (ImageView imageView : imgViews) {
+                    if (i >= response.getMultiPicUrls().size()) {
+                        break;
+                    }
                     String nextImgUrl = response.getMultiPicUrls().get(i);
                     Glide.with(getActivity()).load(nextImgUrl).into(imageView);
                     i++;
@@ -232,7 +235,7 @@ public class SABaiduNativeFeedAdWrapper extends NativeAdWrapper implements Nativ
 
     public void sa_playVideo() {
         if (mediaView != null) {
-            mediaView.playSoundEffect(3);
+            mediaView.resume();
         }
     }
 
