@@ -89,6 +89,7 @@ public class SABeiziRewardVideoAdWrapper extends AbstractRewardVideoAd implement
                 reportAdResponseFailureStage(error);
             }
 
+            destroyAd();
             // The extra callback reports a show failure only if the status is PlayError when the
             // error is handled.
             doHandleAdError(error, e -> {
