@@ -62,8 +62,8 @@ public class SABeiziNativeFeedAd extends NativeAdWrapper {
         setAdData(adData);
         setStatus(AdStatus.WillPlay);
 
-        // The listener is read once here. onAdClick and onAdShown forward through this copy and do
-        // nothing when it was null.
+        // The listener is read here and read again by onAdClick and onAdShown, which do nothing
+        // when it is null.
         adInteractionListener = getInteractionListener();
 
     }
@@ -85,12 +85,14 @@ public class SABeiziNativeFeedAd extends NativeAdWrapper {
     }
 
     public void onAdClick() {
+        adInteractionListener = getInteractionListener();
         if (adInteractionListener != null) {
             adInteractionListener.sa_nativeAdDidClick();
         }
     }
 
     public void onAdShown() {
+        adInteractionListener = getInteractionListener();
         if (adInteractionListener != null) {
             adInteractionListener.sa_nativeAdDidShow();
         }
