@@ -32,7 +32,8 @@ public class SACSJFeedLoaderWrapper extends AbstractFeedAdLoader implements TTAd
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(getActivity());
         // Width defaults to the screen width and height to 0. A size passed in through the options
         // replaces both.
-        int widthPx = ScreenSizeUtils.getScreenWidth(YTApplicationUtils.getInstance().getContext());
+        int widthPx = (int) (ScreenSizeUtils.getScreenWidth(YTApplicationUtils.getInstance().getContext())
+                / YTApplicationUtils.getInstance().getContext().getResources().getDisplayMetrics().density);
         int heightPx = 0;
         if (getAdSize() != null) {
             widthPx = getAdSize().getWidth();
