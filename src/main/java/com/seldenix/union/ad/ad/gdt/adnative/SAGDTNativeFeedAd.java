@@ -214,8 +214,9 @@ public class SAGDTNativeFeedAd extends NativeAdWrapper {
     }
 
     /**
-     * If the container has a parent, it is taken out and the inflated NativeAdContainer goes in
-     * its place. Otherwise the NativeAdContainer is added inside the container.
+     * If the container has a parent, it is taken out, the inflated NativeAdContainer goes in
+     * its place and the container goes inside it. Otherwise the NativeAdContainer is added inside
+     * the container.
      */
     @SuppressLint("MissingInflatedId")
     @Override
@@ -236,6 +237,7 @@ public class SAGDTNativeFeedAd extends NativeAdWrapper {
             View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_gdt_container,parent,false);
             nativeAdContainer = contentView.findViewById(R.id.ad_native);
             parent.addView(nativeAdContainer,index);
+            nativeAdContainer.addView(container);
         } else {
             View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_gdt_container,null,false);
             nativeAdContainer = contentView.findViewById(R.id.ad_native);
@@ -248,7 +250,7 @@ public class SAGDTNativeFeedAd extends NativeAdWrapper {
             if (mediaContainer != null){
                 // Clicks are bound before the media view is attached and playback starts.
                 nativeUnifiedADData.bindAdToView(getActivity(),nativeAdContainer,null, clickViews);
-                registerMediaContainer(nativeAdContainer);
+                registerMediaContainer(mediaContainer);
                 nativeAdContainer.setVisibility(View.VISIBLE);
                 nativeUnifiedADData.startVideo();
             }
@@ -256,13 +258,16 @@ public class SAGDTNativeFeedAd extends NativeAdWrapper {
             nativeUnifiedADData.bindAdToView(getActivity(),nativeAdContainer,null, clickViews);
             if (mediaMode == SANativeADMediaMode.OneImage){
                 // Only the first ImageView is used. It moves from its parent into the ad container
-                // at the index it had before, then Glide loads the image URL into it.
+                // at the index it had before, or at the end when that index is out of range, then
+                // Glide loads the image URL into it.
                 if (!YTObjectUtils.emptyArray(imageViews)){
                     nativeUnifiedADData.bindImageViews(imageViews,null);
                     ViewGroup parentGroup = (ViewGroup) imageViews.get(0).getParent();
-                    int index = parentGroup.indexOfChild(imageViews.get(0));
-                    parentGroup.removeView(imageViews.get(0));
-                    nativeAdContainer.addView(imageViews.get(0),index);
+                    int index = parentGroup != null ? parentGroup.indexOfChild(imageViews.get(0)) : -1;
+                    if (parentGroup != null) {
+                        parentGroup.removeView(imageViews.get(0));
+                    }
+                    nativeAdContainer.addView(imageViews.get(0),Math.min(index, nativeAdContainer.getChildCount()));
                     Glide.with(getActivity()).load(nativeUnifiedADData.getImgUrl()).into(imageViews.get(0));
                 }
             }else if (mediaMode == SANativeADMediaMode.GroupImage){
