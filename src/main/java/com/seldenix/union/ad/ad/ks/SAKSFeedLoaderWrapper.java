@@ -89,7 +89,7 @@ public class SAKSFeedLoaderWrapper extends AbstractFeedAdLoader implements KsLoa
     @Override
     public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
         opWithLock(defaultSuccessTestAndSetBlock(), () -> {
-            for (KsFeedAd ad : list) {
+            for (KsFeedAd ad : list != null ? list : new ArrayList<KsFeedAd>()) {
                 AbstractFeedAdWrapper wrapper = new SAKSFeedAdWrapper(ad);
                 wrapper.setActivity(getActivity());
                 wrapper.setMuted(isMuted());
