@@ -68,14 +68,13 @@ public class SAKSNativeFeedLoaderWrapper extends AbstractFeedAdLoader {
                                                   @SuppressLint("LongLogTag")
                                                   @Override
                                                   public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
-                                                      Log.d(TAG, "success :" + list.toString());
+                                                      Log.d(TAG, "success :" + list);
                                                       // The list is cleared before the lock is taken, so
                                                       // results of an earlier load are gone even if this
                                                       // result is not accepted.
                                                       saAbstractFatAdWrapperList.clear();
                                                       opWithLock(defaultSuccessTestAndSetBlock(), () -> {
-                                                          setStatus(AdStatus.Loaded);
-                                                          for (KsNativeAd ksNativeAd : list) {
+                                                          for (KsNativeAd ksNativeAd : list != null ? list : new ArrayList<KsNativeAd>()) {
                                                               // Each wrapper takes the loader's current activity
                                                               // and mute flag before setupWrappedAd runs.
                                                               NativeAdWrapper wrapper = new SAKSNativeFeedAd(ksNativeAd);
