@@ -130,7 +130,7 @@ public class SAKSRewardVideoAdWrapper extends AbstractRewardVideoAd implements K
     @Override
     public void onAdClicked() {
         // onVideoPlayStart moves WillPlay to Played; this and the other event callbacks forward
-        // only in Played.
+        // only in Played, except a play error, which is also forwarded in WillPlay.
         if (getStatus() == AdStatus.Played) {
             getInteractionListener().sa_rewardVideoDidClick();
         }
@@ -145,7 +145,7 @@ public class SAKSRewardVideoAdWrapper extends AbstractRewardVideoAd implements K
 
     @Override
     public void onVideoPlayError(int code, int extra) {
-        if (getStatus() == AdStatus.Played) {
+        if (getStatus() == AdStatus.WillPlay || getStatus() == AdStatus.Played) {
             // The extra code is passed on as the error message text.
             getInteractionListener().sa_rewardVideoShowFail(new SAError(code, String.valueOf(extra)));
         }
