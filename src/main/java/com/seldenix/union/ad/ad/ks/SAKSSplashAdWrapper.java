@@ -144,6 +144,10 @@ public class SAKSSplashAdWrapper extends AbstractSplashAd {
 
             @Override
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ad) {
+                if (ad == null) {
+                    handleKSFailure(SAError.NO_AVAILABLE_AD);
+                    return;
+                }
                 splashScreenAd = ad;
                 opWithLock(defaultSuccessTestAndSetBlock(), () -> {
                     if (getStatus() == AdStatus.Bidded) {
