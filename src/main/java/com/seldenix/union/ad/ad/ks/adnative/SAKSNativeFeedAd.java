@@ -48,8 +48,8 @@ public class SAKSNativeFeedAd extends NativeAdWrapper {
             // Image URLs are only collected for non-video material, so a video ad is built with an
             // empty imageUrls list.
             if(!YTObjectUtils.emptyArray(imageList)) {
+                imageUrls.clear();
                 for(KsImage img : imageList){
-                    imageUrls.clear();
                     imageUrls.add(img.getImageUrl());
                 }
             }
@@ -141,6 +141,9 @@ public class SAKSNativeFeedAd extends NativeAdWrapper {
             if(!YTObjectUtils.emptyArray(mImageViews) && !YTObjectUtils.emptyArray(imageList)) {
                 int i = 0;
                 for(ImageView imageView : mImageViews) {
+                    if(i >= imageList.size()) {
+                        break;
+                    }
                     KsImage image = (KsImage) ksNativeAd.getImageList().get(i++);
                     Glide.with(getActivity())
                             .load(image.getImageUrl())
