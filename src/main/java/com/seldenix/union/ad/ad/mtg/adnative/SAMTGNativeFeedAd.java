@@ -59,7 +59,10 @@ public class SAMTGNativeFeedAd extends NativeAdWrapper {
             appInfo = new DownAppInfo();
             appInfo.setAppName(mCampaign.getApkDisplayInfo().getAppName());
             appInfo.setAuthorName(mCampaign.getApkDisplayInfo().getDevName());
-            appInfo.setPrivacyUrl((String) mCampaign.getApkDisplayInfo().getPermDescList().get(0));
+            List<?> permDescList = mCampaign.getApkDisplayInfo().getPermDescList();
+            if (permDescList != null && !permDescList.isEmpty()) {
+                appInfo.setPrivacyUrl((String) permDescList.get(0));
+            }
             appInfo.setAppIcon(mCampaign.getIconUrl());
         }
         AdData adData = new AdData.AdDataBuilder().setTitle(mCampaign.getAppName()).
