@@ -133,7 +133,7 @@ public class SASigmobInterstitialAdWrapper extends InterstitialAd implements Win
 
     @Override
     public void onInterstitialAdShowError(WindAdError windAdError, String message) {
-        if (getStatus() == AdStatus.Played) {
+        if (getStatus() == AdStatus.WillPlay || getStatus() == AdStatus.Played) {
             getInteractionListener().sa_InterstitialShowFail(new SAError(windAdError.getErrorCode(), windAdError.getMessage()));
         }
     }
