@@ -115,9 +115,9 @@ public class SASigmobNativeFeedAd extends NativeAdWrapper {
     public void registerViews(ViewGroup container, ImageView logoView, ImageView dislikeButton, List<View> clickViews, List<View> creativeViews, List<ImageView> imageViews, ViewGroup mediaContainer, View downloadView) {
         // The base registration runs first, and then the SDK bindings are added on top.
         super.registerViews(container, logoView, dislikeButton, clickViews, creativeViews, imageViews, mediaContainer, downloadView);
-        // Pattern type 2 binds the image views starting at index 0 and hides the media container.
+        // Pattern types 2 and 3 bind the image views starting at index 0 and hide the media container.
         // Every other type hides the image views and binds the media container instead.
-        if (this.nativeAdData.getAdPatternType()==2) {
+        if (this.nativeAdData.getAdPatternType()==2||this.nativeAdData.getAdPatternType()==3) {
             this.nativeAdData.bindImageViews(imageViews, 0);
             for (ImageView imageView: imageViews) {
                 imageView.setVisibility(View.VISIBLE);
