@@ -2,6 +2,7 @@ package com.seldenix.union.ad.api;
 
 import android.app.Application;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.seldenix.union.ad.Internal.SAPreCacheAdManager;
 import com.seldenix.union.ad.Internal.SASDKManager;
@@ -89,6 +90,7 @@ public class SAAllianceAdSdk {
             AllianceSdkCore.getInstance().init(appKey, application, initParam);
             AdSdkBootstrap.start();
         } catch (Exception e) {
+            Log.e("SAAllianceAdSdk", "SDK core init failed", e);
         }
     }
 }
