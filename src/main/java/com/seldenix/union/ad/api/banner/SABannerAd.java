@@ -90,6 +90,7 @@ public class SABannerAd extends SABaseAd {
 
     @Override
     public String getEcpm() {
+        if (this.bannerAdWrapper == null) return "";
         // Price is scaled by 100 and printed as a float, e.g. 1.5 becomes "150.0".
         return String.valueOf(bannerAdWrapper.getItem().getPrice() * 100.0f);
     }
