@@ -153,6 +153,7 @@ public class SAUnifiedAd {
             }
             this.fromCache = fromCache;
             if (error != null) {
+                status = AdStatus.None;
                 // Errors reach the host on the main thread.
                 YTMainHandlerUtils.safePostAtMainHandler(() -> {
                     for (FeedAdItem oatAbstractAdLoaderWrapper : this.saAbstractFatAdWrapperList) {
@@ -160,7 +161,7 @@ public class SAUnifiedAd {
                         Log.d("SAUnifiedAd", "信息流广告加载失败，错误信息是：" + error.getMessage() + " " + "错误码是：" + error.getCode());
 
                     }
-                    nativeAdLoadListener.onLoadError(SAError.buildAdError(null, error));
+                    if (nativeAdLoadListener != null) nativeAdLoadListener.onLoadError(SAError.buildAdError(null, error));
                 });
             } else {
                 // Loaded is set before the list is built, so further loadAd calls are rejected
@@ -194,11 +195,15 @@ public class SAUnifiedAd {
                     }
                     // One response record is logged using the last item of the list and the
                     // timer's cost data.
-                    SASDKManager.getInstance().pushLogData(SASDKManager.SASDKStage.FlowResponseHasAd, uuid, this.saAbstractAdLoaderWrapper.getItem(), timer.extraDataWithCost());
+                    if (!list.isEmpty()) {
+                        SASDKManager.getInstance().pushLogData(SASDKManager.SASDKStage.FlowResponseHasAd, uuid, this.saAbstractAdLoaderWrapper.getItem(), timer.extraDataWithCost());
+                    }
                 }
                 // Success is delivered on the main thread, with an empty list if no wrappers came
                 // back.
-                YTMainHandlerUtils.safePostAtMainHandler(() -> nativeAdLoadListener.onLoadSuccess(list));
+                YTMainHandlerUtils.safePostAtMainHandler(() -> {
+                    if (nativeAdLoadListener != null) nativeAdLoadListener.onLoadSuccess(list);
+                });
             }
         });
     }
