@@ -23,17 +23,17 @@ public class YTHardwareInfoCollector {
 
     private boolean didStart = false;
 
-    private String mac;
+    private volatile String mac;
 
-    private String carrier;
+    private volatile String carrier;
 
-    private String network;
+    private volatile String network;
 
-    private String resolution;
+    private volatile String resolution;
 
-    private String ipv4;
+    private volatile String ipv4;
 
-    private String ipv6;
+    private volatile String ipv6;
 
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
 
