@@ -12,7 +12,7 @@ public class YTJsonUtils {
 
     public static float safeGetFloat(JsonObject jsonObject, String key) {
         JsonElement jsonElement = jsonObject.get(key);
-        if (jsonElement == null) return 0;
+        if (jsonElement == null || jsonElement.isJsonNull()) return 0;
         JsonPrimitive jsonPrimitive = jsonElement.getAsJsonPrimitive();
         if (jsonPrimitive == null) return 0;
         // Numbers are read directly and numeric strings such as "2.5" are parsed. Any other string
@@ -31,7 +31,7 @@ public class YTJsonUtils {
 
     public static int safeGetInt(JsonObject jsonObject, String key) {
         JsonElement jsonElement = jsonObject.get(key);
-        if (jsonElement == null) return 0;
+        if (jsonElement == null || jsonElement.isJsonNull()) return 0;
         JsonPrimitive jsonPrimitive = jsonElement.getAsJsonPrimitive();
         if (jsonPrimitive == null) return 0;
         if (jsonPrimitive.isNumber()) return jsonElement.getAsInt();
@@ -48,7 +48,7 @@ public class YTJsonUtils {
 
     public static String safeGetString(JsonObject jsonObject, String key) {
         JsonElement json = jsonObject.get(key);
-        if (json == null) return "";
+        if (json == null || !json.isJsonPrimitive()) return "";
         JsonPrimitive jsonPrimitive = json.getAsJsonPrimitive();
         if (jsonPrimitive == null) return "";
         // Only string primitives are returned, so a number such as 5 yields "" rather than "5".
