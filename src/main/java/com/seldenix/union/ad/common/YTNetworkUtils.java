@@ -139,6 +139,7 @@ public class YTNetworkUtils {
                 } else {
                     // Non-2xx responses pass the HTTP status code and reason phrase through as the
                     // error.
+                    response.close();
                     callback.failure(new SAError(response.code(), response.message()));
                 }
             }
@@ -220,6 +221,7 @@ public class YTNetworkUtils {
                         callback.json((T) object);
                     }
                 } else {
+                    response.close();
                     callback.failure(new SAError(response.code(), response.message()));
                 }
             }
