@@ -13,6 +13,7 @@ class FullScreenVideoLoadCallback implements TTAdNative.FullScreenVideoAdListene
     final FuseAdManager fuseAdManager;
     final AdCallback cb;
     final Activity activity;
+    private boolean shown;
 
     FullScreenVideoLoadCallback(FuseAdManager fuseAdManager, AdCallback cb, Activity activity) {
         this.fuseAdManager = fuseAdManager;
@@ -27,11 +28,19 @@ class FullScreenVideoLoadCallback implements TTAdNative.FullScreenVideoAdListene
 
     @Override
     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-        // A null ad, or one that is not ready, is dropped without any callback to cb.
-        if (ad!=null && ad.getMediationManager().isReady()) {
-            ad.setFullScreenVideoAdInteractionListener(new FullScreenVideoInteractionCallback(this, ad));
-            ad.showFullScreenVideoAd(activity);
+        // A null ad is reported to cb; one that is not ready yet is shown once caching completes.
+        if (ad == null) {
+            onError(-1, "full screen video ad is null");
+            return;
         }
+        showIfReady(ad);
+    }
+
+    private void showIfReady(TTFullScreenVideoAd ad) {
+        if (shown || !ad.getMediationManager().isReady()) return;
+        shown = true;
+        ad.setFullScreenVideoAdInteractionListener(new FullScreenVideoInteractionCallback(this, ad));
+        ad.showFullScreenVideoAd(activity);
     }
 
     @Override
@@ -42,5 +51,6 @@ class FullScreenVideoLoadCallback implements TTAdNative.FullScreenVideoAdListene
     @Override
     public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
         // 缓存完成
+        if (ad != null) showIfReady(ad);
     }
 }
