@@ -116,11 +116,13 @@ public class FuseAdManager {
     private SAExpressFeedAdManager expressFeedManager;
 
     /**
-     * interstitialAd and rewardVideoAd live across calls. A ready instance is shown directly.
+     * interstitialAd and rewardVideoAd live across calls. A ready instance of the same slot is shown directly.
      * Closing one replaces it with a fresh instance that loads in the background.
      */
     private SAInterstitialAd interstitialAd;
     private SARewardVideoAd rewardVideoAd;
+    private String interstitialPosId;
+    private String rewardVideoPosId;
     private SASplashAd splashAd;
     private static final FuseAdManager instance = new FuseAdManager();
     public static FuseAdManager getInstance() {
@@ -552,10 +554,11 @@ public class FuseAdManager {
         // A ready instance is shown at once. Otherwise a new instance is created that shows itself
         // as soon as it loads. Either way, the interaction listener below is attached afterwards
         // and replaces the previous one, so events go to the latest cb.
-        if (rewardVideoAd != null && rewardVideoAd.isReady()) {
+        if (rewardVideoAd != null && TextUtils.equals(posId, rewardVideoPosId) && rewardVideoAd.isReady()) {
             rewardVideoAd.show(activity);
         } else {
             //创建激励广告实例
+            rewardVideoPosId = posId;
             rewardVideoAd = new SARewardVideoAd(activity, posId, new SABaseAd.LoadListener() {
                 @Override
                 public void onLoaded() {
@@ -591,6 +594,7 @@ public class FuseAdManager {
             @Override
             public void sa_rewardVideoDidClose() {
                 // 关闭后重新创建 rewardVideoAd 实例并加载下一条
+                rewardVideoPosId = posId;
                 rewardVideoAd = new SARewardVideoAd(activity, posId, new SABaseAd.LoadListener() {
                     @Override
                     public void onLoaded() {
@@ -877,11 +881,12 @@ public class FuseAdManager {
     public void loadInterstitialAdLemon(final Activity activity, final AdCallback cb, String posId) {
         CommonUtil.log(this, "FuseAdManager allScreenADLemon posId=" + posId);
         // Same reuse pattern as reward video, except that the video is muted.
-        if (interstitialAd != null && interstitialAd.isReady()) {
+        if (interstitialAd != null && TextUtils.equals(posId, interstitialPosId) && interstitialAd.isReady()) {
             // 如果插屏广告已经加载并准备好，直接显示
             interstitialAd.showAtActivity(activity);
         } else {
             // 创建插屏广告实例
+            interstitialPosId = posId;
             interstitialAd= new SAInterstitialAd(activity, posId, new SABaseAd.LoadListener() {
                 @Override
                 public void onLoaded() {
@@ -909,6 +914,7 @@ public class FuseAdManager {
             @Override
             public void sa_interstitialDidClose() {
                 // 关闭后重新创建 interstitialAd 实例并加载下一条
+                interstitialPosId = posId;
                 interstitialAd = new SAInterstitialAd(activity, posId, new SABaseAd.LoadListener() {
                     @Override
                     public void onLoaded() {
