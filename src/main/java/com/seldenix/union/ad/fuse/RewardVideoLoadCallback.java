@@ -13,6 +13,7 @@ class RewardVideoLoadCallback implements TTAdNative.RewardVideoAdListener {
     final FuseAdManager fuseAdManager;
     final AdCallback cb;
     final Activity activity;
+    private boolean shown;
 
     RewardVideoLoadCallback(FuseAdManager fuseAdManager, AdCallback cb, Activity activity) {
         this.fuseAdManager = fuseAdManager;
@@ -27,8 +28,13 @@ class RewardVideoLoadCallback implements TTAdNative.RewardVideoAdListener {
 
     @Override
     public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-        // A null ad, or one that is not ready, is dropped without any callback to cb.
-        if (ad != null && ad.getMediationManager().isReady()) {
+        // A null ad is dropped; one that is not ready yet is shown once its media is cached.
+        showIfReady(ad);
+    }
+
+    private void showIfReady(TTRewardVideoAd ad) {
+        if (!shown && ad != null && ad.getMediationManager().isReady()) {
+            shown = true;
             ad.setRewardAdInteractionListener(new RewardVideoInteractionCallback(this, ad));
             ad.showRewardVideoAd(activity);
         }
@@ -42,5 +48,6 @@ class RewardVideoLoadCallback implements TTAdNative.RewardVideoAdListener {
     @Override
     public void onRewardVideoCached(TTRewardVideoAd ad) {
         // 缓存完成
+        showIfReady(ad);
     }
 }
