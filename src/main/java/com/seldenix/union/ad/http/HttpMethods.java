@@ -41,6 +41,7 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -450,7 +451,7 @@ public class HttpMethods {
         String json = "";
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("activityTypes", activityTypes);
+            jsonObject.put("activityTypes", new JSONArray(activityTypes));
             jsonObject.put("offer", specifyOffer);
             json = jsonObject.toString();
         } catch (Exception e) {
@@ -1255,6 +1256,8 @@ public class HttpMethods {
             File file = CommonUtil.createSaveFile(filePath);
             if (file == null) {
                 CommonUtil.log("HttpMethods", "can not create local save file,return!");
+                response.body().close();
+                downloadListener.onError2("can not create local save file");
                 return;
             }
 
@@ -1283,8 +1286,10 @@ public class HttpMethods {
                 currentLength += len;
 
                 //下载进度
-                int curProgress = (int) (currentLength * 100 / totalLength);
-                listener.onProgress(curProgress);
+                if (totalLength > 0) {
+                    int curProgress = (int) (currentLength * 100 / totalLength);
+                    listener.onProgress(curProgress);
+                }
             }
             //保存完成
             bos.flush();
