@@ -378,10 +378,8 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                         viewHolderVideo.videoPlayer.setMute(true);
                         for (int i = 1; i <= 3; i++) {
                             int nextPos = position + i;
-                            // The bound is getItemCount() - 1, so the last item is never
-                            // preloaded. With 12 items and position 8, only 9 and 10 are
-                            // preloaded.
-                            if (nextPos < getItemCount() - 1) {
+                            // With 12 items and position 8, items 9 to 11 are preloaded.
+                            if (nextPos < getItemCount()) {
                                 // Style 0 preloads the game's video path and style 3 preloads the
                                 // ad's material video. Other styles in the next three slots are
                                 // skipped.
@@ -414,7 +412,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                         viewHolderAdVideo.videoPlayer.setMute(true);
                         for (int i = 1; i <= 3; i++) {
                             int nextPos = position + i;
-                            if (nextPos < getItemCount() - 1) {
+                            if (nextPos < getItemCount()) {
                                 if (plateVideo.getVideos().get(nextPos).getStyleType() == 0) {
                                     proxy.preload("http://cdn.example/" + plateVideo.getVideos().get(nextPos).getVideo().getVideoPath(), nextPos);
                                 } else if (plateVideo.getVideos().get(nextPos).getStyleType() == 3) {
@@ -921,6 +919,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
             public void onNext(List<PlateVideo> plateVideoList) {
                 if (plateVideoList.size() <= 0) {
                     CommonUtil.log(this, "requestFindPlateList_发现 onNext: plate == null,return!");
+                    mLoadingLayout.setVisibility(GONE);
                     return;
                 }
                 // The current size is taken before appending, so the notify below covers only new
