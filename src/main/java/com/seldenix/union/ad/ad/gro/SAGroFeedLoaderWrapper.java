@@ -32,7 +32,8 @@ public class SAGroFeedLoaderWrapper extends AbstractFeedAdLoader implements TTAd
     public void doFatLoadAd() {
 
         // Width defaults to the screen width and height to 0. A given ad size replaces both.
-        int width = ScreenSizeUtils.getScreenWidth(YTApplicationUtils.getInstance().getContext());
+        int width = (int) (ScreenSizeUtils.getScreenWidth(YTApplicationUtils.getInstance().getContext())
+                / YTApplicationUtils.getInstance().getContext().getResources().getDisplayMetrics().density);
         int height = 0;
         if (getAdSize() != null) {
             width = getAdSize().getWidth();
