@@ -88,11 +88,11 @@ public class SABaiduInterstitialAdWrapper extends InterstitialAd implements Expr
     }
 
     /**
-     * Exposure failure is forwarded only after an exposure has set Played.
+     * Exposure failure is forwarded once the show has started, before or after Played.
      */
     @Override
     public void onADExposureFailed() {
-        if (getStatus() == AdStatus.Played) {
+        if (getStatus() == AdStatus.WillPlay || getStatus() == AdStatus.Played) {
             getInteractionListener().sa_InterstitialShowFail(SAError.EXPOSURE_FAIL_ERROR);
         }
     }

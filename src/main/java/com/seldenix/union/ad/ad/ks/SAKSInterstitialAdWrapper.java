@@ -85,7 +85,7 @@ public class SAKSInterstitialAdWrapper extends InterstitialAd {
     }
 
     private void ks_onVideoPlayError(int code, int extra) {
-        if (getStatus() == AdStatus.Played) {
+        if (getStatus() == AdStatus.WillPlay || getStatus() == AdStatus.Played) {
             getInteractionListener().sa_InterstitialShowFail(new SAError(code, String.valueOf(extra)));
         }
     }

@@ -116,7 +116,7 @@ public class SAOnewayInterstitialAdWrapper extends InterstitialAd implements OWI
                 }
                 break;
             case ERROR:
-                if (this.getStatus() == AdStatus.Played) {
+                if (this.getStatus() == AdStatus.WillPlay || this.getStatus() == AdStatus.Played) {
                     this.getInteractionListener().sa_InterstitialShowFail(new SAError(2, s));
                 }
                 break;

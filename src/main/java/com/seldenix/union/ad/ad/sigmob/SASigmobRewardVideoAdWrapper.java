@@ -115,7 +115,7 @@ public class SASigmobRewardVideoAdWrapper extends AbstractRewardVideoAd implemen
 
     @Override
     public void onRewardAdPlayError(WindAdError windAdError, String s) {
-        if (getStatus() == AdStatus.Played) {
+        if (getStatus() == AdStatus.WillPlay || getStatus() == AdStatus.Played) {
             getInteractionListener().sa_rewardVideoShowFail(new SAError(windAdError.getErrorCode(), windAdError.getMessage()));
         }
     }
