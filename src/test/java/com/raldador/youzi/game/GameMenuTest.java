@@ -3,6 +3,7 @@ package com.raldador.youzi.game;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.drawable.BitmapDrawable;
@@ -33,8 +34,10 @@ import com.tencent.mmkv.MMKV;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -191,5 +194,23 @@ public class GameMenuTest {
         ((CheckBox) activity.findViewById(R.id.recMatrixSwitch)).setChecked(false);
         Launcher.settle(1000);
         assertEquals(View.GONE, activity.findViewById(R.id.left_matrix).getVisibility());
+    }
+
+    @Test
+    public void aGameThatFollowsAnotherInThePageTakesItsOwnOrientationAndMatrix() throws Exception {
+        ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, GamePageTest.open(4)).setup().visible();
+        WebActivity activity = page.get();
+        Launcher.settle(3000);
+        GamePageTest.callJs(activity, "admanager", "hideloading");
+        Launcher.settle(3000);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+
+        // a portrait game comes to the same page
+        page.newIntent(GamePageTest.open(1));
+        Launcher.settle(3000);
+        GamePageTest.callJs(activity, "admanager", "hideloading");
+        Launcher.settle(3000);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.lyContentLeftMatrix)).getChildCount());
     }
 }

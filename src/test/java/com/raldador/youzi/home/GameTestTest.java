@@ -57,5 +57,10 @@ public class GameTestTest {
 
         query("", "1");
         assertEquals("请输入游戏ID和版本号", ShadowToast.getTextOfLatestToast());
+
+        // an id past the int range is told like a wrong one
+        query("99999999999", "1");
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("游戏Id或版本号错误", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -93,6 +93,32 @@ public class AddressTest {
     }
 
     @Test
+    public void aPickedAddressStaysPickedWhenAnEarlierOneIsDeleted() throws Exception {
+        AddressActivity first = Robolectric.buildActivity(AddressActivity.class).setup().visible().get();
+        fill(first, "Li Lei", "13800000000", "1 Road, Town");
+        sure(first);
+        AddressActivity second = Robolectric.buildActivity(AddressActivity.class).setup().visible().get();
+        fill(second, "Han Meimei", "13900000000", "2 Street, City");
+        sure(second);
+
+        // the second is picked, then the first deleted in edit mode, then the pick confirmed
+        AddressActivity pick = Robolectric.buildActivity(AddressActivity.class).setup().visible().get();
+        pick.findViewById(R.id.tvMore).performClick();
+        Dialog list = ShadowDialog.getLatestDialog();
+        RecyclerView recycler = list.findViewById(R.id.addressRecycler);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 600, 800);
+        recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findViewById(R.id.edit).performClick();
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 600, 800);
+        recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
+        list.findViewById(R.id.edit).performClick();
+        list.findViewById(R.id.sure).performClick();
+        assertEquals("Han Meimei", ((EditText) pick.findViewById(R.id.userNameEdit)).getText().toString());
+    }
+
+    @Test
     public void anEmptyNameOrPhoneIsRefused() throws Exception {
         AddressActivity form = Robolectric.buildActivity(AddressActivity.class).setup().visible().get();
         fill(form, "", "13800000000", "1 Road, Town");

@@ -102,6 +102,9 @@ public class LotteryTest {
             assertTrue(html.contains("admanager.getClickNum()") && html.contains("admanager.onLottery()"));
         }
 
+        // a spin before the page has asked for the running activity draws nothing
+        js(page, "onLottery");
+
         // the page asks for the chances left: the running activity and one chance
         js(page, "getClickNum");
         assertEquals("Lucky draw, round 2", text(lottery.getWindow().getDecorView(), R.id.tvTitle));

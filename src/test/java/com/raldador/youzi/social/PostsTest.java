@@ -127,6 +127,18 @@ public class PostsTest {
         // the post counts for the novice task of publishing one
         TaskInfo tasks = Calls.await(cb -> HttpMethods.getInstance(4).getActivities(List.of(4), false, cb)).value();
         assertEquals(-1, new TaskUtil(detail).getTaskType(tasks, 14));
+        // only the activity type asked for comes back
+        assertTrue(tasks.getTasks().stream().allMatch(t -> t.getActivityType() == 4));
+
+        // a reply answered across a reload of the list (a like) goes under that reply
+        rows.getChildAt(1).performClick();
+        rows.getChildAt(1).findViewById(R.id.like_img).performClick();
+        Until.done(() -> rows.getChildAt(1).findViewById(R.id.like_img).isSelected());
+        ((EditText) detail.findViewById(R.id.reply_content)).setText("Thanks");
+        detail.findViewById(R.id.send).performClick();
+        Launcher.settle(2000);
+        PostDetail answered = Calls.await(cb -> HttpMethods.getInstance(4).queryPostDetail(null, 1, 10, post.getPostId(), me, cb)).value();
+        assertEquals("Thanks", answered.getList().get(0).getReplies().get(0).getText());
     }
 
     @Test

@@ -111,4 +111,12 @@ public class WelfareTest {
         TextView day = row(R.id.signRecyclerView, 0).findViewById(R.id.prizeDay);
         assertEquals("今日已签", day.getText().toString());
     }
+
+    @Test
+    public void theNoviceListOpensFromItsButtonAndClosesFromItsBackground() throws Exception {
+        welfare.findViewById(R.id.btFinish).performClick();
+        assertEquals(View.VISIBLE, welfare.findViewById(R.id.listGroup).getVisibility());
+        welfare.findViewById(R.id.bgNoviceView).performClick();
+        assertEquals(View.GONE, welfare.findViewById(R.id.listGroup).getVisibility());
+    }
 }
