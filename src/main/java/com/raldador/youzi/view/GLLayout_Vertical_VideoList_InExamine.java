@@ -131,6 +131,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
     ImageView mPopularizeCloseButton;
     private boolean isPopularizeShown = true;
     private ActPopularize mActPopularize;
+    private BroadcastReceiver mStopPlayReceiver;
 
     public GLLayout_Vertical_VideoList_InExamine(Context context, PlateVideo plateVideo) {
         super(context, plateVideo);
@@ -377,10 +378,8 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                         viewHolderVideo.videoPlayer.setMute(true);
                         for (int i = 1; i <= 3; i++) {
                             int nextPos = position + i;
-                            // The bound is getItemCount() - 1, so the last item is never
-                            // preloaded. With 12 items and position 8, only 9 and 10 are
-                            // preloaded.
-                            if (nextPos < getItemCount() - 1) {
+                            // With 12 items and position 8, items 9 to 11 are preloaded.
+                            if (nextPos < getItemCount()) {
                                 // Style 0 preloads the game's video path and style 3 preloads the
                                 // ad's material video. Other styles in the next three slots are
                                 // skipped.
@@ -413,7 +412,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                         viewHolderAdVideo.videoPlayer.setMute(true);
                         for (int i = 1; i <= 3; i++) {
                             int nextPos = position + i;
-                            if (nextPos < getItemCount() - 1) {
+                            if (nextPos < getItemCount()) {
                                 if (plateVideo.getVideos().get(nextPos).getStyleType() == 0) {
                                     proxy.preload("http://cdn.example/" + plateVideo.getVideos().get(nextPos).getVideo().getVideoPath(), nextPos);
                                 } else if (plateVideo.getVideos().get(nextPos).getStyleType() == 3) {
@@ -717,16 +716,35 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.raldador.youzi.action.StopVerticalVideoPlay");
         // Other screens stop this feed's playback through this local broadcast action.
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+        mStopPlayReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("com.raldador.youzi.action.StopVerticalVideoPlay")) {
                     mAdapter.stopVideoPlay();
                 }
             }
-        }, intentFilter);
+        };
+        LocalBroadcastManager.getInstance(context).registerReceiver(mStopPlayReceiver, intentFilter);
         lastRefreshTime = System.currentTimeMillis();
         getPopularize();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mStopPlayReceiver != null) {
+            LocalBroadcastManager manager = LocalBroadcastManager.getInstance(mContext);
+            manager.unregisterReceiver(mStopPlayReceiver);
+            manager.registerReceiver(mStopPlayReceiver, new IntentFilter("com.raldador.youzi.action.StopVerticalVideoPlay"));
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mStopPlayReceiver != null) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mStopPlayReceiver);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -901,6 +919,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
             public void onNext(List<PlateVideo> plateVideoList) {
                 if (plateVideoList.size() <= 0) {
                     CommonUtil.log(this, "requestFindPlateList_发现 onNext: plate == null,return!");
+                    mLoadingLayout.setVisibility(GONE);
                     return;
                 }
                 // The current size is taken before appending, so the notify below covers only new
@@ -943,7 +962,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                 plateVideo1.setVideos(videos);
                 setPlateVideo(plateVideo1);
                 // With 20 items shown and 10 received, positions 20 to 29 are notified.
-                mAdapter.notifyItemRangeChanged(originNum, itemCount);
+                mAdapter.notifyItemRangeInserted(originNum, itemCount);
                 // On success the loading layout is hidden after 500 ms. That also reopens the
                 // load-more guard in the scroll listener.
                 mHandler.sendEmptyMessageDelayed(3, 500);
@@ -1028,7 +1047,8 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
             if (isViewVisible(view, 0.99f)) {
                 CommonUtil.log("GLLayout_Baase", "exposureAndUpload: " + i + " 可视");
                 // Only game ids above 0 are collected.
-                if (plateVideo.getVideos().get(i).getVideo().getGame().getId() > 0)
+                if (plateVideo.getVideos().get(i).getVideo() != null && plateVideo.getVideos().get(i).getVideo().getGame() != null
+                        && plateVideo.getVideos().get(i).getVideo().getGame().getId() > 0)
                     videoIds.add(plateVideo.getVideos().get(i).getVideo().getGame().getId());
             }
         }
