@@ -10,7 +10,7 @@ class CashResultActivity : BaseActivity() {
     private var cashOutMessage = ""
 
     override fun getContentId(): Int {
-        return 2131427362
+        return R.layout.activity_cash_result
     }
 
     override fun initViewBefore() {
@@ -22,10 +22,10 @@ class CashResultActivity : BaseActivity() {
 
     private fun showResult() {
         if (cashOutSuccess) {
-            findViewById<ImageView>(R.id.ivCashOutResult).setImageResource(2131493025)
+            findViewById<ImageView>(R.id.ivCashOutResult).setImageResource(R.mipmap.ic_cash_out_success)
             findViewById<TextView>(R.id.tvCashOutResult).text = " 提现申请已成功提交"
         } else {
-            findViewById<ImageView>(R.id.ivCashOutResult).setImageResource(2131493024)
+            findViewById<ImageView>(R.id.ivCashOutResult).setImageResource(R.mipmap.ic_cash_out_fail)
             findViewById<TextView>(R.id.tvCashOutResult).text = "提现失败"
         }
         findViewById<TextView>(R.id.tvCashOutMessage).text = cashOutMessage

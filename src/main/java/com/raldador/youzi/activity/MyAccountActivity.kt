@@ -7,7 +7,7 @@ import com.raldador.youzi.widget.ZoomButton
 
 class MyAccountActivity : BaseActivity() {
 
-    override fun getContentId() = 2131427372
+    override fun getContentId() = R.layout.activity_my_account
 
     override fun initViewBefore() {
 

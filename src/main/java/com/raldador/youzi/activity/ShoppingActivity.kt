@@ -39,7 +39,7 @@ class ShoppingActivity : BaseActivity(), View.OnClickListener {
     private val lastOffsetMap = HashMap<Int, Int>()
 
     override fun getContentId(): Int {
-        return 2131427397
+        return R.layout.activity_shopping
     }
 
     override fun initViewBefore() {
@@ -184,7 +184,7 @@ class ShoppingActivity : BaseActivity(), View.OnClickListener {
         var selectTab = 0
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-            val view = LayoutInflater.from(mContext).inflate(2131427589, parent, false)
+            val view = LayoutInflater.from(mContext).inflate(R.layout.item_shopping_tab, parent, false)
             return MyViewHolder(view)
         }
 
@@ -208,13 +208,13 @@ class ShoppingActivity : BaseActivity(), View.OnClickListener {
 
             if (position == selectTab) {
                 holder.line.visibility = View.VISIBLE
-                holder.tabText.setTextColor(ContextCompat.getColor(mContext, 2131034178))
+                holder.tabText.setTextColor(ContextCompat.getColor(mContext, R.color.shop_tab_selected))
                 holder.tabText.textSize = 15f
             } else {
                 // INVISIBLE keeps the underline's space, so tab widths do not shift when the
                 // selection moves.
                 holder.line.visibility = View.INVISIBLE
-                holder.tabText.setTextColor(ContextCompat.getColor(mContext, 2131034172))
+                holder.tabText.setTextColor(ContextCompat.getColor(mContext, R.color.shop_tab_normal))
                 holder.tabText.textSize = 15f
             }
 
@@ -240,7 +240,7 @@ class ShoppingActivity : BaseActivity(), View.OnClickListener {
         private var mExchangeSelectorVosList: ArrayList<ShoppingInfo.ExchangeSelectorVosBean> = ArrayList<ShoppingInfo.ExchangeSelectorVosBean>()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-            val view = LayoutInflater.from(mContext).inflate(2131427588, parent, false)
+            val view = LayoutInflater.from(mContext).inflate(R.layout.item_shopping_goods, parent, false)
             return MyViewHolder(view)
         }
 
@@ -281,12 +281,12 @@ class ShoppingActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 if (status == 0) {
-                    holder.bugButton.setBackgroundResource(2131165949)
+                    holder.bugButton.setBackgroundResource(R.drawable.shop_btn_buy)
                     holder.bugButton.setTextColor(ContextCompat.getColor(mContext, R.color.white))
                     holder.bugButton.text = "马上抢"
                 } else if (status == 1) {
-                    holder.bugButton.setBackgroundResource(2131165967)
-                    holder.bugButton.setTextColor(ContextCompat.getColor(mContext, 2131034171))
+                    holder.bugButton.setBackgroundResource(R.drawable.shop_btn_done)
+                    holder.bugButton.setTextColor(ContextCompat.getColor(mContext, R.color.shop_done_text))
                     holder.bugButton.text = "已兑换"
                 }
 

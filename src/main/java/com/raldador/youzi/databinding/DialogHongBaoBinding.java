@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.raldador.youzi.R;
 import com.raldador.youzi.widget.RoundImageView;
 import com.raldador.youzi.widget.ZoomButton;
 
@@ -74,7 +75,7 @@ public final class DialogHongBaoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attach false, the parent only supplies layout params for the root. Attaching is done
     // below, so bind always receives the layout's own root rather than the parent.
-    View root = inflater.inflate(2131427466, parent, false);
+    View root = inflater.inflate(R.layout.dialog_hong_bao, parent, false);
     // A null parent with attachToParent true makes addView throw NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -88,44 +89,44 @@ public final class DialogHongBaoBinding implements ViewBinding {
     // id is set before each lookup, so a break leaves it holding the first view not found, and the
     // message below names that view.
     missingId: {
-      id = 2131230810;
+      id = R.id.ad_container_hon_bao_dialog;
       FrameLayout adContainerHonBaoDialog = (FrameLayout) rootView.findViewById(id);
       if (adContainerHonBaoDialog == null) {
         break missingId;
       }
 
-      id = 2131230984;
+      id = R.id.bg_view;
       // Kept as plain View with no cast, so any view type under this ID is accepted.
       View bgView = rootView.findViewById(id);
       if (bgView == null) {
         break missingId;
       }
 
-      id = 2131231168;
+      id = R.id.close_btn;
       ImageView closeBtn = (ImageView) rootView.findViewById(id);
       if (closeBtn == null) {
         break missingId;
       }
 
-      id = 2131231490;
+      id = R.id.from_user;
       TextView fromUser = (TextView) rootView.findViewById(id);
       if (fromUser == null) {
         break missingId;
       }
 
-      id = 2131231576;
+      id = R.id.hongbao;
       ImageView hongbao = (ImageView) rootView.findViewById(id);
       if (hongbao == null) {
         break missingId;
       }
 
-      id = 2131232849;
+      id = R.id.open_bt;
       ZoomButton openBt = (ZoomButton) rootView.findViewById(id);
       if (openBt == null) {
         break missingId;
       }
 
-      id = 2131233585;
+      id = R.id.user_head_img;
       RoundImageView userHeadImg = (RoundImageView) rootView.findViewById(id);
       if (userHeadImg == null) {
         break missingId;

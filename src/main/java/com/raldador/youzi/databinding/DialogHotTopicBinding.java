@@ -47,7 +47,7 @@ public final class DialogHotTopicBinding implements ViewBinding {
   @NonNull
   public static DialogHotTopicBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131427467, parent, false);
+    View root = inflater.inflate(R.layout.dialog_hot_topic, parent, false);
     // parent may be null only when attachToParent is false.
     if (attachToParent) {
       parent.addView(root);
@@ -59,7 +59,7 @@ public final class DialogHotTopicBinding implements ViewBinding {
   public static DialogHotTopicBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131233026;
+      id = R.id.recycler_view_topic;
       RecyclerView recyclerViewTopic = (RecyclerView) rootView.findViewById(id);
       if (recyclerViewTopic == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.raldador.youzi.R;
 import com.raldador.youzi.widget.ZoomButton;
 
 /**
@@ -60,7 +61,7 @@ public final class DialogIdentityVerifyBinding implements ViewBinding {
   @NonNull
   public static DialogIdentityVerifyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131427468, parent, false);
+    View root = inflater.inflate(R.layout.dialog_identity_verify, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -75,32 +76,32 @@ public final class DialogIdentityVerifyBinding implements ViewBinding {
     // with the wrong class throws ClassCastException from its cast instead of the missing-view
     // exception.
     missingId: {
-      id = 2131231029;
+      id = R.id.bt_no;
       ZoomButton btNo = (ZoomButton) rootView.findViewById(id);
       if (btNo == null) {
         break missingId;
       }
 
-      id = 2131231054;
+      id = R.id.bt_yes;
       ZoomButton btYes = (ZoomButton) rootView.findViewById(id);
       if (btYes == null) {
         break missingId;
       }
 
-      id = 2131231616;
+      id = R.id.identity_verify_bg;
       // identityVerifyBg has no cast, so the layout may use any view type for it.
       View identityVerifyBg = rootView.findViewById(id);
       if (identityVerifyBg == null) {
         break missingId;
       }
 
-      id = 2131233600;
+      id = R.id.verify_message;
       TextView verifyMessage = (TextView) rootView.findViewById(id);
       if (verifyMessage == null) {
         break missingId;
       }
 
-      id = 2131233601;
+      id = R.id.verify_title;
       TextView verifyTitle = (TextView) rootView.findViewById(id);
       if (verifyTitle == null) {
         break missingId;

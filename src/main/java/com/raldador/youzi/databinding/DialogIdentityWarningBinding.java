@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.raldador.youzi.R;
 import com.raldador.youzi.widget.ZoomButton;
 
 /**
@@ -61,7 +62,7 @@ public final class DialogIdentityWarningBinding implements ViewBinding {
   @NonNull
   public static DialogIdentityWarningBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131427469, parent, false);
+    View root = inflater.inflate(R.layout.dialog_identity_warning, parent, false);
     // Only a non-null parent may be combined with attachToParent true.
     if (attachToParent) {
       parent.addView(root);
@@ -75,32 +76,32 @@ public final class DialogIdentityWarningBinding implements ViewBinding {
     missingId: {
       // This is the same ID value that btYes uses in the other dialog bindings, so each of those
       // layouts declares its button under one shared ID name.
-      id = 2131231054;
+      id = R.id.bt_yes;
       ZoomButton btYes = (ZoomButton) rootView.findViewById(id);
       if (btYes == null) {
         break missingId;
       }
 
-      id = 2131231165;
+      id = R.id.close;
       ImageView close = (ImageView) rootView.findViewById(id);
       if (close == null) {
         break missingId;
       }
 
-      id = 2131231617;
+      id = R.id.identity_warning_bg;
       // No cast, so identityWarningBg may be any view type.
       View identityWarningBg = rootView.findViewById(id);
       if (identityWarningBg == null) {
         break missingId;
       }
 
-      id = 2131233637;
+      id = R.id.warning_info;
       TextView warningInfo = (TextView) rootView.findViewById(id);
       if (warningInfo == null) {
         break missingId;
       }
 
-      id = 2131233638;
+      id = R.id.warning_title;
       TextView warningTitle = (TextView) rootView.findViewById(id);
       if (warningTitle == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.raldador.youzi.R;
 import com.raldador.youzi.widget.ZoomButton;
 
 /**
@@ -86,7 +87,7 @@ public final class DialogInputInformationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent, when given, only supplies layout params here. Attaching happens in the next
     // step.
-    View root = inflater.inflate(2131427470, parent, false);
+    View root = inflater.inflate(R.layout.dialog_input_information, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -100,13 +101,13 @@ public final class DialogInputInformationBinding implements ViewBinding {
     // Lookups run in the order below. If several views are missing, only the first one in this
     // order is named in the exception.
     missingId: {
-      id = 2131230840;
+      id = R.id.agreement;
       TextView agreement = (TextView) rootView.findViewById(id);
       if (agreement == null) {
         break missingId;
       }
 
-      id = 2131230841;
+      id = R.id.agreement_label;
       TextView agreementLabel = (TextView) rootView.findViewById(id);
       if (agreementLabel == null) {
         break missingId;
@@ -114,25 +115,25 @@ public final class DialogInputInformationBinding implements ViewBinding {
 
       // btYes and close reuse the ID values of the same-named views in the identity dialogs, so
       // one rename in the resources affects every one of these layouts.
-      id = 2131231054;
+      id = R.id.bt_yes;
       ZoomButton btYes = (ZoomButton) rootView.findViewById(id);
       if (btYes == null) {
         break missingId;
       }
 
-      id = 2131231165;
+      id = R.id.close;
       ImageView close = (ImageView) rootView.findViewById(id);
       if (close == null) {
         break missingId;
       }
 
-      id = 2131231563;
+      id = R.id.help;
       TextView help = (TextView) rootView.findViewById(id);
       if (help == null) {
         break missingId;
       }
 
-      id = 2131231615;
+      id = R.id.id_card_edit;
       // A plain TextView under this ID fails this cast with ClassCastException. EditText is a
       // subclass of TextView, not the reverse, and nameEdit has the same rule.
       EditText idCardEdit = (EditText) rootView.findViewById(id);
@@ -140,26 +141,26 @@ public final class DialogInputInformationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131231666;
+      id = R.id.input_information_bg;
       // Left uncast, so any view type is accepted for the background.
       View inputInformationBg = rootView.findViewById(id);
       if (inputInformationBg == null) {
         break missingId;
       }
 
-      id = 2131231667;
+      id = R.id.input_title;
       TextView inputTitle = (TextView) rootView.findViewById(id);
       if (inputTitle == null) {
         break missingId;
       }
 
-      id = 2131232777;
+      id = R.id.name_edit;
       EditText nameEdit = (EditText) rootView.findViewById(id);
       if (nameEdit == null) {
         break missingId;
       }
 
-      id = 2131233400;
+      id = R.id.tips;
       TextView tips = (TextView) rootView.findViewById(id);
       if (tips == null) {
         break missingId;

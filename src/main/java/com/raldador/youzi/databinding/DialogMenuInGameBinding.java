@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.raldador.youzi.R;
 import com.raldador.youzi.widget.ZoomButton;
 
 /**
@@ -84,7 +85,7 @@ public final class DialogMenuInGameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the returned root is the layout's own root, which bind casts
     // to ConstraintLayout.
-    View root = inflater.inflate(2131427471, parent, false);
+    View root = inflater.inflate(R.layout.dialog_menu_in_game, parent, false);
     // A null parent here throws NullPointerException from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -98,26 +99,26 @@ public final class DialogMenuInGameBinding implements ViewBinding {
     // Each step assigns id before searching, so a break carries out the ID of the first view not
     // found. Reordering the lookups changes which view is reported when several are missing.
     missingId: {
-      id = 2131231081;
+      id = R.id.cancel;
       TextView cancel = (TextView) rootView.findViewById(id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = 2131231279;
+      id = R.id.divide_0;
       // divide0, introduceBg and view0 are found without a cast, so their layout type is free.
       View divide0 = rootView.findViewById(id);
       if (divide0 == null) {
         break missingId;
       }
 
-      id = 2131231676;
+      id = R.id.introduce_bg;
       View introduceBg = rootView.findViewById(id);
       if (introduceBg == null) {
         break missingId;
       }
 
-      id = 2131232665;
+      id = R.id.menu_feed_back;
       // The five menu entries must each be a ZoomButton. Any other class throws ClassCastException
       // rather than the missing-view exception.
       ZoomButton menuFeedBack = (ZoomButton) rootView.findViewById(id);
@@ -125,37 +126,37 @@ public final class DialogMenuInGameBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131232666;
+      id = R.id.menu_game_forum;
       ZoomButton menuGameForum = (ZoomButton) rootView.findViewById(id);
       if (menuGameForum == null) {
         break missingId;
       }
 
-      id = 2131232667;
+      id = R.id.menu_screen_capture;
       ZoomButton menuScreenCapture = (ZoomButton) rootView.findViewById(id);
       if (menuScreenCapture == null) {
         break missingId;
       }
 
-      id = 2131232668;
+      id = R.id.menu_screen_record;
       ZoomButton menuScreenRecord = (ZoomButton) rootView.findViewById(id);
       if (menuScreenRecord == null) {
         break missingId;
       }
 
-      id = 2131232669;
+      id = R.id.menu_share;
       ZoomButton menuShare = (ZoomButton) rootView.findViewById(id);
       if (menuShare == null) {
         break missingId;
       }
 
-      id = 2131232670;
+      id = R.id.menu_shortcut;
       ZoomButton menuShortcut = (ZoomButton) rootView.findViewById(id);
       if (menuShortcut == null) {
         break missingId;
       }
 
-      id = 2131233625;
+      id = R.id.view_0;
       View view0 = rootView.findViewById(id);
       if (view0 == null) {
         break missingId;

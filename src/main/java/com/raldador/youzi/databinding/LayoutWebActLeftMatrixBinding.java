@@ -127,7 +127,7 @@ public final class LayoutWebActLeftMatrixBinding implements ViewBinding {
     // Inflating unattached and then calling addView lets the parent supply layout params while
     // bind still receives the inflated root rather than the parent. Passing attachToParent true
     // with a null parent fails at addView.
-    View root = inflater.inflate(2131427820, parent, false);
+    View root = inflater.inflate(R.layout.layout_web_act_left_matrix, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -148,73 +148,73 @@ public final class LayoutWebActLeftMatrixBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131230978;
+      id = R.id.bg_img;
       ImageView bgImg = (ImageView) rootView.findViewById(id);
       if (bgImg == null) {
         break missingId;
       }
 
-      id = 2131230992;
+      id = R.id.boutique_bg_img;
       ImageView boutiqueBgImg = (ImageView) rootView.findViewById(id);
       if (boutiqueBgImg == null) {
         break missingId;
       }
 
-      id = 2131230993;
+      id = R.id.boutique_img;
       ImageView boutiqueImg = (ImageView) rootView.findViewById(id);
       if (boutiqueImg == null) {
         break missingId;
       }
 
-      id = 2131230994;
+      id = R.id.boutique_img_selected;
       ImageView boutiqueImgSelected = (ImageView) rootView.findViewById(id);
       if (boutiqueImgSelected == null) {
         break missingId;
       }
 
-      id = 2131230995;
+      id = R.id.boutique_selected_group;
       Group boutiqueSelectedGroup = (Group) rootView.findViewById(id);
       if (boutiqueSelectedGroup == null) {
         break missingId;
       }
 
-      id = 2131231693;
+      id = R.id.iv_pop_tip_hand_left;
       ImageView ivPopTipHandLeft = (ImageView) rootView.findViewById(id);
       if (ivPopTipHandLeft == null) {
         break missingId;
       }
 
-      id = 2131232377;
+      id = R.id.left_matrix;
       LinearLayout leftMatrix = (LinearLayout) rootView.findViewById(id);
       if (leftMatrix == null) {
         break missingId;
       }
 
-      id = 2131232398;
+      id = R.id.list_bg_img;
       ImageView listBgImg = (ImageView) rootView.findViewById(id);
       if (listBgImg == null) {
         break missingId;
       }
 
-      id = 2131232400;
+      id = R.id.list_img;
       ImageView listImg = (ImageView) rootView.findViewById(id);
       if (listImg == null) {
         break missingId;
       }
 
-      id = 2131232401;
+      id = R.id.list_img_selected;
       ImageView listImgSelected = (ImageView) rootView.findViewById(id);
       if (listImgSelected == null) {
         break missingId;
       }
 
-      id = 2131232403;
+      id = R.id.list_select_group;
       Group listSelectGroup = (Group) rootView.findViewById(id);
       if (listSelectGroup == null) {
         break missingId;
       }
 
-      id = 2131232905;
+      id = R.id.point;
       ShakeRedPoint point = (ShakeRedPoint) rootView.findViewById(id);
       if (point == null) {
         break missingId;
@@ -224,19 +224,19 @@ public final class LayoutWebActLeftMatrixBinding implements ViewBinding {
       // RelativeLayout fails with ClassCastException here.
       RelativeLayout recMatrixContainer = (RelativeLayout) rootView;
 
-      id = 2131233470;
+      id = R.id.tv_look_other_game;
       ZoomButton tvLookOtherGame = (ZoomButton) rootView.findViewById(id);
       if (tvLookOtherGame == null) {
         break missingId;
       }
 
-      id = 2131233576;
+      id = R.id.unread_num;
       BubbleTextView unreadNum = (BubbleTextView) rootView.findViewById(id);
       if (unreadNum == null) {
         break missingId;
       }
 
-      id = 2131233577;
+      id = R.id.unread_num_selected;
       BubbleTextView unreadNumSelected = (BubbleTextView) rootView.findViewById(id);
       if (unreadNumSelected == null) {
         break missingId;

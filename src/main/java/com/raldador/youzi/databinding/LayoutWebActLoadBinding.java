@@ -83,7 +83,7 @@ public final class LayoutWebActLoadBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attached by hand after inflation, for the same reason as in the other bindings: bind must
     // receive the layout root, not the parent.
-    View root = inflater.inflate(2131427821, parent, false);
+    View root = inflater.inflate(R.layout.layout_web_act_load, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,19 +96,19 @@ public final class LayoutWebActLoadBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and stop at the first missing view. A view found with an
       // unexpected type fails the cast with ClassCastException instead.
-      id = 2131231168;
+      id = R.id.close_btn;
       TextView closeBtn = (TextView) rootView.findViewById(id);
       if (closeBtn == null) {
         break missingId;
       }
 
-      id = 2131231502;
+      id = R.id.game_name;
       TextView gameName = (TextView) rootView.findViewById(id);
       if (gameName == null) {
         break missingId;
       }
 
-      id = 2131231690;
+      id = R.id.iv_logo;
       RoundImageView ivLogo = (RoundImageView) rootView.findViewById(id);
       if (ivLogo == null) {
         break missingId;
@@ -125,25 +125,25 @@ public final class LayoutWebActLoadBinding implements ViewBinding {
       // loadingUI and the root are the same view, so it needs no lookup and no null check.
       RelativeLayout loadingUI = (RelativeLayout) rootView;
 
-      id = 2131232447;
+      id = R.id.loadingtext;
       TextView loadingtext = (TextView) rootView.findViewById(id);
       if (loadingtext == null) {
         break missingId;
       }
 
-      id = 2131232876;
+      id = R.id.patch_ad_container;
       FrameLayout patchAdContainer = (FrameLayout) rootView.findViewById(id);
       if (patchAdContainer == null) {
         break missingId;
       }
 
-      id = 2131233396;
+      id = R.id.tip;
       TextView tip = (TextView) rootView.findViewById(id);
       if (tip == null) {
         break missingId;
       }
 
-      id = 2131233397;
+      id = R.id.tip_2;
       TextView tip2 = (TextView) rootView.findViewById(id);
       if (tip2 == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.raldador.youzi.R;
 import com.raldador.youzi.widget.ZoomButton;
 import com.yc.video.player.VideoPlayer;
 
@@ -118,7 +119,7 @@ public final class LayoutWebMoregame00Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed even when not attaching, so the root's layout params are built for that
     // parent's type.
-    View root = inflater.inflate(2131427822, parent, false);
+    View root = inflater.inflate(R.layout.layout_web_moregame_00, parent, false);
     if (attachToParent) {
       // Adding after inflation keeps root as the inflated view, which bind needs because it
       // searches from that view downward.
@@ -133,37 +134,37 @@ public final class LayoutWebMoregame00Binding implements ViewBinding {
     // findViewById searches the root and all its descendants. Every required view must therefore
     // sit somewhere under this root, at any depth.
     missingId: {
-      id = 2131231511;
+      id = R.id.gamename_back;
       ImageView gamenameBack = (ImageView) rootView.findViewById(id);
       if (gamenameBack == null) {
         break missingId;
       }
 
-      id = 2131231514;
+      id = R.id.gamename_text;
       TextView gamenameText = (TextView) rootView.findViewById(id);
       if (gamenameText == null) {
         break missingId;
       }
 
-      id = 2131231517;
+      id = R.id.gamescore_text;
       TextView gamescoreText = (TextView) rootView.findViewById(id);
       if (gamescoreText == null) {
         break missingId;
       }
 
-      id = 2131231598;
+      id = R.id.icon_horback;
       ImageView iconHorback = (ImageView) rootView.findViewById(id);
       if (iconHorback == null) {
         break missingId;
       }
 
-      id = 2131231599;
+      id = R.id.icon_img;
       ImageView iconImg = (ImageView) rootView.findViewById(id);
       if (iconImg == null) {
         break missingId;
       }
 
-      id = 2131231606;
+      id = R.id.icon_kk;
       ImageView iconKk = (ImageView) rootView.findViewById(id);
       if (iconKk == null) {
         break missingId;
@@ -173,43 +174,43 @@ public final class LayoutWebMoregame00Binding implements ViewBinding {
       // constructor's cast, throw.
       ConstraintLayout moregame = (ConstraintLayout) rootView;
 
-      id = 2131232702;
+      id = R.id.moregame_animlayout;
       CardView moregameAnimlayout = (CardView) rootView.findViewById(id);
       if (moregameAnimlayout == null) {
         break missingId;
       }
 
-      id = 2131232706;
+      id = R.id.moregame_bg;
       RelativeLayout moregameBg = (RelativeLayout) rootView.findViewById(id);
       if (moregameBg == null) {
         break missingId;
       }
 
-      id = 2131232710;
+      id = R.id.moregame_bt_close;
       ZoomButton moregameBtClose = (ZoomButton) rootView.findViewById(id);
       if (moregameBtClose == null) {
         break missingId;
       }
 
-      id = 2131232715;
+      id = R.id.moregame_entergame;
       ZoomButton moregameEntergame = (ZoomButton) rootView.findViewById(id);
       if (moregameEntergame == null) {
         break missingId;
       }
 
-      id = 2131232723;
+      id = R.id.moregame_leftbtn;
       ZoomButton moregameLeftbtn = (ZoomButton) rootView.findViewById(id);
       if (moregameLeftbtn == null) {
         break missingId;
       }
 
-      id = 2131232732;
+      id = R.id.moregame_rightbtn;
       ZoomButton moregameRightbtn = (ZoomButton) rootView.findViewById(id);
       if (moregameRightbtn == null) {
         break missingId;
       }
 
-      id = 2131232735;
+      id = R.id.moregame_video_player;
       // The cast needs the view declared in the layout to be this player class or a subclass of
       // it.
       VideoPlayer moregameVideoPlayer = (VideoPlayer) rootView.findViewById(id);
@@ -217,13 +218,13 @@ public final class LayoutWebMoregame00Binding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131232739;
+      id = R.id.moregame_videoback;
       ImageView moregameVideoback = (ImageView) rootView.findViewById(id);
       if (moregameVideoback == null) {
         break missingId;
       }
 
-      id = 2131233499;
+      id = R.id.tv_continue_tip_moregame;
       ImageView tvContinueTipMoregame = (ImageView) rootView.findViewById(id);
       if (tvContinueTipMoregame == null) {
         break missingId;

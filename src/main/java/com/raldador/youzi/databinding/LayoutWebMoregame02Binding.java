@@ -13,6 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.raldador.youzi.R;
 import com.raldador.youzi.widget.ZoomButton;
 import com.yc.video.player.VideoPlayer;
 
@@ -104,7 +105,7 @@ public final class LayoutWebMoregame02Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching through addView rather than through inflate means the returned root is always the
     // layout's own root.
-    View root = inflater.inflate(2131427823, parent, false);
+    View root = inflater.inflate(R.layout.layout_web_moregame_02, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -117,31 +118,31 @@ public final class LayoutWebMoregame02Binding implements ViewBinding {
     // The labelled block lets any failed lookup jump straight to the exception without nesting.
     // Only a complete set of views reaches the constructor.
     missingId: {
-      id = 2131231515;
+      id = R.id.gamename_text_02;
       TextView gamenameText02 = (TextView) rootView.findViewById(id);
       if (gamenameText02 == null) {
         break missingId;
       }
 
-      id = 2131231518;
+      id = R.id.gamescore_text_02;
       TextView gamescoreText02 = (TextView) rootView.findViewById(id);
       if (gamescoreText02 == null) {
         break missingId;
       }
 
-      id = 2131231525;
+      id = R.id.gamescore_textdesc_02;
       TextView gamescoreTextdesc02 = (TextView) rootView.findViewById(id);
       if (gamescoreTextdesc02 == null) {
         break missingId;
       }
 
-      id = 2131231600;
+      id = R.id.icon_img_02;
       ImageView iconImg02 = (ImageView) rootView.findViewById(id);
       if (iconImg02 == null) {
         break missingId;
       }
 
-      id = 2131231607;
+      id = R.id.icon_kk_02;
       ImageView iconKk02 = (ImageView) rootView.findViewById(id);
       if (iconKk02 == null) {
         break missingId;
@@ -151,43 +152,43 @@ public final class LayoutWebMoregame02Binding implements ViewBinding {
       // ClassCastException.
       ConstraintLayout moregame02 = (ConstraintLayout) rootView;
 
-      id = 2131232703;
+      id = R.id.moregame_animlayout_02;
       CardView moregameAnimlayout02 = (CardView) rootView.findViewById(id);
       if (moregameAnimlayout02 == null) {
         break missingId;
       }
 
-      id = 2131232707;
+      id = R.id.moregame_bg_02;
       RelativeLayout moregameBg02 = (RelativeLayout) rootView.findViewById(id);
       if (moregameBg02 == null) {
         break missingId;
       }
 
-      id = 2131232711;
+      id = R.id.moregame_bt_close_02;
       ZoomButton moregameBtClose02 = (ZoomButton) rootView.findViewById(id);
       if (moregameBtClose02 == null) {
         break missingId;
       }
 
-      id = 2131232714;
+      id = R.id.moregame_change_02;
       ZoomButton moregameChange02 = (ZoomButton) rootView.findViewById(id);
       if (moregameChange02 == null) {
         break missingId;
       }
 
-      id = 2131232716;
+      id = R.id.moregame_entergame_02;
       ZoomButton moregameEntergame02 = (ZoomButton) rootView.findViewById(id);
       if (moregameEntergame02 == null) {
         break missingId;
       }
 
-      id = 2131232736;
+      id = R.id.moregame_video_player_02;
       VideoPlayer moregameVideoPlayer02 = (VideoPlayer) rootView.findViewById(id);
       if (moregameVideoPlayer02 == null) {
         break missingId;
       }
 
-      id = 2131232740;
+      id = R.id.moregame_videoback_02;
       ImageView moregameVideoback02 = (ImageView) rootView.findViewById(id);
       if (moregameVideoback02 == null) {
         break missingId;

@@ -72,7 +72,7 @@ public class GenVideoController extends GestureVideoController implements View.O
 
     private void findViews() {
         backButton = findViewById(R.id.back);
-        loadingBar = findViewById(2131232440);
+        loadingBar = findViewById(R.id.loading);
     }
 
     private void bindListeners() {

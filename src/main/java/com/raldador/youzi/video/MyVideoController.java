@@ -71,7 +71,7 @@ public class MyVideoController extends GestureVideoController implements View.On
 
     private void findViews() {
         backButton = findViewById(R.id.back);
-        loadingBar = findViewById(2131232440);
+        loadingBar = findViewById(R.id.loading);
     }
 
     private void bindListeners() {

@@ -50,7 +50,7 @@ public class GLLayout_Vertical_List_Unfixed extends GLLayout_Baase {
     void setupPlate(Context context, Plate plate) {
         this.context = context;
         View rootView = View.inflate(context, R.layout.layout_vertical_list, null);
-        rootView.findViewById(2131232683).setVisibility(View.GONE);
+        rootView.findViewById(R.id.more_img).setVisibility(View.GONE);
         gameRecycler = rootView.findViewById(R.id.game_recyclerview);
         ScrollGridLayoutManager layoutManager = new ScrollGridLayoutManager(context, 1, true);
         gameRecycler.setLayoutManager(layoutManager);

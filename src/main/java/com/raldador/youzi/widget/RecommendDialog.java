@@ -87,15 +87,15 @@ public class RecommendDialog {
     private void bindFirstLayout(Dialog dialog, View contentView) {
         // This layout shows and plays only the first slot, so next moves on by one entry.
         Game.GameDTO game = firstVideo.getGame();
-        CommonUtil.loadImage(context, game.getSquareIcon(), (ImageView) contentView.findViewById(2131231600));
-        ((TextView) contentView.findViewById(2131231515)).setText(game.getName());
+        CommonUtil.loadImage(context, game.getSquareIcon(), (ImageView) contentView.findViewById(R.id.icon_img_02));
+        ((TextView) contentView.findViewById(R.id.gamename_text_02)).setText(game.getName());
         // The value is always between 9.0 and 9.99. nextInt % 100 gives 0..99, which is scaled by
         // 1/100 and added to 9, so a draw of 57 shows 9.57. game.getId() must be positive, or
         // nextInt throws IllegalArgumentException. A new Random is drawn on every bind, so the
         // figure changes each time the layout is rebound.
         float ranking = Math.round(new Random().nextInt(game.getId()) % 100) / 100f + 9f;
-        ((TextView) contentView.findViewById(2131231518)).setText(String.valueOf(ranking));
-        VideoPlayer videoPlayer = contentView.findViewById(2131232736);
+        ((TextView) contentView.findViewById(R.id.gamescore_text_02)).setText(String.valueOf(ranking));
+        VideoPlayer videoPlayer = contentView.findViewById(R.id.moregame_video_player_02);
         setupPlayer(videoPlayer, dialog, firstVideo);
     }
 
@@ -357,197 +357,197 @@ public class RecommendDialog {
     private void applyThemeLayoutA() {
         // Each themed image is looked up by name at runtime. An unknown name yields id 0, which
         // leaves the view with no background or image.
-        contentView.findViewById(2131232707)
+        contentView.findViewById(R.id.moregame_bg_02)
                 .setBackgroundResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_base02"), "mipmap", context.getPackageName()));
-        contentView.findViewById(2131232711)
+        contentView.findViewById(R.id.moregame_bt_close_02)
                 .setBackgroundResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_close"), "mipmap", context.getPackageName()));
-        ((ImageView) contentView.findViewById(2131231607))
+        ((ImageView) contentView.findViewById(R.id.icon_kk_02))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_iconbox02"), "mipmap", context.getPackageName()));
-        contentView.findViewById(2131232716)
+        contentView.findViewById(R.id.moregame_entergame_02)
                 .setBackgroundResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_start"), "mipmap", context.getPackageName()));
-        contentView.findViewById(2131232714)
+        contentView.findViewById(R.id.moregame_change_02)
                 .setBackgroundResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_change"), "mipmap", context.getPackageName()));
-        ((ImageView) contentView.findViewById(2131232740))
+        ((ImageView) contentView.findViewById(R.id.moregame_videoback_02))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_videoframe"), "mipmap", context.getPackageName()));
-        contentView.findViewById(2131232711).setOnClickListener(view -> onTopCloseClick(view));
-        contentView.findViewById(2131231600).setOnClickListener(view -> openGameFromIcon(view));
-        contentView.findViewById(2131231515).setOnClickListener(view -> openGameFromName(view));
-        contentView.findViewById(2131232716).setOnClickListener(view -> openGameFromStart(view));
-        contentView.findViewById(2131232714).setOnClickListener(view -> showNextLayoutA(view));
+        contentView.findViewById(R.id.moregame_bt_close_02).setOnClickListener(view -> onTopCloseClick(view));
+        contentView.findViewById(R.id.icon_img_02).setOnClickListener(view -> openGameFromIcon(view));
+        contentView.findViewById(R.id.gamename_text_02).setOnClickListener(view -> openGameFromName(view));
+        contentView.findViewById(R.id.moregame_entergame_02).setOnClickListener(view -> openGameFromStart(view));
+        contentView.findViewById(R.id.moregame_change_02).setOnClickListener(view -> showNextLayoutA(view));
     }
 
     //b
     private void applyThemeLayoutB() {
-        contentView.findViewById(2131232708)
+        contentView.findViewById(R.id.moregame_bg_03)
                 .setBackgroundResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_base03"), "mipmap", context.getPackageName()));
-        contentView.findViewById(2131232712)
+        contentView.findViewById(R.id.moregame_bt_close_03)
                 .setBackgroundResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_close"), "mipmap", context.getPackageName()));
-        ((ImageView) contentView.findViewById(2131232727))
+        ((ImageView) contentView.findViewById(R.id.moregame_nameshadow))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_nameshadow"), "mipmap", context.getPackageName()));
-        ((ImageView) contentView.findViewById(2131232728))
+        ((ImageView) contentView.findViewById(R.id.moregame_player_frame_01))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_players"), "mipmap", context.getPackageName()));
-        ((ImageView) contentView.findViewById(2131231608))
+        ((ImageView) contentView.findViewById(R.id.icon_kk_03_01))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_iconbox03"), "mipmap", context.getPackageName()));
-        ((ImageView) contentView.findViewById(2131232729))
+        ((ImageView) contentView.findViewById(R.id.moregame_player_frame_02))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_players"), "mipmap", context.getPackageName()));
-        ((ImageView) contentView.findViewById(2131231609))
+        ((ImageView) contentView.findViewById(R.id.icon_kk_03_02))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_iconbox03"), "mipmap", context.getPackageName()));
-        ((ImageView) contentView.findViewById(2131232730))
+        ((ImageView) contentView.findViewById(R.id.moregame_player_frame_03))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_players"), "mipmap", context.getPackageName()));
-        ((ImageView) contentView.findViewById(2131231610))
+        ((ImageView) contentView.findViewById(R.id.icon_kk_03_03))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_iconbox03"), "mipmap", context.getPackageName()));
-        ((ImageView) contentView.findViewById(2131232731))
+        ((ImageView) contentView.findViewById(R.id.moregame_player_frame_04))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_players"), "mipmap", context.getPackageName()));
-        ((ImageView) contentView.findViewById(2131231611))
+        ((ImageView) contentView.findViewById(R.id.icon_kk_03_04))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_iconbox03"), "mipmap", context.getPackageName()));
-        contentView.findViewById(2131232717)
+        contentView.findViewById(R.id.moregame_entergame_03)
                 .setBackgroundResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_start"), "mipmap", context.getPackageName()));
-        ((ImageView) contentView.findViewById(2131232741))
+        ((ImageView) contentView.findViewById(R.id.moregame_videoback_03))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_videoframe"), "mipmap", context.getPackageName()));
-        contentView.findViewById(2131232712).setOnClickListener(view -> onFooterCloseClick(view));
-        contentView.findViewById(2131232727).setOnClickListener(view -> openGameFromNameShadow(view));
-        contentView.findViewById(2131231516).setOnClickListener(view -> openGameFromGridName(view));
-        contentView.findViewById(2131232717).setOnClickListener(view -> openGameFromGridStart(view));
-        contentView.findViewById(2131231601).setOnClickListener(view -> pickSlot0(view));
-        contentView.findViewById(2131231602).setOnClickListener(view -> pickSlot1(view));
-        contentView.findViewById(2131231603).setOnClickListener(view -> pickSlot2(view));
-        contentView.findViewById(2131231604).setOnClickListener(view -> pickSlot3(view));
+        contentView.findViewById(R.id.moregame_bt_close_03).setOnClickListener(view -> onFooterCloseClick(view));
+        contentView.findViewById(R.id.moregame_nameshadow).setOnClickListener(view -> openGameFromNameShadow(view));
+        contentView.findViewById(R.id.gamename_text_03).setOnClickListener(view -> openGameFromGridName(view));
+        contentView.findViewById(R.id.moregame_entergame_03).setOnClickListener(view -> openGameFromGridStart(view));
+        contentView.findViewById(R.id.icon_img_03_01).setOnClickListener(view -> pickSlot0(view));
+        contentView.findViewById(R.id.icon_img_03_02).setOnClickListener(view -> pickSlot1(view));
+        contentView.findViewById(R.id.icon_img_03_03).setOnClickListener(view -> pickSlot2(view));
+        contentView.findViewById(R.id.icon_img_03_04).setOnClickListener(view -> pickSlot3(view));
     }
 
     //c
     private void applyThemeLayoutC() {
-        contentView.findViewById(2131232706)
+        contentView.findViewById(R.id.moregame_bg)
                 .setBackgroundResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_back"), "mipmap", context.getPackageName()));
-        contentView.findViewById(2131232710)
+        contentView.findViewById(R.id.moregame_bt_close)
                 .setBackgroundResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("continue_game_bt_close"), "mipmap", context.getPackageName()));
-        ((ImageView) contentView.findViewById(2131233499))
+        ((ImageView) contentView.findViewById(R.id.tv_continue_tip_moregame))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("popgametitle"), "mipmap", context.getPackageName()));
-        ((ImageView) contentView.findViewById(2131231598))
+        ((ImageView) contentView.findViewById(R.id.icon_horback))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("icon_horback"), "mipmap", context.getPackageName()));
-        ((ImageView) contentView.findViewById(2131231511))
+        ((ImageView) contentView.findViewById(R.id.gamename_back))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("gamename_back"), "mipmap", context.getPackageName()));
-        ((ImageView) contentView.findViewById(2131231606))
+        ((ImageView) contentView.findViewById(R.id.icon_kk))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_iconbox02"), "mipmap", context.getPackageName()));
-        contentView.findViewById(2131232715)
+        contentView.findViewById(R.id.moregame_entergame)
                 .setBackgroundResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("opengame_inweb"), "mipmap", context.getPackageName()));
-        contentView.findViewById(2131232723)
+        contentView.findViewById(R.id.moregame_leftbtn)
                 .setBackgroundResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_left"), "mipmap", context.getPackageName()));
-        contentView.findViewById(2131232732)
+        contentView.findViewById(R.id.moregame_rightbtn)
                 .setBackgroundResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_right"), "mipmap", context.getPackageName()));
-        ((ImageView) contentView.findViewById(2131232739))
+        ((ImageView) contentView.findViewById(R.id.moregame_videoback))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_videoframe"), "mipmap", context.getPackageName()));
-        TextView nameView = (TextView) contentView.findViewById(2131231514);
+        TextView nameView = (TextView) contentView.findViewById(R.id.gamename_text);
         Resources resources = context.getResources();
         int themeIndex = AppTheme.themeIndex;
         AppTheme.Style candy = AppTheme.Style.Candy;
         int candyOrdinal = candy.ordinal();
         // This starts with the Purple color, which is kept when neither branch below changes it.
-        int rankingColor = 2131034164;
+        int rankingColor = R.color.moregame_text_purple;
         // Name and ranking share one color rule: Candy uses one color, Purple another, and every
         // other theme a third.
-        nameView.setTextColor(resources.getColor(themeIndex == candyOrdinal ? 2131034185
-                : AppTheme.themeIndex == AppTheme.Style.Purple.ordinal() ? 2131034164 : 2131034177));
-        TextView rankingView = (TextView) contentView.findViewById(2131231517);
+        nameView.setTextColor(resources.getColor(themeIndex == candyOrdinal ? R.color.moregame_text_candy
+                : AppTheme.themeIndex == AppTheme.Style.Purple.ordinal() ? R.color.moregame_text_purple : R.color.moregame_text_normal));
+        TextView rankingView = (TextView) contentView.findViewById(R.id.gamescore_text);
         Resources rankingResources = context.getResources();
         if (AppTheme.themeIndex == candy.ordinal()) {
-            rankingColor = 2131034185;
+            rankingColor = R.color.moregame_text_candy;
         } else if (AppTheme.themeIndex != AppTheme.Style.Purple.ordinal()) {
-            rankingColor = 2131034177;
+            rankingColor = R.color.moregame_text_normal;
         }
         rankingView.setTextColor(rankingResources.getColor(rankingColor));
-        contentView.findViewById(2131232710).setOnClickListener(view -> onBackClick(view));
-        contentView.findViewById(2131231599).setOnClickListener(view -> openSecondGameFromCover(view));
-        contentView.findViewById(2131231514).setOnClickListener(view -> openSecondGameFromLabel(view));
-        contentView.findViewById(2131232715).setOnClickListener(view -> openSecondGameFromButton(view));
-        contentView.findViewById(2131232732).setOnClickListener(view -> showNextLayoutC(view));
-        contentView.findViewById(2131232723).setOnClickListener(view -> showPreviousLayoutC(view));
+        contentView.findViewById(R.id.moregame_bt_close).setOnClickListener(view -> onBackClick(view));
+        contentView.findViewById(R.id.icon_img).setOnClickListener(view -> openSecondGameFromCover(view));
+        contentView.findViewById(R.id.gamename_text).setOnClickListener(view -> openSecondGameFromLabel(view));
+        contentView.findViewById(R.id.moregame_entergame).setOnClickListener(view -> openSecondGameFromButton(view));
+        contentView.findViewById(R.id.moregame_rightbtn).setOnClickListener(view -> showNextLayoutC(view));
+        contentView.findViewById(R.id.moregame_leftbtn).setOnClickListener(view -> showPreviousLayoutC(view));
     }
 
     //d
     private void applyThemeLayoutD() {
-        contentView.findViewById(2131232709)
+        contentView.findViewById(R.id.moregame_bg_04)
                 .setBackgroundResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_base04"), "mipmap", context.getPackageName()));
-        contentView.findViewById(2131232713)
+        contentView.findViewById(R.id.moregame_bt_close_04)
                 .setBackgroundResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_close"), "mipmap", context.getPackageName()));
         Glide.with(context)
                 .load(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_videoframe04_sidemask"), "mipmap", context.getPackageName()))
-                .into((ImageView) contentView.findViewById(2131232743));
-        ((ImageView) contentView.findViewById(2131232746))
+                .into((ImageView) contentView.findViewById(R.id.moregame_videoback_04_left));
+        ((ImageView) contentView.findViewById(R.id.moregame_videoshadow_left))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_videoshadow"), "mipmap", context.getPackageName()));
-        ((ImageView) contentView.findViewById(2131231595))
+        ((ImageView) contentView.findViewById(R.id.icon_box_left))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_iconbox03"), "mipmap", context.getPackageName()));
         Glide.with(context)
                 .load(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_videoframe04_sidemask"), "mipmap", context.getPackageName()))
-                .into((ImageView) contentView.findViewById(2131232744));
-        ((ImageView) contentView.findViewById(2131232747))
+                .into((ImageView) contentView.findViewById(R.id.moregame_videoback_04_right));
+        ((ImageView) contentView.findViewById(R.id.moregame_videoshadow_right))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_videoshadow"), "mipmap", context.getPackageName()));
-        ((ImageView) contentView.findViewById(2131232718))
+        ((ImageView) contentView.findViewById(R.id.moregame_entergame_right))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_enter04"), "mipmap", context.getPackageName()));
-        contentView.findViewById(2131232724)
+        contentView.findViewById(R.id.moregame_leftbtn_04)
                 .setBackgroundResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_left04"), "mipmap", context.getPackageName()));
-        contentView.findViewById(2131232733)
+        contentView.findViewById(R.id.moregame_rightbtn_04)
                 .setBackgroundResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_right04"), "mipmap", context.getPackageName()));
         Glide.with(context)
                 .load(context.getResources().getIdentifier(AppTheme.getThemeResName("moregame_videoframe04"), "mipmap", context.getPackageName()))
-                .into((ImageView) contentView.findViewById(2131232742));
-        ((ImageView) contentView.findViewById(2131232745))
+                .into((ImageView) contentView.findViewById(R.id.moregame_videoback_04));
+        ((ImageView) contentView.findViewById(R.id.moregame_videoshadow))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_videoshadow"), "mipmap", context.getPackageName()));
-        contentView.findViewById(2131232726)
+        contentView.findViewById(R.id.moregame_middle_enter)
                 .setBackgroundResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_enter04"), "mipmap", context.getPackageName()));
         Glide.with(context)
                 .load(context.getResources().getIdentifier(AppTheme.getThemeResName("moregame_iconbox02"), "mipmap", context.getPackageName()))
-                .into((ImageView) contentView.findViewById(2131231612));
-        contentView.findViewById(2131232713).setOnClickListener(view -> onFeaturedCloseClick(view));
-        contentView.findViewById(2131232726).setOnClickListener(view -> openSecondGameFromPlay(view));
-        contentView.findViewById(2131231512).setOnClickListener(view -> openSecondGameFromName(view));
-        contentView.findViewById(2131231605).setOnClickListener(view -> openSecondGameFromIcon(view));
-        contentView.findViewById(2131232734).setOnClickListener(view -> showNextFeatured(view));
-        contentView.findViewById(2131232733).setOnClickListener(view -> showNextFeaturedByArrow(view));
-        contentView.findViewById(2131232725).setOnClickListener(view -> showPreviousFeatured(view));
-        contentView.findViewById(2131232724).setOnClickListener(view -> showPreviousFeaturedByArrow(view));
+                .into((ImageView) contentView.findViewById(R.id.icon_kk_04));
+        contentView.findViewById(R.id.moregame_bt_close_04).setOnClickListener(view -> onFeaturedCloseClick(view));
+        contentView.findViewById(R.id.moregame_middle_enter).setOnClickListener(view -> openSecondGameFromPlay(view));
+        contentView.findViewById(R.id.gamename_middle_text_04).setOnClickListener(view -> openSecondGameFromName(view));
+        contentView.findViewById(R.id.icon_img_04).setOnClickListener(view -> openSecondGameFromIcon(view));
+        contentView.findViewById(R.id.moregame_rightbtn_04_big).setOnClickListener(view -> showNextFeatured(view));
+        contentView.findViewById(R.id.moregame_rightbtn_04).setOnClickListener(view -> showNextFeaturedByArrow(view));
+        contentView.findViewById(R.id.moregame_leftbtn_04_big).setOnClickListener(view -> showPreviousFeatured(view));
+        contentView.findViewById(R.id.moregame_leftbtn_04).setOnClickListener(view -> showPreviousFeaturedByArrow(view));
         // horizontal swipe switches to the next or previous video
-        contentView.findViewById(2131233115).setOnTouchListener(new View.OnTouchListener() {
+        contentView.findViewById(R.id.scroll_pageturning).setOnTouchListener(new View.OnTouchListener() {
             // The press position is kept across events so that the lift can be compared with it.
             float downX = 0.0F;
 
@@ -592,32 +592,32 @@ public class RecommendDialog {
     private void bindGridLayout(Dialog dialog, View contentView) {
         // Each of the four slots shows its own icon and player count. The name, ranking and video
         // follow the focused slot only.
-        CommonUtil.loadImage(context, firstVideo.getGame().getSquareIcon(), ((ImageView) contentView.findViewById(2131231601)));
-        CommonUtil.loadImage(context, secondVideo.getGame().getSquareIcon(), ((ImageView) contentView.findViewById(2131231602)));
-        CommonUtil.loadImage(context, thirdVideo.getGame().getSquareIcon(), ((ImageView) contentView.findViewById(2131231603)));
-        CommonUtil.loadImage(context, fourthVideo.getGame().getSquareIcon(), ((ImageView) contentView.findViewById(2131231604)));
+        CommonUtil.loadImage(context, firstVideo.getGame().getSquareIcon(), ((ImageView) contentView.findViewById(R.id.icon_img_03_01)));
+        CommonUtil.loadImage(context, secondVideo.getGame().getSquareIcon(), ((ImageView) contentView.findViewById(R.id.icon_img_03_02)));
+        CommonUtil.loadImage(context, thirdVideo.getGame().getSquareIcon(), ((ImageView) contentView.findViewById(R.id.icon_img_03_03)));
+        CommonUtil.loadImage(context, fourthVideo.getGame().getSquareIcon(), ((ImageView) contentView.findViewById(R.id.icon_img_03_04)));
         int minPlaying = firstVideo.getGame().getMinPlaying();
         int maxPlaying = firstVideo.getGame().getMaxPlaying();
         // This gives a whole number from minPlaying to maxPlaying, both ends included. For
         // example, min 100 and max 200 give 100 + floor(r * 101), which is 100..200. A new value
         // is drawn on every bind.
         int random = (int) (minPlaying + Math.random() * (maxPlaying - minPlaying + 1));
-        ((TextView) contentView.findViewById(2131231521)).setText(random + "人在玩");
+        ((TextView) contentView.findViewById(R.id.gamescore_text_players_01)).setText(random + "人在玩");
 
         int minPlaying2 = secondVideo.getGame().getMinPlaying();
         int maxPlaying2 = secondVideo.getGame().getMaxPlaying();
         int random2 = (int) (minPlaying2 + Math.random() * (maxPlaying2 - minPlaying2 + 1));
-        ((TextView) contentView.findViewById(2131231522)).setText(random2 + "人在玩");
+        ((TextView) contentView.findViewById(R.id.gamescore_text_players_02)).setText(random2 + "人在玩");
 
         int minPlaying3 = thirdVideo.getGame().getMinPlaying();
         int maxPlaying3 = thirdVideo.getGame().getMaxPlaying();
         int random3 = (int) (minPlaying3 + Math.random() * (maxPlaying3 - minPlaying3 + 1));
-        ((TextView) contentView.findViewById(2131231523)).setText(random3 + "人在玩");
+        ((TextView) contentView.findViewById(R.id.gamescore_text_players_03)).setText(random3 + "人在玩");
 
         int minPlaying4 = fourthVideo.getGame().getMinPlaying();
         int maxPlaying4 = fourthVideo.getGame().getMaxPlaying();
         int random4 = (int) (minPlaying4 + Math.random() * (maxPlaying4 - minPlaying4 + 1));
-        ((TextView) contentView.findViewById(2131231524)).setText(random4 + "人在玩");
+        ((TextView) contentView.findViewById(R.id.gamescore_text_players_04)).setText(random4 + "人在玩");
         PlateVideo.Video.VideoDTO focus = firstVideo;
         // In this layout currentIndex is only changed by the pickSlot handlers, so it selects one
         // of the four shown slots. Any value other than 1, 2 or 3 keeps the first slot. The window
@@ -634,10 +634,10 @@ public class RecommendDialog {
                 break;
         }
         Game.GameDTO game = focus.getGame();
-        ((TextView) contentView.findViewById(2131231516)).setText(game.getName());
+        ((TextView) contentView.findViewById(R.id.gamename_text_03)).setText(game.getName());
         float ranking = Math.round(new Random().nextInt(game.getId()) % 100) / 100f + 9f;
-        ((TextView) contentView.findViewById(2131231519)).setText(String.valueOf(ranking));
-        VideoPlayer videoPlayer = contentView.findViewById(2131232737);
+        ((TextView) contentView.findViewById(R.id.gamescore_text_03)).setText(String.valueOf(ranking));
+        VideoPlayer videoPlayer = contentView.findViewById(R.id.moregame_video_player_03);
         setupPlayer(videoPlayer, dialog, focus);
     }
 
@@ -646,11 +646,11 @@ public class RecommendDialog {
         // This layout centers and plays the second slot, so next and previous move the centered
         // item by one.
         Game.GameDTO game = secondVideo.getGame();
-        CommonUtil.loadImage(context, game.getSquareIcon(), ((ImageView) contentView.findViewById(2131231599)));
-        ((TextView) contentView.findViewById(2131231514)).setText(game.getName());
+        CommonUtil.loadImage(context, game.getSquareIcon(), ((ImageView) contentView.findViewById(R.id.icon_img)));
+        ((TextView) contentView.findViewById(R.id.gamename_text)).setText(game.getName());
         float ranking = Math.round(new Random().nextInt(game.getId()) % 100) / 100f + 9f;
-        ((TextView) contentView.findViewById(2131231517)).setText(String.valueOf(ranking));
-        VideoPlayer videoPlayer = contentView.findViewById(2131232735);
+        ((TextView) contentView.findViewById(R.id.gamescore_text)).setText(String.valueOf(ranking));
+        VideoPlayer videoPlayer = contentView.findViewById(R.id.moregame_video_player);
         setupPlayer(videoPlayer, dialog, secondVideo);
     }
 
@@ -684,19 +684,19 @@ public class RecommendDialog {
         // The second video is the centered, playing item. The first and third are shown as its
         // neighbours, with cover images only.
         Game.GameDTO firstGame = firstVideo.getGame();
-        CommonUtil.loadImage(context, firstGame.getSquareIcon(), ((ImageView) contentView.findViewById(2131231613)));
-        CommonUtil.loadImage(context, firstVideo.getImagePath(), ((ImageView) contentView.findViewById(2131232719)));
+        CommonUtil.loadImage(context, firstGame.getSquareIcon(), ((ImageView) contentView.findViewById(R.id.icon_left)));
+        CommonUtil.loadImage(context, firstVideo.getImagePath(), ((ImageView) contentView.findViewById(R.id.moregame_img_left)));
 
         Game.GameDTO thirdGame = thirdVideo.getGame();
-        CommonUtil.loadImage(context, thirdVideo.getImagePath(), ((ImageView) contentView.findViewById(2131232721)));
-        ((TextView) contentView.findViewById(2131231513)).setText(thirdGame.getName());
+        CommonUtil.loadImage(context, thirdVideo.getImagePath(), ((ImageView) contentView.findViewById(R.id.moregame_img_right)));
+        ((TextView) contentView.findViewById(R.id.gamename_right_text_04)).setText(thirdGame.getName());
         Game.GameDTO secondGame = secondVideo.getGame();
-        CommonUtil.loadImage(context, secondGame.getSquareIcon(), ((ImageView) contentView.findViewById(2131231605)));
-        ((TextView) contentView.findViewById(2131231512)).setText(secondGame.getName());
+        CommonUtil.loadImage(context, secondGame.getSquareIcon(), ((ImageView) contentView.findViewById(R.id.icon_img_04)));
+        ((TextView) contentView.findViewById(R.id.gamename_middle_text_04)).setText(secondGame.getName());
 
         float ranking = Math.round(new Random().nextInt(secondGame.getId()) % 100) / 100f + 9f;
-        ((TextView) contentView.findViewById(2131231520)).setText(String.valueOf(ranking));
-        VideoPlayer videoPlayer = contentView.findViewById(2131232738);
+        ((TextView) contentView.findViewById(R.id.gamescore_text_04)).setText(String.valueOf(ranking));
+        VideoPlayer videoPlayer = contentView.findViewById(R.id.moregame_video_player_04);
         setupPlayer(videoPlayer, dialog, secondVideo);
     }
 

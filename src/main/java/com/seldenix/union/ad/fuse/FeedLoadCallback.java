@@ -7,6 +7,7 @@ import com.seldenix.union.ad.fuse.FuseAdManager.AdCallback;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.raldador.youzi.util.CommonUtil;
+import com.seldenix.ssp.ad.R;
 
 import java.util.List;
 
@@ -54,7 +55,7 @@ class FeedLoadCallback implements TTAdNative.FeedAdListener {
             CommonUtil.log(this, "patchADPangle onFeedAdLoad 自渲染: " + posId);
             int nativeLayout = layoutId;
             // -1 means the caller passed no layout, so the default layout id is used.
-            if (nativeLayout == -1) { nativeLayout = 2131427764; } // 默认自渲染布局资源id
+            if (nativeLayout == -1) { nativeLayout = R.layout.layout_native_ad_dialog; } // 默认自渲染布局资源id
             View feedView = FeedViewBuilder.build(activity, nativeLayout, ttApi, cb, new FeedInteractionCallback(this,ttApi));
             // The dislike dialog is set up only after the view is built, and only if one exists.
             if (ttApi.getDislikeDialog(activity) != null) {

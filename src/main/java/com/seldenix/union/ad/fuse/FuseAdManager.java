@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
+import com.seldenix.ssp.ad.R;
 import com.seldenix.union.ad.adinfo.AdError;
 import com.seldenix.union.ad.api.SAAdSize;
 import com.seldenix.union.ad.api.SAAllianceAdSdk;
@@ -521,7 +522,7 @@ public class FuseAdManager {
     private void loadExitDialogGromoreAlt(final Activity activity, final AdCallback cb) {
         // Same code id as the 270x200 variant; only the size differs. showNativeExitDialog uses
         // this one.
-        loadPatchAdGromore(activity,cb, adId.getNativeAdGameExitDialog(), 320,230, 2131427764);
+        loadPatchAdGromore(activity,cb, adId.getNativeAdGameExitDialog(), 320,230, R.layout.layout_native_ad_dialog);
     }
     //退出弹窗原生广告(270x200)-优推
     private void loadExitDialogLemon(final Activity activity, final @Nullable ViewGroup container, final AdCallback cb) {
@@ -725,7 +726,7 @@ public class FuseAdManager {
     //退出弹窗原生广告(270x200)-GroMore
     private void loadExitDialogGromore(final Activity activity, final AdCallback cb) {
         // The 270x200 exit-dialog variant; showNativeExitDialogAlt uses this one.
-        loadPatchAdGromore(activity,cb, adId.getNativeAdGameExitDialog(), 270,200, 2131427764);
+        loadPatchAdGromore(activity,cb, adId.getNativeAdGameExitDialog(), 270,200, R.layout.layout_native_ad_dialog);
     }
     //聊天室原生广告-GroMore
     private void loadChatRoomGromore(final Activity activity, final AdCallback cb) {
@@ -741,11 +742,11 @@ public class FuseAdManager {
     }
     //搜索界面原生广告-GroMore
     private void loadSearchPageGromore(final Activity activity, final AdCallback cb) {
-        loadPatchAdGromore(activity,cb, adId.getNativeAdSearchPage(), -1,120, 2131427767);
+        loadPatchAdGromore(activity,cb, adId.getNativeAdSearchPage(), -1,120, R.layout.layout_native_ad_search);
     }
     //发现页原生广告-GroMore
     private void loadFindPageGromore(final Activity activity, final AdCallback cb) {
-        loadPatchAdGromore(activity,cb, adId.getNativeAdFindPage(), 164,260, 2131427766);
+        loadPatchAdGromore(activity,cb, adId.getNativeAdFindPage(), 164,260, R.layout.layout_native_ad_find);
     }
 
     //插屏广告-游戏关卡-GroMore
@@ -754,7 +755,7 @@ public class FuseAdManager {
     }
     //Banner-GroMore
     private void loadBannerGromore(final Activity activity, final AdCallback cb) {
-        loadPatchAdGromore(activity,cb, adId.getBannerAdGameRunning(), -1,110, 2131427763);
+        loadPatchAdGromore(activity,cb, adId.getBannerAdGameRunning(), -1,110, R.layout.layout_native_ad_banner);
     }
     //插屏广告-游戏加载成功-GroMore
     private void loadInsertLoadSuccessGromore(final Activity activity, final AdCallback cb,String posId) {
