@@ -157,7 +157,7 @@ class BeautyMainActivity : BaseActivityForBind() {
                     val articleInfoList = findOut2Adapter.data
                     //同步评论数、收藏、关注、点赞及反馈删除
                     if (articleInfoList != null && eventInfo != null) {
-                        if (eventInfo.type == 4) {
+                        if (eventInfo.type == EventInfo.TYPE_COMMENT) {
                             for (articleInfo in articleInfoList) {
                                 if (articleInfo.id == eventInfo.articleId) {
                                     articleInfo.comment_num = eventInfo.comment
@@ -165,7 +165,7 @@ class BeautyMainActivity : BaseActivityForBind() {
                                 }
                             }
                         }
-                        if (eventInfo.type == 2) {
+                        if (eventInfo.type == EventInfo.TYPE_COLLECT) {
                             for (articleInfo in articleInfoList) {
                                 if (articleInfo.id == eventInfo.articleId) {
                                     // This flips the flag instead of copying a value from the
@@ -176,7 +176,7 @@ class BeautyMainActivity : BaseActivityForBind() {
                                 }
                             }
                         }
-                        if (eventInfo.type == 3) {
+                        if (eventInfo.type == EventInfo.TYPE_FOCUS) {
                             for (articleInfo in articleInfoList) {
                                 // This matches on the author rather than the article, so every
                                 // article by that user in the list is updated.
@@ -185,7 +185,7 @@ class BeautyMainActivity : BaseActivityForBind() {
                                 }
                             }
                         }
-                        if (eventInfo.type == 1) {
+                        if (eventInfo.type == EventInfo.TYPE_LIKE) {
                             var i = 0
                             val len = articleInfoList.size
                             while (i < len) {
@@ -205,7 +205,7 @@ class BeautyMainActivity : BaseActivityForBind() {
                                 ++i
                             }
                         }
-                        if (eventInfo.type == 6) {
+                        if (eventInfo.type == EventInfo.TYPE_DIS_LIKE) {
                             var i = 0
                             // With an empty list len is -1, so the loop body never runs.
                             val len = articleInfoList.size - 1

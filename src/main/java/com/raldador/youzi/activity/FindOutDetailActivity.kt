@@ -127,7 +127,7 @@ class FindOutDetailActivity : BaseActivityForBind(), View.OnClickListener, Comme
                 // Local follow state flips only after the server call succeeds. The type-3 event
                 // keeps other screens in step. This screen's own subscriber also receives it and
                 // re-applies the same value.
-                val info = EventInfo(articleInfo.user_id, "", 3)
+                val info = EventInfo(articleInfo.user_id, "", EventInfo.TYPE_FOCUS)
                 articleInfo.is_focus = !articleInfo.is_focus
                 binding.tvFocus.isSelected = articleInfo.is_focus
                 if (articleInfo.is_focus) {
@@ -152,7 +152,7 @@ class FindOutDetailActivity : BaseActivityForBind(), View.OnClickListener, Comme
             override fun onNext(s: Any?) {
                 // Type 1 carries the like state. The count is adjusted here, and the subscriber in
                 // initView only reads like_num, so it is not changed twice.
-                val info = EventInfo("", articleInfo.id, 1)
+                val info = EventInfo("", articleInfo.id, EventInfo.TYPE_LIKE)
                 articleInfo.is_like = !articleInfo.is_like
                 if (articleInfo.is_like) {
                     binding.tvLike.isSelected = true
@@ -240,7 +240,7 @@ class FindOutDetailActivity : BaseActivityForBind(), View.OnClickListener, Comme
         mSubscription = RxBus.getDefault().toObservable(EventInfo::class.java).subscribe(object : Action1<EventInfo?> {
             override fun call(info: EventInfo?) {
                 info?.let {
-                    if (articleInfo.user_id == info.userId && info.type == 3) {
+                    if (articleInfo.user_id == info.userId && info.type == EventInfo.TYPE_FOCUS) {
                         articleInfo.is_focus = info.value
                         if (articleInfo.is_focus) {
                             binding.tvFocus.text = "已关注"
@@ -251,7 +251,7 @@ class FindOutDetailActivity : BaseActivityForBind(), View.OnClickListener, Comme
 
                     if (articleInfo.id == info.articleId) {
                         when (info.type) {
-                            1 -> {//点赞
+                            EventInfo.TYPE_LIKE -> {//点赞
                                 articleInfo.is_like = info.value
                                 binding.tvLike.isSelected = articleInfo.is_like
                                 binding.tvLike.text = articleInfo.like_num.toString()
@@ -261,12 +261,12 @@ class FindOutDetailActivity : BaseActivityForBind(), View.OnClickListener, Comme
                                     binding.ivLike.visibility = View.INVISIBLE
                                 }
                             }
-                            2 -> { //收藏
+                            EventInfo.TYPE_COLLECT -> { //收藏
                                 articleInfo.is_collect = info.value
                                 binding.tvCollect.isSelected = articleInfo.is_collect
                                 binding.tvCollect.text = articleInfo.collect_num.toString()
                             }
-                            4 -> { //评论
+                            EventInfo.TYPE_COMMENT -> { //评论
                                 // Type 4 refetches the list and also bumps the stored count, which
                                 // the fetched list size then overwrites in tvComment.
                                 getCommentList(articleInfo.id)

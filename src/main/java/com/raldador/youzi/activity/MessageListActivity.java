@@ -56,7 +56,7 @@ public class MessageListActivity extends BaseActivity {
         // The window is 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms, which fits in int before being
         // widened to long.
         if (currentTime - deleteTime > 7 * 24 * 60 * 60 * 1000 && mMsgList != null) { // 大于7天，删除7天前的消息
-            mMsgList.removeOldMsg(7);
+            mMsgList.removeOldMsg(DAY_REMOVE_OLD_MESSAGE);
             MMKV.defaultMMKV().encode("msgList", mMsgList);
             MMKV.defaultMMKV().encode("deleteTime", currentTime);
         }

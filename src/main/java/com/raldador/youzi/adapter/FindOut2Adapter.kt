@@ -36,7 +36,7 @@ class FindOut2Adapter(var baseActivity: Activity) :
         HttpMethods.getInstance(8).likeNote(id, type, ApiCallback(baseActivity, object :
             ResponseListener<Any?> {
             override fun onNext(response: Any?) {
-                val info = EventInfo("", id, 1, type == 1)
+                val info = EventInfo("", id, EventInfo.TYPE_LIKE, type == 1)
                 RxBus.getDefault().post(info)
             }
 

@@ -11,7 +11,7 @@ class EventInfo @JvmOverloads constructor(var userId: String, var articleId: Str
 
         const val TYPE_COLLECT = 2
 
-        const val TYPE_FOUCS = 3
+        const val TYPE_FOCUS = 3
 
         const val TYPE_COMMENT = 4
 

@@ -290,7 +290,7 @@ public class FuseAdManager {
         double compareEcpm=0;
         // The bucket is computed once per install: isCompareEcpm is set true after the first pass
         // whatever the result. The pass needs adType 3 and a stored AdPop range.
-        if(adType==3 && !MMKV.defaultMMKV().decodeBool("isCompareEcpm", false) && adPop!=null){
+        if(adType==NormalConfig.AD_Type_Insert && !MMKV.defaultMMKV().decodeBool("isCompareEcpm", false) && adPop!=null){
             //首次比较ecpm，根据ecpm范围标识不同用户
             if (adParam instanceof MediationAdEcpmInfo) {
                 MediationAdEcpmInfo adEcpmInfo = (MediationAdEcpmInfo) adParam;

@@ -69,7 +69,7 @@ public class SAMTGInterstitialAdWrapper extends InterstitialAd implements NewInt
         // currency is "usd" in any letter case. For example, "2.5" with "USD" gives 2.5 and 17.0,
         // and any other currency gives 2.5 twice.
         float parseFloat = Float.parseFloat(this.bidResponse.getPrice());
-        return new AdPrice(parseFloat, "usd".equalsIgnoreCase(this.bidResponse.getCur()) ? parseFloat * 6.8f : parseFloat);
+        return new AdPrice(parseFloat, "usd".equalsIgnoreCase(this.bidResponse.getCur()) ? parseFloat * SAMTGHostDelegate.SA_USD_2_RMB_RATE : parseFloat);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class SAMTGRewardVideoAdWrapper extends AbstractRewardVideoAd implements 
         // For example, price "3" with currency "usd" gives 3.0 and 18.0. Any other currency gives
         // 3.0 for both values.
         float parseFloat = Float.parseFloat(this.bidResponse.getPrice());
-        return new AdPrice(parseFloat, "usd".equalsIgnoreCase(this.bidResponse.getCur()) ? parseFloat * 6.8f : parseFloat);
+        return new AdPrice(parseFloat, "usd".equalsIgnoreCase(this.bidResponse.getCur()) ? parseFloat * SAMTGHostDelegate.SA_USD_2_RMB_RATE : parseFloat);
     }
 
     @Override

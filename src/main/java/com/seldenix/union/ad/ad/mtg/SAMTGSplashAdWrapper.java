@@ -65,7 +65,7 @@ public class SAMTGSplashAdWrapper extends AbstractSplashAd implements MBSplashLo
     @Override
     public AdPrice doGetPrice() {
         float parseFloat = Float.parseFloat(this.bidResponse.getPrice());
-        return new AdPrice(parseFloat, "usd".equalsIgnoreCase(this.bidResponse.getCur()) ? parseFloat * 6.8f : parseFloat);
+        return new AdPrice(parseFloat, "usd".equalsIgnoreCase(this.bidResponse.getCur()) ? parseFloat * SAMTGHostDelegate.SA_USD_2_RMB_RATE : parseFloat);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.seldenix.union.ad.ad.mtg.adnative;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
+import com.seldenix.union.ad.ad.mtg.SAMTGHostDelegate;
 import com.seldenix.union.ad.common.SACachePool;
 import com.seldenix.union.ad.common.SAError;
 import com.seldenix.union.ad.common.SANull;
@@ -90,7 +91,7 @@ public class SAMTGNativeFeedLoaderWrapper extends AbstractFeedAdLoader {
                     List<Float> prices = new ArrayList<>();
                     // The price string is scaled by 6.8. "2.5" gives 17.0, reported alongside
                     // 1700. A non-numeric price throws NumberFormatException.
-                    float ecpm = Float.parseFloat(bidResponse.getPrice()) * 6.8f;
+                    float ecpm = Float.parseFloat(bidResponse.getPrice()) * SAMTGHostDelegate.SA_USD_2_RMB_RATE;
                     prices.add(ecpm);
                     // Cached before the success callback so that work started from that callback
                     // can find this loader.
