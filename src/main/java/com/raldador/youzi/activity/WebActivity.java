@@ -161,7 +161,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     /*loadingLayout的相关变量*/
     public FrameLayout loadingLayout;//动画父布局
     public ImageView loadingImage;//动画
-    public TextView loadingText;//提示文字
+    public TextView adLoadingText;//提示文字
     public ImageView loadingCloseBt;//关闭按钮
 
     public WebView webView;
@@ -169,7 +169,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     String requestUrl; //请求游戏的地址
     String downloadUrl; //要下载游戏的地址
     RelativeLayout loadingUI;
-    TextView loadingtext;
+    TextView gameProgressText;
     ProgressBar progressbar;
     int loadingprogress = 0;
     TextView slogan;//游戏加载时的广告语
@@ -207,8 +207,8 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     int REQUEST_CODE_SCREEN_Record = 1586;//传递开启录屏的请求码，便于startActivityForResult的回调处理
     int REQUEST_CODE_SCREEN_Capture = 1587;//传递开启截屏的请求码，便于startActivityForResult的回调处理
 
-    public static int handlerWhat_2 = 169;
-    public static int handlerWhat_3 = 170;
+    public static int handlerWhat_GameUnzipped = 169;
+    public static int handlerWhat_DownloadFailed = 170;
     public static int handlerWhat_LoadingTimeOut = 174;
     public static int webPageIndex = 0;
     Handler handler;
@@ -334,7 +334,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         recMatrixSwitchLayout = findViewById(R.id.recMatrixSwitchLayout);
         recMatrixSwitch = findViewById(R.id.recMatrixSwitch);
         loadingUI = findViewById(R.id.loadingUI);
-        loadingtext = findViewById(R.id.loadingText);
+        gameProgressText = findViewById(R.id.loadingText);
         progressbar = findViewById(R.id.loading_progress);
         slogan = findViewById(R.id.slogan);
         tip = findViewById(R.id.tip);
@@ -347,7 +347,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
         loadingLayout = findViewById(R.id.loadingAnimLayout);
         loadingImage = findViewById(R.id.loading_anim);
-        loadingText = findViewById(R.id.loading_text);
+        adLoadingText = findViewById(R.id.loading_text);
         loadingCloseBt = findViewById(R.id.loading_close);
         loadingCloseBt.setOnClickListener(v -> loadingLayout.setVisibility(View.GONE));
 
@@ -716,7 +716,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                 loadingprogress += 1;
             }
             progressbar.setProgress(loadingprogress);
-            loadingtext.setText("加载中...（" + loadingprogress * 100 / 10000 + "%）");
+            gameProgressText.setText("加载中...（" + loadingprogress * 100 / 10000 + "%）");
             handler.postDelayed(this, 20);//每20ms刷新一次进度
         }
     };
@@ -751,7 +751,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                 if (loadingprogress < progressbar.getMax()) {
                     progressbar.setProgress(loadingprogress += stepAdd);
                     int progress = loadingprogress * 100 / progressbar.getMax();
-                    loadingtext.setText("加载中...（" + Math.min(progress, 100) + "%）");
+                    gameProgressText.setText("加载中...（" + Math.min(progress, 100) + "%）");
                     handler.postDelayed(this, 20);
                 } else {
                     loadingUI.setVisibility(View.GONE);
@@ -1002,7 +1002,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
 
 
-    public void exitgameassure2() {
+    public void exitToMain() {
         if (mainType == 0) {
             startActivity(intentToMain);
         } else if (mainType == 1) {
@@ -1050,7 +1050,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                     case 5:
                         long currentTime = System.currentTimeMillis();
                         if (frid == -2 || currentTime - onCreateTime < 300000 || isAddShortcut) {
-                            exitgameassure2();
+                            exitToMain();
                         } else {
                             showAddShortcutTipDialog();
                         }
@@ -1222,7 +1222,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                 .setMessage("\n\n添加桌面下次玩游戏更方便哦！")
                 .setNegativeButton("不添加", v -> {
                     GLLayout_Baase.reportExposureEvent(this, "expo", "2200000061000000", String.valueOf(game != null ? game.getGameId() : -1));
-                    exitgameassure2();
+                    exitToMain();
                 })
                 .setPositiveButton("添加桌面", v -> {
                     GLLayout_Baase.reportExposureEvent(this, "expo", "2200000062000000", String.valueOf(game != null ? game.getGameId() : -1));
@@ -1255,7 +1255,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             switchTipsTimer = null;
         }
         // An unzip that has finished is still recorded, as handleMessage does for a finishing page.
-        if (handler.hasMessages(handlerWhat_2) && game != null && game.getGame() != null) {
+        if (handler.hasMessages(handlerWhat_GameUnzipped) && game != null && game.getGame() != null) {
             MMKV.defaultMMKV().encode(game.getGameId() + "_v" + game.getGame().getGameVersionId() + "_unzipSuccess", true);
         }
         handler.removeCallbacksAndMessages(null);
@@ -1605,7 +1605,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             super.handleMessage(msg);
             if (activityRef == null || activityRef.get() == null) return;
             WebActivity activity = activityRef.get();
-            if (msg.what == handlerWhat_2 && activity.game != null && activity.game.getGame() != null) {
+            if (msg.what == handlerWhat_GameUnzipped && activity.game != null && activity.game.getGame() != null) {
                 String versionKey = activity.game.getGameId() + "_v" + activity.game.getGame().getGameVersionId();
                 MMKV.defaultMMKV().encode(versionKey + "_unzipSuccess", true);
                 if (activity.isFinishing()) {
@@ -1615,7 +1615,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                 String url = (String) msg.obj;
                 if (activity.webView == null) activity.initWebView();
                 activity.webView.loadUrl(url);
-            } else if (msg.what == handlerWhat_3) {
+            } else if (msg.what == handlerWhat_DownloadFailed) {
                 CommonUtil.log(this, "handleMessage:download fail errorInfo: " + msg.obj);
                 CommonUtil.showToast("网络异常，请检查网络");
                 if (activity.isFinishing()) {
@@ -1627,7 +1627,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                     activity.webView.loadUrl(activity.requestUrl);
                 }
             } else if (msg.what == handlerWhat_LoadingTimeOut && activity.loadingLayout.getVisibility() == View.VISIBLE) {
-                activity.loadingText.setText("广告加载失败，请稍后重试");
+                activity.adLoadingText.setText("广告加载失败，请稍后重试");
                 activity.loadingCloseBt.setVisibility(View.VISIBLE);
             }
         }
@@ -1738,7 +1738,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
             @Override
             public void onError(String errCode, String errStr, String adSource) {
-                loadingText.setText("广告加载失败，请稍后重试");
+                adLoadingText.setText("广告加载失败，请稍后重试");
                 loadingCloseBt.setVisibility(View.VISIBLE);
                 try {
                     webView.loadUrl("javascript:qg.callJSfailed()");
@@ -1760,7 +1760,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     public void showLoadingAnimLayout() {
         loadingLayout.setVisibility(View.VISIBLE);
         loadingCloseBt.setVisibility(View.INVISIBLE);
-        loadingText.setText("奖励领取中，请稍后...");
+        adLoadingText.setText("奖励领取中，请稍后...");
         CommonUtil.loadGifImage(this, R.mipmap.loading_reward, loadingImage);
         handler.sendEmptyMessageDelayed(handlerWhat_LoadingTimeOut, 20000);
     }
@@ -2642,7 +2642,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         @Override
         public void onError2(String errorInfo) {
             Message message = Message.obtain();
-            message.what = handlerWhat_3;
+            message.what = handlerWhat_DownloadFailed;
             message.obj = errorInfo;
             handler.sendMessage(message);
         }
@@ -2664,7 +2664,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             String fileUrl = "file://" + unzipFileStr + "/index.html";
             new File(localPath).delete();
             Message message = Message.obtain();
-            message.what = handlerWhat_2;
+            message.what = handlerWhat_GameUnzipped;
             message.obj = fileUrl;
             handler.sendMessage(message);
         }
