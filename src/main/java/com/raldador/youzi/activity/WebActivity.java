@@ -2640,7 +2640,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         }
 
         @Override
-        public void onError2(String errorInfo) {
+        public void onError(String errorInfo) {
             Message message = Message.obtain();
             message.what = handlerWhat_DownloadFailed;
             message.obj = errorInfo;

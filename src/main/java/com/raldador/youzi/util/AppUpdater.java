@@ -314,7 +314,7 @@ public class AppUpdater {
             }
 
             @Override
-            public void onError2(String error) {
+            public void onError(String error) {
                 postDownloadFailed();
             }
         });

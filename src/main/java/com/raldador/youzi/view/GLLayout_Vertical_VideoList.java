@@ -976,7 +976,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
                 }
 
                 @Override
-                public void onError2(String error) {
+                public void onError(String error) {
                 }
             });
         }

@@ -491,8 +491,8 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                 }
 
                 @Override
-                public void onError2(String error2) {
-                    CommonUtil.showDownloadError(context, error2);
+                public void onError(String error) {
+                    CommonUtil.showDownloadError(context, error);
                 }
 
                 @Override

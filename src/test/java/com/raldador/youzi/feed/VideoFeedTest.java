@@ -135,7 +135,7 @@ public class VideoFeedTest {
             }
 
             @Override
-            public void onError2(String message) {
+            public void onError(String message) {
                 done[1] = message;
             }
         });

@@ -11,5 +11,5 @@ public interface DownloadListener {
     /**
      * Reports a download failure with a readable message.
      */
-    void onError2(String message);
+    void onError(String message);
 }

@@ -613,13 +613,13 @@ public class HttpMethods {
                 if (code == 200) {
                     writeResponseToDisk(localFile, response, downloadListener);
                 } else {
-                    downloadListener.onError2("download onResponse: code=" + code);
+                    downloadListener.onError("download onResponse: code=" + code);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                downloadListener.onError2("download onFailure: " + t.getMessage());
+                downloadListener.onError("download onFailure: " + t.getMessage());
             }
         });
     }
@@ -1257,7 +1257,7 @@ public class HttpMethods {
             if (file == null) {
                 CommonUtil.log("HttpMethods", "can not create local save file,return!");
                 response.body().close();
-                downloadListener.onError2("can not create local save file");
+                downloadListener.onError("can not create local save file");
                 return;
             }
 
@@ -1297,7 +1297,7 @@ public class HttpMethods {
 
         } catch (IOException e) {
             e.printStackTrace();
-            listener.onError2("IOException");
+            listener.onError("IOException");
         } finally {
             try {
                 //关闭输入流
