@@ -83,7 +83,7 @@ public class DialogHelper {
      * Holds the gender value chosen in showGenderDialog: 1 for the left text, 0 for the right, and
      * -1 before any dialog has run.
      */
-    private int selectedTab = -1;
+    private int selectedSex = -1;
 
 
     // ================= 回调接口 ============================
@@ -427,23 +427,23 @@ public class DialogHelper {
     }
 
     /**
-     * 高亮 tv1，选中值记为 1
+     * 高亮 leftLabel，选中值记为 1
      */
-    private void selectSecondTab(TextView tv1, TextView tv2, View view) {
-        // The left label maps to value 1, while the method name and the right label's value 0 go
-        // the other way. Keep this mapping in step with the case labels in showGenderDialog.
-        selectedTab = 1;
-        tv1.setTextColor(Color.BLACK);
-        tv2.setTextColor(Color.GRAY);
+    private void selectLeftSex(TextView leftLabel, TextView rightLabel, View view) {
+        // The left label maps to value 1 and the right label to 0. Keep this mapping in step with
+        // the case labels in showGenderDialog.
+        selectedSex = 1;
+        leftLabel.setTextColor(Color.BLACK);
+        rightLabel.setTextColor(Color.GRAY);
     }
 
     /**
-     * 高亮 tv2，选中值记为 0
+     * 高亮 rightLabel，选中值记为 0
      */
-    private void selectFirstTab(TextView tv1, TextView tv2, View view) {
-        selectedTab = 0;
-        tv1.setTextColor(Color.GRAY);
-        tv2.setTextColor(Color.BLACK);
+    private void selectRightSex(TextView leftLabel, TextView rightLabel, View view) {
+        selectedSex = 0;
+        leftLabel.setTextColor(Color.GRAY);
+        rightLabel.setTextColor(Color.BLACK);
     }
 
     /**
@@ -453,7 +453,7 @@ public class DialogHelper {
         // The dialog is dismissed before the listener runs. A null listener just closes it.
         bottomDialog.dismiss();
         if (listener != null) {
-            listener.onClick(selectedTab);
+            listener.onClick(selectedSex);
         }
 
     }
@@ -880,14 +880,14 @@ public class DialogHelper {
 
         // Any sex other than 0 or 1 leaves both labels gray. That value is passed to the listener
         // unchanged unless the user taps a label.
-        selectedTab = sex;
+        selectedSex = sex;
         switch (sex) {
             case 0: tvRightSex.setTextColor(Color.BLACK); break;
             case 1: tvLeftSex.setTextColor(Color.BLACK); break;
         }
 
-        tvLeftSex.setOnClickListener(v -> selectSecondTab(tvLeftSex, tvRightSex, v));
-        tvRightSex.setOnClickListener(v -> selectFirstTab(tvLeftSex, tvRightSex, v));
+        tvLeftSex.setOnClickListener(v -> selectLeftSex(tvLeftSex, tvRightSex, v));
+        tvRightSex.setOnClickListener(v -> selectRightSex(tvLeftSex, tvRightSex, v));
 
         contentView.findViewById(R.id.btn_confirm).setOnClickListener(v -> confirmGenderSelection(listener, v));
         // This must come after setContentView. A view inflated with a null root has no layout
