@@ -189,16 +189,16 @@ public class FansListActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-            PlayerList.Player videoPlayer = players.get(position);
-            CommonUtil.loadImage(context, videoPlayer.getHead(), holder.headImg);
-            holder.userName.setText(videoPlayer.getNickName());
+            PlayerList.Player fan = players.get(position);
+            CommonUtil.loadImage(context, fan.getHead(), holder.headImg);
+            holder.userName.setText(fan.getNickName());
             // Follow buttons are only set up for the user's own fan list; for other users they
             // keep the layout's visibility.
             if (userSwitch) {
-                if (videoPlayer.isFollowFlag()) {
+                if (fan.isFollowFlag()) {
                     holder.alreadyFollow.setVisibility(View.VISIBLE);
                     holder.follow.setVisibility(View.GONE);
-                    if (videoPlayer.isMutuallyFlag()) {
+                    if (fan.isMutuallyFlag()) {
                         holder.alreadyFollow.setText("互相关注");
                     } else {
                         holder.alreadyFollow.setText("已关注");
@@ -209,11 +209,11 @@ public class FansListActivity extends BaseActivity {
                 }
             }
 
-            holder.itemView.setOnClickListener(v -> onItemClick(videoPlayer, v));
+            holder.itemView.setOnClickListener(v -> onItemClick(fan, v));
 
-            holder.follow.setOnClickListener(v -> onFollowClick(videoPlayer, position, v));
+            holder.follow.setOnClickListener(v -> onFollowClick(fan, position, v));
 
-            holder.alreadyFollow.setOnClickListener(v -> onAlreadyFollowClick(videoPlayer, position, v));
+            holder.alreadyFollow.setOnClickListener(v -> onAlreadyFollowClick(fan, position, v));
         }
 
         @NonNull

@@ -281,18 +281,18 @@ class ShoppingActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 if (status == 0) {
-                    holder.bugButton.setBackgroundResource(R.drawable.shop_btn_buy)
-                    holder.bugButton.setTextColor(ContextCompat.getColor(mContext, R.color.white))
-                    holder.bugButton.text = "马上抢"
+                    holder.buyButton.setBackgroundResource(R.drawable.shop_btn_buy)
+                    holder.buyButton.setTextColor(ContextCompat.getColor(mContext, R.color.white))
+                    holder.buyButton.text = "马上抢"
                 } else if (status == 1) {
-                    holder.bugButton.setBackgroundResource(R.drawable.shop_btn_done)
-                    holder.bugButton.setTextColor(ContextCompat.getColor(mContext, R.color.shop_done_text))
-                    holder.bugButton.text = "已兑换"
+                    holder.buyButton.setBackgroundResource(R.drawable.shop_btn_done)
+                    holder.buyButton.setTextColor(ContextCompat.getColor(mContext, R.color.shop_done_text))
+                    holder.buyButton.text = "已兑换"
                 }
 
                 // The button also explains a reached limit. A tap on the rest of the cell only
                 // acts when the item can still be bought.
-                holder.bugButton.setOnClickListener(object : View.OnClickListener {
+                holder.buyButton.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         if (status == 0) {
                             gotoGoodsDetail(goodsBean)
@@ -318,7 +318,7 @@ class ShoppingActivity : BaseActivity(), View.OnClickListener {
             val limitText: TextView = itemView.findViewById(id.limitText)
             val valueText: TextView = itemView.findViewById(id.valueText)
             val accountCount: TextView = itemView.findViewById(id.accountCount)
-            val bugButton: ZoomButton = itemView.findViewById(id.bugButton)
+            val buyButton: ZoomButton = itemView.findViewById(id.bugButton)
         }
 
         private fun gotoGoodsDetail(goods: ShoppingInfo.GoodsBean) {

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class VideoMainActivity extends BaseActivity {
 
-    private GLLayout_Vertical_VideoList_InWeb plateView__;
+    private GLLayout_Vertical_VideoList_InWeb discoverFeedView;
     private LinearLayout lyContentFind;
     private PlateVideo plateVideo;
 
@@ -320,15 +320,15 @@ public class VideoMainActivity extends BaseActivity {
             }
         } else {
 
-            if (plateView__ == null) {
+            if (discoverFeedView == null) {
                 // 第一次加载
-                plateView__ = new GLLayout_Vertical_VideoList_InWeb(this, plateVideo);
-                lyContentFind.addView(plateView__);
+                discoverFeedView = new GLLayout_Vertical_VideoList_InWeb(this, plateVideo);
+                lyContentFind.addView(discoverFeedView);
 
-                plateView__.logScrollState();
-                plateView__.addSingleLineLayout();
+                discoverFeedView.logScrollState();
+                discoverFeedView.addSingleLineLayout();
             } else {
-                plateView__.refreshVideos(plateVideo);
+                discoverFeedView.refreshVideos(plateVideo);
             }
         }
     }

@@ -1223,7 +1223,7 @@ class ChatDetailAdapter(
             val nameText: TextView
             val strokeText: TextView
             val textLayout: LinearLayout
-            val textView3: TextView
+            val stateText: TextView
 
             constructor(itemView: View) : super(itemView) {
                 closeGroup = itemView.findViewById(R.id.closeGroup)
@@ -1233,7 +1233,7 @@ class ChatDetailAdapter(
                 nameText = itemView.findViewById(R.id.text_name)
                 strokeText = itemView.findViewById(R.id.stroke_text_view)
                 textLayout = itemView.findViewById(R.id.textLayout)
-                textView3 = itemView.findViewById(R.id.textView3)
+                stateText = itemView.findViewById(R.id.textView3)
             }
         }
 
@@ -1253,30 +1253,30 @@ class ChatDetailAdapter(
             if (mListUserMessage.size > position) {
                 holder.closeGroup.visibility = View.VISIBLE
                 holder.invitationBg.visibility = View.GONE
-                val brean = mListUserMessage[position] ?: return
+                val relation = mListUserMessage[position] ?: return
 
-                CommonUtil.loadImage(mContext, brean.typeSquare, holder.imageBg)
-                CommonUtil.loadImage(mContext, brean.head, holder.imageHead)
-                holder.nameText.text = brean.nickName
-                holder.strokeText.text = brean.typeName
-                val state = brean.state
+                CommonUtil.loadImage(mContext, relation.typeSquare, holder.imageBg)
+                CommonUtil.loadImage(mContext, relation.head, holder.imageHead)
+                holder.nameText.text = relation.nickName
+                holder.strokeText.text = relation.typeName
+                val state = relation.state
                 // State 2 shows the day count. For states 0 and 1 the label depends on whether the
-                // profile owner or closeDid is you. Any other state leaves textView3 as the
+                // profile owner or closeDid is you. Any other state leaves stateText as the
                 // recycled holder had it.
                 if (state != null && state == 2) { //成功
-                    holder.textView3.text = brean.days.toString() + "天"
+                    holder.stateText.text = relation.days.toString() + "天"
                 } else if (state != null && state == 0) {
                     if (did == MyApplication.getDid() || did == MMKV.defaultMMKV().decodeString("umid", "")) {
-                        holder.textView3.text = "待处理"
+                        holder.stateText.text = "待处理"
                     } else {
-                        holder.textView3.text = if (brean.closeDid == MyApplication.getDid() || brean.closeDid == MMKV.defaultMMKV().decodeString("umid", "")) "申请中" else "待处理"
+                        holder.stateText.text = if (relation.closeDid == MyApplication.getDid() || relation.closeDid == MMKV.defaultMMKV().decodeString("umid", "")) "申请中" else "待处理"
                     }
                 } else if (state != null && state == 1) {
                     if (did == MyApplication.getDid() || did == MMKV.defaultMMKV().decodeString("umid", "")) {
-                        holder.textView3.text = "申请中"
+                        holder.stateText.text = "申请中"
                     } else {
-                        holder.textView3.text =
-                            if (brean.closeDid == MyApplication.getDid() || brean.closeDid == MMKV.defaultMMKV().decodeString("umid", "")) "待处理" else "待处理"
+                        holder.stateText.text =
+                            if (relation.closeDid == MyApplication.getDid() || relation.closeDid == MMKV.defaultMMKV().decodeString("umid", "")) "待处理" else "待处理"
                     }
                 }
                 holder.textLayout.setOnClickListener {
@@ -1284,7 +1284,7 @@ class ChatDetailAdapter(
                 }
                 holder.imageHead.setOnClickListener {
                     val intent = Intent(mContext, PlayerInfoActivity::class.java)
-                    intent.putExtra("playerId", brean.closeDid)
+                    intent.putExtra("playerId", relation.closeDid)
                     mContext.startActivity(intent)
                 }
             } else {

@@ -310,7 +310,7 @@ public class GLLayout_Mine extends GLLayout_Baase implements View.OnClickListene
     }
 
     private void openShare(View view) {
-        new ShareDialog(context).show2();
+        new ShareDialog(context).show();
     }
 
     private void checkUpdate(View view) {

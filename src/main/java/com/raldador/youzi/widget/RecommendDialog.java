@@ -30,7 +30,7 @@ public class RecommendDialog {
     private Context context;
     private Dialog dialog;
     private CloseListener closeListener;
-    private PlateVideo videoList;
+    private PlateVideo plateVideo;
     private PlateVideo.Video.VideoDTO firstVideo, secondVideo, thirdVideo, fourthVideo;
     private int currentIndex = 0;
     private View contentView;
@@ -109,11 +109,11 @@ public class RecommendDialog {
         // ArithmeticException. Each slot takes the entry currentIndex + k modulo size. For
         // example, size 5 and index 3 give entries 3, 4, 0 and 1. With fewer than four entries
         // some slots repeat, so size 2 gives 0, 1, 0, 1.
-        int size = videoList.getVideos().size();
-        firstVideo = videoList.getVideos().get(currentIndex % size).getVideo();
-        secondVideo = videoList.getVideos().get((currentIndex + 1) % size).getVideo();
-        thirdVideo = videoList.getVideos().get((currentIndex + 2) % size).getVideo();
-        fourthVideo = videoList.getVideos().get((currentIndex + 3) % size).getVideo();
+        int size = plateVideo.getVideos().size();
+        firstVideo = plateVideo.getVideos().get(currentIndex % size).getVideo();
+        secondVideo = plateVideo.getVideos().get((currentIndex + 1) % size).getVideo();
+        thirdVideo = plateVideo.getVideos().get((currentIndex + 2) % size).getVideo();
+        fourthVideo = plateVideo.getVideos().get((currentIndex + 3) % size).getVideo();
     }
 
     private void onTopCloseClick(View view) {
@@ -230,7 +230,7 @@ public class RecommendDialog {
         // because refreshVideoWindow applies the modulo.
         currentIndex--;
         if (currentIndex < 0) {
-            currentIndex = videoList.getVideos().size() - 1;
+            currentIndex = plateVideo.getVideos().size() - 1;
         }
         refreshVideoWindow();
         bindSecondLayout(dialog, contentView);
@@ -259,7 +259,7 @@ public class RecommendDialog {
     private void showPreviousFeatured(View view) {
         currentIndex--;
         if (currentIndex < 0) {
-            currentIndex = videoList.getVideos().size() - 1;
+            currentIndex = plateVideo.getVideos().size() - 1;
         }
         refreshVideoWindow();
         bindFeaturedLayout(dialog, contentView);
@@ -268,7 +268,7 @@ public class RecommendDialog {
     private void showPreviousFeaturedByArrow(View view) {
         currentIndex--;
         if (currentIndex < 0) {
-            currentIndex = videoList.getVideos().size() - 1;
+            currentIndex = plateVideo.getVideos().size() - 1;
         }
         refreshVideoWindow();
         bindFeaturedLayout(dialog, contentView);
@@ -292,14 +292,14 @@ public class RecommendDialog {
         CommonUtil.openGame(context, -1, game);
     }
 
-    public void setVideos(PlateVideo videoList) {
+    public void setVideos(PlateVideo plateVideo) {
         // A null list is ignored and the previous window is kept. A non-null list is used at once
         // to fill the four slots, starting at the current index.
-        if (videoList == null) {
+        if (plateVideo == null) {
             return;
         }
 
-        this.videoList = videoList;
+        this.plateVideo = plateVideo;
         refreshVideoWindow();
     }
 
@@ -307,7 +307,7 @@ public class RecommendDialog {
     public void show() {
         // All four slots must be filled before anything is bound. Otherwise the caller still gets
         // onClose, so it sees the same end signal as after a normal dismiss.
-        if (videoList == null || firstVideo == null || secondVideo == null || thirdVideo == null || fourthVideo == null) {
+        if (plateVideo == null || firstVideo == null || secondVideo == null || thirdVideo == null || fourthVideo == null) {
             CommonUtil.showToast("暂无推荐数据，请稍后再试");
             if (this.closeListener != null) {
                 this.closeListener.onClose();
@@ -570,7 +570,7 @@ public class RecommendDialog {
                         } else if (deltaX < -30.0F) {
                             currentIndex--;
                             if (currentIndex < 0) {
-                                currentIndex = videoList.getVideos().size() - 1;
+                                currentIndex = plateVideo.getVideos().size() - 1;
                             }
                             refreshVideoWindow();
                             bindFeaturedLayout(dialog, contentView);

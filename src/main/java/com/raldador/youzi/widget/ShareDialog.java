@@ -79,10 +79,10 @@ public class ShareDialog implements View.OnClickListener
             ActivityCompat.requestPermissions((Activity) context,permissions , 9527);
         }
     }
-    public void show2(){
+    public void show(){
         if(gameId>=0){
             // The exposure code depends on whether a game is set, so gameId must be assigned
-            // before show2 is called.
+            // before show is called.
             GLLayout_Baase.reportExposure(context,"exp","3000000073000000");
         }else{
             GLLayout_Baase.reportExposure(context,"exp","3000000074000000");

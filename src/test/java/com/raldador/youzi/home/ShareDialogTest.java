@@ -71,7 +71,7 @@ public class ShareDialogTest {
 
     @Test
     public void copyingTheLinkPutsTheInviteOnTheClipboard() throws Exception {
-        new ShareDialog(home).show2();
+        new ShareDialog(home).show();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_btn_copy_url).performClick();
 
