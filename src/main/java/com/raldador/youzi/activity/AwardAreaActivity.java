@@ -200,10 +200,10 @@ public class AwardAreaActivity extends BaseActivity {
 
             public ActViewHolder(@NonNull View itemView) {
                 super(itemView);
-                nameText = (TextView) itemView.findViewById(R.id.activity_title);
-                timeText = (TextView) itemView.findViewById(R.id.activity_time);
-                detailButton = (ZoomButton) itemView.findViewById(R.id.activity_detail);
-                statusText = (TextView) itemView.findViewById(R.id.activity_status);
+                nameText = itemView.findViewById(R.id.activity_title);
+                timeText = itemView.findViewById(R.id.activity_time);
+                detailButton = itemView.findViewById(R.id.activity_detail);
+                statusText = itemView.findViewById(R.id.activity_status);
                 container = itemView.findViewById(R.id.cl_item_background);
             }
         }

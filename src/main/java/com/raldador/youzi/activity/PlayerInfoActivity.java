@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -123,7 +122,7 @@ public class PlayerInfoActivity extends BaseActivity {
     }
 
     private void showInfo() {
-        CommonUtil.loadImage(this, info.getHead(), (ImageView) findViewById(R.id.player_head));
+        CommonUtil.loadImage(this, info.getHead(), findViewById(R.id.player_head));
         ((TextView) findViewById(R.id.player_name)).setText(info.getNickName());
         List<String> details = new ArrayList<>();
         if (info.getSex() != null && info.getSex() >= 0) {

@@ -8,7 +8,6 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -155,7 +154,7 @@ public class SplashActivity extends AppCompatActivity {
     private void showFirstSplashAd() {
         handler.removeCallbacksAndMessages(null);
         handler.postDelayed(this::toHome, 20 * 1000L);
-        FuseAdManager.getInstance().loadFirstSplashAd(this, (ViewGroup) findViewById(R.id.splash_container), new FuseAdManager.AdCallback() {
+        FuseAdManager.getInstance().loadFirstSplashAd(this, findViewById(R.id.splash_container), new FuseAdManager.AdCallback() {
             @Override
             public void onError(String errJson, String code, String errorMsg) {
                 FuseAdManager.AdCallback.super.onError(errJson, code, errorMsg);

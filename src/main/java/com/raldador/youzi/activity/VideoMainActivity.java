@@ -88,7 +88,7 @@ public class VideoMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        lyContentFind = (LinearLayout) findViewById(R.id.ly_content_find);
+        lyContentFind = findViewById(R.id.ly_content_find);
     }
 
     @Override

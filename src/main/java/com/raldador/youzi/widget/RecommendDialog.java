@@ -87,7 +87,7 @@ public class RecommendDialog {
     private void bindFirstLayout(Dialog dialog, View contentView) {
         // This layout shows and plays only the first slot, so next moves on by one entry.
         Game.GameDTO game = firstVideo.getGame();
-        CommonUtil.loadImage(context, game.getSquareIcon(), (ImageView) contentView.findViewById(R.id.icon_img_02));
+        CommonUtil.loadImage(context, game.getSquareIcon(), contentView.findViewById(R.id.icon_img_02));
         ((TextView) contentView.findViewById(R.id.gamename_text_02)).setText(game.getName());
         // The value is always between 9.0 and 9.99. nextInt % 100 gives 0..99, which is scaled by
         // 1/100 and added to 9, so a draw of 57 shows 9.57. game.getId() must be positive, or
@@ -465,7 +465,7 @@ public class RecommendDialog {
         ((ImageView) contentView.findViewById(R.id.moregame_videoback))
                 .setImageResource(context.getResources()
                 .getIdentifier(AppTheme.getThemeResName("moregame_videoframe"), "mipmap", context.getPackageName()));
-        TextView nameView = (TextView) contentView.findViewById(R.id.gamename_text);
+        TextView nameView = contentView.findViewById(R.id.gamename_text);
         Resources resources = context.getResources();
         int themeIndex = AppTheme.themeIndex;
         AppTheme.Style candy = AppTheme.Style.Candy;
@@ -476,7 +476,7 @@ public class RecommendDialog {
         // other theme a third.
         nameView.setTextColor(resources.getColor(themeIndex == candyOrdinal ? R.color.moregame_text_candy
                 : AppTheme.themeIndex == AppTheme.Style.Purple.ordinal() ? R.color.moregame_text_purple : R.color.moregame_text_normal));
-        TextView rankingView = (TextView) contentView.findViewById(R.id.gamescore_text);
+        TextView rankingView = contentView.findViewById(R.id.gamescore_text);
         Resources rankingResources = context.getResources();
         if (AppTheme.themeIndex == candy.ordinal()) {
             rankingColor = R.color.moregame_text_candy;

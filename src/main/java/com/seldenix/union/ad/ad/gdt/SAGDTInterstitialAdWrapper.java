@@ -35,8 +35,7 @@ public class SAGDTInterstitialAdWrapper extends InterstitialAd implements Unifie
         if (price < 0) {
             return null;
         }
-        float fPrice = price;
-        return new AdPrice(fPrice, fPrice / 100.0f);
+        return new AdPrice(price, price / 100.0f);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class SAGDTRewardVideoAdWrapper extends AbstractRewardVideoAd implements 
         if (price < 0) {
             return null;
         }
-        float fPrice = price;
-        return new AdPrice(fPrice, fPrice / 100.0f);
+        return new AdPrice(price, price / 100.0f);
     }
 
     @Override

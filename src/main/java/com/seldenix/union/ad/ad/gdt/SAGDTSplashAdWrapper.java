@@ -37,8 +37,7 @@ public class SAGDTSplashAdWrapper extends AbstractSplashAd implements SplashADLi
         if (price < 0) {
             return null;
         }
-        float fPrice = price;
-        return new AdPrice(fPrice, fPrice / 100.0f);
+        return new AdPrice(price, price / 100.0f);
     }
 
     @Override

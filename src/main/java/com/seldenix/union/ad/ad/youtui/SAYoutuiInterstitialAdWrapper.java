@@ -41,8 +41,7 @@ public class SAYoutuiInterstitialAdWrapper extends InterstitialAd implements YtI
             return null;
         }
         int ecpmValue = Integer.parseInt(ecpm);
-        AdPrice price = new AdPrice(ecpmValue, ecpmValue / 100.0f);
-        return price;
+        return new AdPrice(ecpmValue, ecpmValue / 100.0f);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class SAYoutuiRewardVideoAdWrapper extends AbstractRewardVideoAd implemen
             return null;
         }
         int ecpmValue = Integer.parseInt(ecpm);
-        AdPrice price = new AdPrice(ecpmValue, ecpmValue / 100.0f);
-        return price;
+        return new AdPrice(ecpmValue, ecpmValue / 100.0f);
     }
 
     @Override

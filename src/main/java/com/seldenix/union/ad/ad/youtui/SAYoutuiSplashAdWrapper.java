@@ -41,8 +41,7 @@ public class SAYoutuiSplashAdWrapper extends AbstractSplashAd implements YtSplas
             return null;
         }
         int ecpmValue = Integer.parseInt(ecpm);
-        AdPrice price = new AdPrice(ecpmValue, ecpmValue / 100.0f);
-        return price;
+        return new AdPrice(ecpmValue, ecpmValue / 100.0f);
     }
 
     @Override

@@ -94,16 +94,15 @@ public class SAMTGNativeFeedAd extends NativeAdWrapper {
 
     @Override
     public AdPrice doGetPrice() {
-        String str = ecpm;
         // A null or empty ecpm means no price. The value must be an integer string, since "1.5"
         // throws NumberFormatException. For example, "250" gives AdPrice(250.0, 2.5).
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(ecpm)) {
             return null;
         }
 
-        int ecpmLevel = Integer.parseInt(str);
+        int ecpmLevel = Integer.parseInt(ecpm);
         float ecpmPrice = ecpmLevel / 100.0f;
-        return new AdPrice((float) ecpmLevel, ecpmPrice);
+        return new AdPrice(ecpmLevel, ecpmPrice);
     }
 
     public void onClick(Campaign campnn) {

@@ -133,8 +133,7 @@ public class SAOnewayNativeFeedAd extends NativeAdWrapper {
 
         // The ad-label view is always hidden for this network.
         if (adLabelImageView != null) {
-            ImageView view = (ImageView)adLabelImageView;
-            view.setVisibility(View.GONE);
+            adLabelImageView.setVisibility(View.GONE);
         }
 
         // Only Video and OneImage get media here. GroupImage and OnlyIcon image views are left
