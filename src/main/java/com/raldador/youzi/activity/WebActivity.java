@@ -766,7 +766,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                         }
                     }
 
-                    getHighEcpmAdStatus();
+                    startForceAdTimerIfEligible();
 
                     if (game.getGame().getLandScape() == 0) {//竖屏游戏
                         //矩阵开关包含两种情况
@@ -2129,21 +2129,21 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onAdSkip() {
                 isShowAd = false;
-                getHighEcpmAdStatus();//重新判断是否开启强制广告计时
+                startForceAdTimerIfEligible();//重新判断是否开启强制广告计时
                 videoCancelReport("i",false, mChannel, positionId);
             }
 
             @Override
             public void onError(String errCode, String errMsg, String platform) {
                 isShowAd = false;
-                getHighEcpmAdStatus();//重新判断是否开启强制广告计时
+                startForceAdTimerIfEligible();//重新判断是否开启强制广告计时
                 videoRequestErrorReport("i", errCode, mChannel, positionId);
             }
 
             @Override
             public void onAdClose() {
                 isShowAd = false;
-                getHighEcpmAdStatus();//重新判断是否开启强制广告计时
+                startForceAdTimerIfEligible();//重新判断是否开启强制广告计时
                 videoFinishReport("i",false, mChannel, positionId);
             }
             @Override
@@ -2179,21 +2179,21 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onAdSkip() {
                 isShowAd = false;
-                getHighEcpmAdStatus();//重新判断是否开启强制广告计时
+                startForceAdTimerIfEligible();//重新判断是否开启强制广告计时
                 videoCancelReport("i",false, mChannel, positionId);
             }
 
             @Override
             public void onError(String errCode, String errMsg, String platform) {
                 isShowAd = false;
-                getHighEcpmAdStatus();//重新判断是否开启强制广告计时
+                startForceAdTimerIfEligible();//重新判断是否开启强制广告计时
                 videoRequestErrorReport("i",errCode, mChannel, positionId);
             }
 
             @Override
             public void onAdClose() {
                 isShowAd = false;
-                getHighEcpmAdStatus();//重新判断是否开启强制广告计时
+                startForceAdTimerIfEligible();//重新判断是否开启强制广告计时
                 videoFinishReport("i",false, mChannel, positionId);
             }
             @Override
@@ -2231,21 +2231,21 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onAdSkip() {
                 isShowAd = false;
-                getHighEcpmAdStatus();//重新判断是否开启强制广告计时
+                startForceAdTimerIfEligible();//重新判断是否开启强制广告计时
                 videoCancelReport("i",false, mChannel, positionId);
             }
 
             @Override
             public void onError(String errCode, String errMsg, String platform) {
                 isShowAd = false;
-                getHighEcpmAdStatus();//重新判断是否开启强制广告计时
+                startForceAdTimerIfEligible();//重新判断是否开启强制广告计时
                 videoRequestErrorReport("i",errCode, mChannel, positionId);
             }
 
             @Override
             public void onAdClose() {
                 isShowAd = false;
-                getHighEcpmAdStatus();//重新判断是否开启强制广告计时
+                startForceAdTimerIfEligible();//重新判断是否开启强制广告计时
                 videoFinishReport("i",false, mChannel, positionId);
             }
             @Override
@@ -2469,7 +2469,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     /**
      * 通过高价值用户标识、广告开启状态、服务器规则等判断是否开启强迫广告，
      */
-    private void getHighEcpmAdStatus() {
+    private void startForceAdTimerIfEligible() {
         String highEcpmAdSwitch = MMKV.defaultMMKV().decodeString("highEcpmAdSwitch");
         if (!TextUtils.isEmpty(highEcpmAdSwitch) && highEcpmAdSwitch.equals("open")) {
             if (isStartForceAd){

@@ -123,7 +123,7 @@ public class GLLayout_SingleLine_In_Web extends GLLayout_Baase {
         try {
             if (isViewVisible(this, 0.2f)) {
                 CommonUtil.log("GLLayout_Baase", "exposureAndUpload plate name: " + plate.getName());
-                HashMap<Long, List<Integer>> objectObjectHashMap = new HashMap<>();
+                HashMap<Long, List<Integer>> exposedIdsByPlate = new HashMap<>();
                 List<Integer> gameIdList = new ArrayList<>();
                 RecyclerView.LayoutManager layoutManager = gameRecycler.getLayoutManager();
                 int childCount = Math.min(plate.getGames().size(), plate.getIndexNum());
@@ -134,9 +134,9 @@ public class GLLayout_SingleLine_In_Web extends GLLayout_Baase {
                     }
                 }
                 if (gameIdList.size() > 0) {
-                    objectObjectHashMap.put(plate.getId(), gameIdList);
+                    exposedIdsByPlate.put(plate.getId(), gameIdList);
                 }
-                return objectObjectHashMap;
+                return exposedIdsByPlate;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -78,7 +78,7 @@ public class GLLayout_Vertical_List_Fixed extends GLLayout_Baase {
         //曝光上报：当前布局可见时，统计可见的游戏
         if (isViewVisible(GLLayout_Vertical_List_Fixed.this, 0.01f)) {
             CommonUtil.log("GLLayout_Baase", "exposureAndUpload plate name: " + plate.getName());
-            HashMap<Long, List<Integer>> objectObjectHashMap = new HashMap<>();
+            HashMap<Long, List<Integer>> exposedIdsByPlate = new HashMap<>();
             List<Integer> gameIdList = new ArrayList<>();
             RecyclerView.LayoutManager layoutManager = gameRecycler.getLayoutManager();
             // Uses the same bound as getItemCount, so only rows the adapter can show are checked.
@@ -90,9 +90,9 @@ public class GLLayout_Vertical_List_Fixed extends GLLayout_Baase {
                 }
             }
             if (gameIdList.size() > 0) {
-                objectObjectHashMap.put(plate.getId(), gameIdList);
+                exposedIdsByPlate.put(plate.getId(), gameIdList);
             }
-            return objectObjectHashMap;
+            return exposedIdsByPlate;
         }
         return null;
     }

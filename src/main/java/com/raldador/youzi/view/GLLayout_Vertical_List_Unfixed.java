@@ -108,7 +108,7 @@ public class GLLayout_Vertical_List_Unfixed extends GLLayout_Baase {
         //曝光上报：当前布局可见时，统计可见的游戏
         if (isViewVisible(GLLayout_Vertical_List_Unfixed.this, 0.01f)) {
             CommonUtil.log("GLLayout_Baase", "exposureAndUpload plate name: " + plate.getName());
-            HashMap<Long, List<Integer>> objectObjectHashMap = new HashMap<>();
+            HashMap<Long, List<Integer>> exposedIdsByPlate = new HashMap<>();
             List<Integer> gameIdList = new ArrayList<>();
             RecyclerView.LayoutManager layoutManager = gameRecycler.getLayoutManager();
             for (int index = 0; index < plate.getGames().size(); index++) {
@@ -118,9 +118,9 @@ public class GLLayout_Vertical_List_Unfixed extends GLLayout_Baase {
                 }
             }
             if (gameIdList.size() > 0) {
-                objectObjectHashMap.put(plate.getId(), gameIdList);
+                exposedIdsByPlate.put(plate.getId(), gameIdList);
             }
-            return objectObjectHashMap;
+            return exposedIdsByPlate;
         }
         return null;
     }
@@ -133,9 +133,9 @@ public class GLLayout_Vertical_List_Unfixed extends GLLayout_Baase {
     public void reportVisibleExposure(){
         StringBuilder plateIds = new StringBuilder();
         StringBuilder gameIds = new StringBuilder();
-        HashMap<Long, List<Integer>> listHashMap = collectExposure();
-        if (listHashMap != null && listHashMap.size() > 0) {
-            Iterator<Map.Entry<Long, List<Integer>>> iterator = listHashMap.entrySet().iterator();
+        HashMap<Long, List<Integer>> exposedIdsByPlate = collectExposure();
+        if (exposedIdsByPlate != null && exposedIdsByPlate.size() > 0) {
+            Iterator<Map.Entry<Long, List<Integer>>> iterator = exposedIdsByPlate.entrySet().iterator();
             if (iterator.hasNext()) {
                 Map.Entry<Long, List<Integer>> next = iterator.next();
                 Long key = next.getKey();

@@ -538,7 +538,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
         pageCount = 0;
         int randomNumber = new Random().nextInt(100000);
         MMKV.defaultMMKV().encode("seed", randomNumber);
-        long l = MMKV.defaultMMKV().decodeLong("freshTime", System.currentTimeMillis());
+        long freshTime = MMKV.defaultMMKV().decodeLong("freshTime", System.currentTimeMillis());
         int pageIndex = MMKV.defaultMMKV().decodeInt("pageIndex", 0);
         boolean isAddIndex = MMKV.defaultMMKV().decodeBool("isAddIndex", true);
         if (!isAddIndex) {
@@ -549,7 +549,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
         int finalPageIndex = pageIndex;
         HttpMethods.getInstance(1).queryPostsWithFilter(JsonObjectLog.getSubChannel(), pageCount, pageSize,
                 pageIndex,
-                randomNumber, l, MyApplication.getFirstRunTime(),
+                randomNumber, freshTime, MyApplication.getFirstRunTime(),
                 context.getPackageName(), true,
                 new ApiCallback<List<PlateVideo>>(context, new ResponseListener<List<PlateVideo>>() {
                     @Override
@@ -570,7 +570,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
                                 pageCount = 0;
                                 MMKV.defaultMMKV().encode("pageIndex", finalPageIndex + 1);
                                 MMKV.defaultMMKV().encode("isAddIndex", true);
-                            } else if (l >= plate.getFreshTime() && (TextUtils.isEmpty(userDiscoverMd5) || userDiscoverMd5.equals(plate.getUserDiscoverMd5()))) {
+                            } else if (freshTime >= plate.getFreshTime() && (TextUtils.isEmpty(userDiscoverMd5) || userDiscoverMd5.equals(plate.getUserDiscoverMd5()))) {
                                 pageCount++;
                                 MMKV.defaultMMKV().encode("isAddIndex", false);
                             } else {
@@ -596,12 +596,12 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
     }
 
     public void loadMore() {
-        long l = MMKV.defaultMMKV().decodeLong("freshTime", System.currentTimeMillis());
+        long freshTime = MMKV.defaultMMKV().decodeLong("freshTime", System.currentTimeMillis());
         int pageIndex = MMKV.defaultMMKV().decodeInt("pageIndex", 0);
         int randomNumber = MMKV.defaultMMKV().decodeInt("seed", ((MyApplication) context.getApplicationContext()).getRandomNumber());
         HttpMethods.getInstance(1).queryPostsWithFilter(JsonObjectLog.getSubChannel(), pageCount, pageSize,
                 pageIndex,
-                randomNumber, l, MyApplication.getFirstRunTime(),
+                randomNumber, freshTime, MyApplication.getFirstRunTime(),
                 context.getPackageName(), true,
                 new ApiCallback<List<PlateVideo>>(context, new ResponseListener<List<PlateVideo>>() {
                     @Override
@@ -617,7 +617,7 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
                                 pageCount = 0;
                                 MMKV.defaultMMKV().encode("pageIndex", pageIndex + 1);
                                 MMKV.defaultMMKV().encode("isAddIndex", true);
-                            } else if (l >= plate.getFreshTime() && (TextUtils.isEmpty(userDiscoverMd5) || userDiscoverMd5.equals(plate.getUserDiscoverMd5()))) {
+                            } else if (freshTime >= plate.getFreshTime() && (TextUtils.isEmpty(userDiscoverMd5) || userDiscoverMd5.equals(plate.getUserDiscoverMd5()))) {
                                 pageCount++;
                                 MMKV.defaultMMKV().encode("isAddIndex", false);
                             } else {
