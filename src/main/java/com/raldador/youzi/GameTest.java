@@ -37,12 +37,12 @@ public class GameTest extends AppCompatActivity {
                 if (game == null) {
                     AppUtils.showToast(GameTest.this, "游戏Id或版本号错误");
                 } else {
-                    Game game1 = new Game();
+                    Game toOpen = new Game();
                     // This uses the gameId parameter, not the field of the same name, so the game
                     // opened matches the one requested.
-                    game1.setGameId(gameId);
-                    game1.setGame(game);
-                    CommonUtil.openGame(GameTest.this, -1, game1);
+                    toOpen.setGameId(gameId);
+                    toOpen.setGame(game);
+                    CommonUtil.openGame(GameTest.this, -1, toOpen);
                 }
             }
         }, false, false));

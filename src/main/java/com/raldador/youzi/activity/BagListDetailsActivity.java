@@ -72,11 +72,11 @@ public class BagListDetailsActivity extends BaseActivity {
     public void loadPackage() {
         HttpMethods.getInstance(4).queryAll(new ApiCallback<>(this, new ResponseListener<PackageList>() {
             @Override
-            public void onNext(PackageList packageList1) {
-                if (packageList1 != null && packageList1.getPrizes() != null && packageList1.getPrizes().size() > 0) {
+            public void onNext(PackageList received) {
+                if (received != null && received.getPrizes() != null && received.getPrizes().size() > 0) {
                     // packageList is kept along with the prizes because binding reads its common
                     // sysDt.
-                    packageList = packageList1;
+                    packageList = received;
                     prizes = packageList.getPrizes();
                     prizeList.setAdapter(adapter);
                 } else {

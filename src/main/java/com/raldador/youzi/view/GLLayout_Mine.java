@@ -400,10 +400,10 @@ public class GLLayout_Mine extends GLLayout_Baase implements View.OnClickListene
             case R.id.user_icon_img:
                 // The profile, follow and fan screens all use the stored umid, or the device id
                 // when none is stored.
-                String playerId2 = MMKV.defaultMMKV().decodeString("umid", MyApplication.getDid());
-                Intent intent2 = new Intent(context, PlayerInfoActivity.class);
-                intent2.putExtra("playerId", playerId2);
-                getContext().startActivity(intent2);
+                String playerId = MMKV.defaultMMKV().decodeString("umid", MyApplication.getDid());
+                Intent profileIntent = new Intent(context, PlayerInfoActivity.class);
+                profileIntent.putExtra("playerId", playerId);
+                getContext().startActivity(profileIntent);
                 break;
             case R.id.follow_count:
             case R.id.follow_count_layout:

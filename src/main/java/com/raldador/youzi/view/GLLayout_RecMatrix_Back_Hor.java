@@ -121,12 +121,12 @@ public class GLLayout_RecMatrix_Back_Hor extends LinearLayout {
 
         }
 
-        private void onItemClick(int index2, View v) {
+        private void onItemClick(int index, View v) {
             // selectedGame must be set before any click; its id is the source in both the jump
             // report and openGame.
-            GLLayout_Baase.reportJump(context, "300000011000000", selectedGame.getGameId(), games.get(index2).getGameId());
+            GLLayout_Baase.reportJump(context, "300000011000000", selectedGame.getGameId(), games.get(index).getGameId());
 
-            CommonUtil.openGame(context, selectedGame.getGameId(), games.get(index2));
+            CommonUtil.openGame(context, selectedGame.getGameId(), games.get(index));
         }
 
         @Override

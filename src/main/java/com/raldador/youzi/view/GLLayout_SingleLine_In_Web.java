@@ -239,18 +239,18 @@ public class GLLayout_SingleLine_In_Web extends GLLayout_Baase {
 
         private void openGameFromIcon(Game.GameDTO game, View v) {
             MMKV.defaultMMKV().encode("tip_click_recent_done", true);
-            Game game1 = new Game();
-            game1.setGameId(game.getId());
-            game1.setGame(game);
-            CommonUtil.openGame(context, -1, game1);
+            Game toOpen = new Game();
+            toOpen.setGameId(game.getId());
+            toOpen.setGame(game);
+            CommonUtil.openGame(context, -1, toOpen);
         }
 
         private void openGameFromTitle(Game.GameDTO game, View v) {
             MMKV.defaultMMKV().encode("tip_click_recent_done", true);
-            Game game1 = new Game();
-            game1.setGameId(game.getId());
-            game1.setGame(game);
-            CommonUtil.openGame(context, -1, game1);
+            Game toOpen = new Game();
+            toOpen.setGameId(game.getId());
+            toOpen.setGame(game);
+            CommonUtil.openGame(context, -1, toOpen);
         }
 
         class RecentGameViewHolder extends RecyclerView.ViewHolder {

@@ -925,13 +925,13 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                 // The current size is taken before appending, so the notify below covers only new
                 // items.
                 int originNum = plateVideo.getVideos().size();
-                PlateVideo plateVideo1 = plateVideoList.get(0);
+                PlateVideo firstPage = plateVideoList.get(0);
                 List<PlateVideo.Video> videos = GLLayout_Vertical_VideoList_InExamine.this.plateVideo.getVideos();
                 // New videos are appended to the list that is already shown, not a copy.
-                videos.addAll(plateVideo1.getVideos());
+                videos.addAll(firstPage.getVideos());
                 //  将用户DiscoverMd5值存到本地
                 String userDiscoverMd5 = MMKV.defaultMMKV().decodeString("userDiscoverMd5", "");
-                if (plateVideo1.getLastPage()) {
+                if (firstPage.getLastPage()) {
                     // 将exposureStartIndex值重置为0
                     GLLayout_Vertical_VideoList_InExamine.exposureStartIndex = 0;
                     //将pageIndex自增1
@@ -939,7 +939,7 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                     MMKV.defaultMMKV().encode("isAddIndex", true);
                     //本地Md5与服务器Md5不一样时 刷新列表
                 } else {
-                    if (freshTime < plateVideo1.getFreshTime() || (!TextUtils.isEmpty(userDiscoverMd5) && !userDiscoverMd5.equals(plateVideo1.getUserDiscoverMd5()))) {
+                    if (freshTime < firstPage.getFreshTime() || (!TextUtils.isEmpty(userDiscoverMd5) && !userDiscoverMd5.equals(firstPage.getUserDiscoverMd5()))) {
                         GLLayout_Vertical_VideoList_InExamine.exposureStartIndex++;
                         //将pageIndex自增1
                         MMKV.defaultMMKV().encode("pageIndex", pageIndex + 1);
@@ -950,8 +950,8 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                         MMKV.defaultMMKV().encode("isAddIndex", false);
                     }
                 }
-                MMKV.defaultMMKV().encode("userDiscoverMd5", plateVideo1.getUserDiscoverMd5());
-                MMKV.defaultMMKV().encode("freshTime", plateVideo1.getFreshTime());
+                MMKV.defaultMMKV().encode("userDiscoverMd5", firstPage.getUserDiscoverMd5());
+                MMKV.defaultMMKV().encode("freshTime", firstPage.getFreshTime());
 
 
                 int itemCount = videos.size() - originNum;
@@ -959,8 +959,8 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
 
                 // The response plate takes over the combined list, so earlier items survive
                 // setPlateVideo.
-                plateVideo1.setVideos(videos);
-                setPlateVideo(plateVideo1);
+                firstPage.setVideos(videos);
+                setPlateVideo(firstPage);
                 // With 20 items shown and 10 received, positions 20 to 29 are notified.
                 mAdapter.notifyItemRangeInserted(originNum, itemCount);
                 // On success the loading layout is hidden after 500 ms. That also reopens the

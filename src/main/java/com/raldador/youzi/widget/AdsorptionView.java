@@ -133,13 +133,13 @@ public class AdsorptionView extends RelativeLayout {
                             // height is pinned to it.
                             int newTop = top < 0 ? 0 : top;
                             int newBottom = top < 0 ? container.getHeight() : bottom;
-                            final int top1 = getHeight();
+                            final int maxBottom = getHeight();
                             int newLeft = left;
                             int newRight = right;
                             final int width = getWidth();
-                            if (newBottom > top1) {
-                                newBottom = top1;
-                                newTop = top1 - container.getHeight();
+                            if (newBottom > maxBottom) {
+                                newBottom = maxBottom;
+                                newTop = maxBottom - container.getHeight();
                             }
                             //边缘宽容距离
                             if (newLeft < -edgeOffset) {

@@ -45,15 +45,15 @@ class ImageBanner @JvmOverloads constructor(
         // when swiping.
         viewPager.offscreenPageLimit = 2
         recyclerView = RecyclerView(context)
-        var sl = LayoutParams(
+        var pagerParams = LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             imgHeight.toInt())
-        addView(viewPager,sl)
-        var ll1 = LayoutParams(
+        addView(viewPager,pagerParams)
+        var indicatorParams = LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             dp2px(10f))
-        ll1.topMargin = dp2px(10f)
-        addView(recyclerView,ll1)
+        indicatorParams.topMargin = dp2px(10f)
+        addView(recyclerView,indicatorParams)
         recyclerView.layoutManager = LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false)
         viewPager.adapter = PhotoAdapter()
         recyclerView.adapter = IndexAdapter()

@@ -12,9 +12,9 @@ public class YTTimeUtils {
     /**
      * 计算两个时间戳相差的天数
      */
-    public static int differentDays(long day1, long day2) {
-        Date date1 = new Date(day1);
-        Date date2 = new Date(day2);
+    public static int differentDays(long timestamp1, long timestamp2) {
+        Date date1 = new Date(timestamp1);
+        Date date2 = new Date(timestamp2);
         Calendar cal1 = Calendar.getInstance();
         cal1.setTime(date1);
         Calendar cal2 = Calendar.getInstance();
@@ -45,24 +45,24 @@ public class YTTimeUtils {
     /**
      * 判断两个时间戳是否为同一天
      */
-    public static boolean isSameDay(long day1, long day2) {
-        Date date1 = new Date(day1);
-        Date date2 = new Date(day2);
+    public static boolean isSameDay(long timestamp1, long timestamp2) {
+        Date date1 = new Date(timestamp1);
+        Date date2 = new Date(timestamp2);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String a = simpleDateFormat.format(date1);
-        String b = simpleDateFormat.format(date2);
-        return a.equals(b);
+        String formatted1 = simpleDateFormat.format(date1);
+        String formatted2 = simpleDateFormat.format(date2);
+        return formatted1.equals(formatted2);
     }
 
     /**
      * 判断时间戳是否为今天
      */
-    public static boolean isToday(long day) {
-        Date date1 = new Date(day);
+    public static boolean isToday(long timestamp) {
+        Date date1 = new Date(timestamp);
         Date date2 = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String a = simpleDateFormat.format(date1);
-        String b = simpleDateFormat.format(date2);
-        return a.equals(b);
+        String formatted1 = simpleDateFormat.format(date1);
+        String formatted2 = simpleDateFormat.format(date2);
+        return formatted1.equals(formatted2);
     }
 }

@@ -14,21 +14,21 @@ public class SABaiduRewardVideoSlotDelegate extends AdSlotDelegate2 {
     }
 
     @Override
-    public Object doBid(AdItem item, Map<String, Object> options, long t, SAJavaConsumer<Float> winPrice, SAJavaConsumer<SAError> biddingError) {
+    public Object doBid(AdItem item, Map<String, Object> options, long timeout, SAJavaConsumer<Float> winPrice, SAJavaConsumer<SAError> biddingError) {
         // 创建AdWrapper实例
         SABaiduRewardVideoAdWrapper adWrapper = new SABaiduRewardVideoAdWrapper();
         // The mute flag is read by key and cast, so a value of another type throws
         // ClassCastException.
         adWrapper.setMuted((Boolean) options.get("sa_ad_video_muted"));
         // 将当前请求信息，回传给广告包装器对象
-        setupBiddingAd(adWrapper, item, options, t, winPrice, biddingError);
+        setupBiddingAd(adWrapper, item, options, timeout, winPrice, biddingError);
         // 调用广告包装器对象竞价方法
         adWrapper.bid();
         return adWrapper;
     }
 
     @Override
-    public AdWrapper doLoad(AdItem item, Object ad, Map<String, Object> options, long t, SAJavaConsumer<AdWrapper> loadedBlock, SAJavaConsumer<SAError> loadError) {
+    public AdWrapper doLoad(AdItem item, Object ad, Map<String, Object> options, long timeout, SAJavaConsumer<AdWrapper> loadedBlock, SAJavaConsumer<SAError> loadError) {
         SABaiduRewardVideoAdWrapper adWrapper = null;
         // 判断ad是否已经存在
         if (ad != null) {
@@ -42,7 +42,7 @@ public class SABaiduRewardVideoSlotDelegate extends AdSlotDelegate2 {
             adWrapper = new SABaiduRewardVideoAdWrapper();
             adWrapper.setMuted((Boolean) options.get("sa_ad_video_muted"));
             // 将当前请求信息，回传给广告包装器对象
-            setupLoadingAd(adWrapper, item, options, t, loadedBlock, loadError);
+            setupLoadingAd(adWrapper, item, options, timeout, loadedBlock, loadError);
             // 调用广告包装器对象的加载方法
             adWrapper.load();
         }

@@ -16,21 +16,21 @@ public class SABaiduSplashSlotDelegate extends AdSlotDelegate2 {
     }
 
     @Override
-    public Object doBid(AdItem item, Map<String, Object> options, long t, SAJavaConsumer<Float> winPrice, SAJavaConsumer<SAError> biddingError) {
+    public Object doBid(AdItem item, Map<String, Object> options, long timeout, SAJavaConsumer<Float> winPrice, SAJavaConsumer<SAError> biddingError) {
         // 创建AdWrapper实例
         SABaiduSplashAdWrapper adWrapper = new SABaiduSplashAdWrapper();
         // The root activity must be set before setup and bid, because doLoadAd builds the SplashAd
         // from getActivity().
         adWrapper.setActivity((Activity) options.get("sa_ad_root_activity"));
         // 将当前请求信息，回传给广告包装器对象
-        setupBiddingAd(adWrapper, item, options, t, winPrice, biddingError);
+        setupBiddingAd(adWrapper, item, options, timeout, winPrice, biddingError);
         // 调用广告包装器对象竞价方法
         adWrapper.bid();
         return adWrapper;
     }
 
     @Override
-    public AdWrapper doLoad(AdItem item, Object ad, Map<String, Object> options, long t, SAJavaConsumer<AdWrapper> loadedBlock, SAJavaConsumer<SAError> loadError) {
+    public AdWrapper doLoad(AdItem item, Object ad, Map<String, Object> options, long timeout, SAJavaConsumer<AdWrapper> loadedBlock, SAJavaConsumer<SAError> loadError) {
         SABaiduSplashAdWrapper adWrapper = null;
         // 判断ad是否已经存在
         if (ad != null) {
@@ -46,7 +46,7 @@ public class SABaiduSplashSlotDelegate extends AdSlotDelegate2 {
             // activity.
             adWrapper.setActivity((Activity) options.get("sa_ad_root_activity"));
             // 将当前请求信息，回传给广告包装器对象
-            setupLoadingAd(adWrapper, item, options, t, loadedBlock, loadError);
+            setupLoadingAd(adWrapper, item, options, timeout, loadedBlock, loadError);
             // 调用广告包装器对象的加载方法
             adWrapper.load();
         }

@@ -35,14 +35,14 @@ public class SABeiziFeedSlotDelegate extends AdSlotDelegate2 {
     }
 
     @Override
-    public AdWrapper doLoad(AdItem item, Object o, Map<String, Object> configs, long timeout, SAJavaConsumer<AdWrapper> sucBlock, SAJavaConsumer<SAError> failBlock) {
-        // o is an item produced by the fat load. It is linked back to its AdItem before it is
-        // handed on. The cast below requires o to be an AdWrapper.
-        if (o instanceof FeedAdItem) {
-            ((FeedAdItem) o).setItem(item);
+    public AdWrapper doLoad(AdItem item, Object fatAd, Map<String, Object> configs, long timeout, SAJavaConsumer<AdWrapper> sucBlock, SAJavaConsumer<SAError> failBlock) {
+        // fatAd is an item produced by the fat load. It is linked back to its AdItem before it is
+        // handed on. The cast below requires fatAd to be an AdWrapper.
+        if (fatAd instanceof FeedAdItem) {
+            ((FeedAdItem) fatAd).setItem(item);
         }
 
-        AdWrapper ad = (AdWrapper) o;
+        AdWrapper ad = (AdWrapper) fatAd;
         sucBlock.accept(ad);
 
         return ad;

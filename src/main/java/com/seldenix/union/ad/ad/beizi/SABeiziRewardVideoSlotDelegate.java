@@ -23,7 +23,7 @@ public class SABeiziRewardVideoSlotDelegate extends AdSlotDelegate2 {
     }
 
     @Override
-    public AdWrapper doLoad(AdItem item, Object o, Map<String, Object> configs, long timeout, SAJavaConsumer<AdWrapper> sucBlock, SAJavaConsumer<SAError> failBlock) {
+    public AdWrapper doLoad(AdItem item, Object fatAd, Map<String, Object> configs, long timeout, SAJavaConsumer<AdWrapper> sucBlock, SAJavaConsumer<SAError> failBlock) {
         SABeiziRewardVideoAdWrapper ad = new SABeiziRewardVideoAdWrapper();
         // Muted and activity are read from the config map with no defaults.
         ad.setMuted((Boolean) configs.get("sa_ad_video_muted"));

@@ -23,7 +23,7 @@ public class SABeiziSplashSlotDelegate extends AdSlotDelegate2 {
     }
 
     @Override
-    public AdWrapper doLoad(AdItem item, Object o, Map<String, Object> configs, long timeout, SAJavaConsumer<AdWrapper> sucBlock, SAJavaConsumer<SAError> failBlock) {
+    public AdWrapper doLoad(AdItem item, Object fatAd, Map<String, Object> configs, long timeout, SAJavaConsumer<AdWrapper> sucBlock, SAJavaConsumer<SAError> failBlock) {
         SABeiziSplashAdWrapper ad = new SABeiziSplashAdWrapper();
         setupLoadingAd(ad, item, configs, timeout, sucBlock, failBlock);
         // The activity must be set before load(), because the posted SplashAd construction reads

@@ -97,9 +97,9 @@ public class SACSJSplashAdWrapper extends AbstractSplashAd implements TTAdNative
     }
 
     @Override
-    public void onSplashAdLoad(TTSplashAd ad1) {
+    public void onSplashAdLoad(TTSplashAd loadedAd) {
         // Stored before the lock, so the ad object is kept even when the success block is not run.
-        this.ad = ad1;
+        this.ad = loadedAd;
         opWithLock(defaultSuccessTestAndSetBlock(), () -> {
             if (this.getStatus() == AdStatus.Bidded) {
                 this.reportAdResponseSuccessStage();

@@ -66,11 +66,11 @@ public class SAGDTFeedAdLoaderWrapper extends AbstractFeedAdLoader implements Na
     @Override
     public void onNoAD(AdError error) {
         opWithLock(defaultFailureTestAndSetBlock(), () -> {
-            SAError error1 = new SAError(error.getErrorCode(), error.getErrorMsg());
+            SAError saError = new SAError(error.getErrorCode(), error.getErrorMsg());
             if (this.getStatus() == AdStatus.BidError) {
-                this.reportAdResponseFailureStage(error1);
+                this.reportAdResponseFailureStage(saError);
             }
-            this.doHandleAdError(error1, null);
+            this.doHandleAdError(saError, null);
         });
     }
 

@@ -25,11 +25,11 @@ public class SAKSFeedAdWrapper extends AbstractFeedAdWrapper implements KsFeedAd
     public AdPrice doGetPrice() {
         // A negative eCPM means no price. Otherwise the raw value is kept and divided by 100 for
         // the float, so 1250 gives 12.5.
-        int p = feedAd.getECPM();
-        if (p < 0) {
+        int ecpm = feedAd.getECPM();
+        if (ecpm < 0) {
             return null;
         }
-        return new AdPrice(p, ((float)p / 100));
+        return new AdPrice(ecpm, ((float)ecpm / 100));
     }
 
     @Override

@@ -189,18 +189,18 @@ public class SAKSInterstitialAdWrapper extends InterstitialAd {
 
     @Override
     public AdPrice doGetPrice() {
-        int p;
+        int ecpm;
         if (isFullScreen()) {
             // A negative eCPM means no price. Otherwise the float is the value divided by 100, so
             // 800 gives 8.0.
-            p = fullScreenVideoAd.getECPM();
+            ecpm = fullScreenVideoAd.getECPM();
         } else {
-            p = interstitialAd.getECPM();
+            ecpm = interstitialAd.getECPM();
         }
-        if (p < 0) {
+        if (ecpm < 0) {
             return null;
         }
-        return new AdPrice(p, ((float)p / 100));
+        return new AdPrice(ecpm, ((float)ecpm / 100));
     }
 
     @Override
