@@ -296,8 +296,8 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                         }
 
                         @Override
-                        public void onError(String s, String s1, String s2) {
-                            CommonUtil.reportAdError(context, "f", "e", -1, s, slotId, adIdText);
+                        public void onError(String errJson, String code, String errorMsg) {
+                            CommonUtil.reportAdError(context, "f", "e", -1, errJson, slotId, adIdText);
                         }
 
                         @Override
@@ -320,8 +320,8 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
                         }
 
                         @Override
-                        public void onAdShow(String s) {
-                            CommonUtil.reportAdShow(context, "f", "o", -1, s, slotId, adIdText);
+                        public void onAdShow(String json) {
+                            CommonUtil.reportAdShow(context, "f", "o", -1, json, slotId, adIdText);
                         }
 
                         @Override

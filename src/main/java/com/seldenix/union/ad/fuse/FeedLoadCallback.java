@@ -30,8 +30,8 @@ class FeedLoadCallback implements TTAdNative.FeedAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        if (cb != null) cb.onError(fuseAdManager.buildPlatformErrorJson(i, s), String.valueOf(i), s);
+    public void onError(int code, String message) {
+        if (cb != null) cb.onError(fuseAdManager.buildPlatformErrorJson(code, message), String.valueOf(code), message);
     }
 
     @Override

@@ -32,12 +32,12 @@ class FeedRenderCallback implements MediationExpressRenderListener {
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
-        if (feedLoadCallback.cb != null) feedLoadCallback.cb.onError(feedLoadCallback.fuseAdManager.buildPlatformErrorJson(i, s), String.valueOf(i), s);
+    public void onRenderFail(View view, String msg, int code) {
+        if (feedLoadCallback.cb != null) feedLoadCallback.cb.onError(feedLoadCallback.fuseAdManager.buildPlatformErrorJson(code, msg), String.valueOf(code), msg);
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1, boolean b) {
+    public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
         if (feedLoadCallback.cb != null) feedLoadCallback.cb.onLoadSuccess(feedAd.getAdView());
         // The dislike callback is attached only after rendering succeeds, so a failed render has
         // none.

@@ -26,8 +26,8 @@ class SplashLoadCallback implements TTAdNative.SplashAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        if (cb != null) cb.onError(fuseAdManager.buildPlatformErrorJson(i, s), String.valueOf(i), s);
+    public void onError(int code, String message) {
+        if (cb != null) cb.onError(fuseAdManager.buildPlatformErrorJson(code, message), String.valueOf(code), message);
     }
 
     @Override

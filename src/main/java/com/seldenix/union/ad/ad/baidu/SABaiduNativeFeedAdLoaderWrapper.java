@@ -69,11 +69,11 @@ public class SABaiduNativeFeedAdLoaderWrapper extends AbstractFeedAdLoader imple
     }
 
     @Override
-    public void onNativeFail(int i, String s) {
+    public void onNativeFail(int errorCode, String message) {
         // Runs through opWithLock with the failure test-and-set block, the same gating the success
         // callback and the timer use. Bid failure is reported only while the status is BidError.
         opWithLock(defaultFailureTestAndSetBlock(), () -> {
-            SAError error = new SAError(i, s);
+            SAError error = new SAError(errorCode, message);
             // 回传竞价结果
             if (getStatus() == AdStatus.BidError) {
                 reportAdResponseFailureStage(error);
@@ -112,9 +112,9 @@ public class SABaiduNativeFeedAdLoaderWrapper extends AbstractFeedAdLoader imple
     }
 
     @Override
-    public void onNoAd(int i, String s) {
+    public void onNoAd(int errorCode, String message) {
         opWithLock(defaultFailureTestAndSetBlock(), () -> {
-            SAError error = new SAError(i, s);
+            SAError error = new SAError(errorCode, message);
             // 回传竞价结果
             if (getStatus() == AdStatus.BidError) {
                 reportAdResponseFailureStage(error);

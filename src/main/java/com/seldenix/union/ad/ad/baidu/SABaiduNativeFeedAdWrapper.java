@@ -190,7 +190,7 @@ public class SABaiduNativeFeedAdWrapper extends NativeAdWrapper implements Nativ
     }
 
     @Override
-    public void onADExposureFailed(int i) {
+    public void onADExposureFailed(int reason) {
         // 曝光失败时
         if (getStatus() == AdStatus.WillPlay || getStatus() == AdStatus.Played) {
             setStatus(AdStatus.PlayError);

@@ -89,7 +89,7 @@ public class SABaiduRewardVideoAdWrapper extends AbstractRewardVideoAd implement
     }
 
     @Override
-    public void onAdClose(float v) {
+    public void onAdClose(float playScale) {
         // 关闭时
         if (getStatus() == AdStatus.Played) {
             getInteractionListener().sa_rewardVideoDidClose();
@@ -97,13 +97,13 @@ public class SABaiduRewardVideoAdWrapper extends AbstractRewardVideoAd implement
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String reason) {
         // 失败时
         opWithLock(defaultFailureTestAndSetBlock(), () -> {
             // Code 2 marks a failure after the ad reached PlayError, and any other status yields
             // 1. The show-fail callback fires only in the PlayError case.
             int errorCode = getStatus() == AdStatus.PlayError ? 2 : 1;
-            SAError error = new SAError(errorCode, s);
+            SAError error = new SAError(errorCode, reason);
             // 回传竞价结果
             if (getStatus() == AdStatus.BidError) {
                 reportAdResponseFailureStage(error);
@@ -135,7 +135,7 @@ public class SABaiduRewardVideoAdWrapper extends AbstractRewardVideoAd implement
     }
 
     @Override
-    public void onAdSkip(float v) {
+    public void onAdSkip(float playScale) {
         // 跳过时
         if (getStatus() == AdStatus.Played) {
             getInteractionListener().sa_rewardVideoDidSkip();
@@ -143,10 +143,10 @@ public class SABaiduRewardVideoAdWrapper extends AbstractRewardVideoAd implement
     }
 
     @Override
-    public void onRewardVerify(boolean b) {
+    public void onRewardVerify(boolean rewardVerify) {
         // 激励生效时
         if (getStatus() == AdStatus.Played) {
-            getInteractionListener().sa_rewardVideoDidRewardEffective(b);
+            getInteractionListener().sa_rewardVideoDidRewardEffective(rewardVerify);
         }
     }
 

@@ -133,11 +133,11 @@ public class SABaiduSplashAdWrapper extends AbstractSplashAd implements SplashIn
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String reason) {
         // 广告物料播放失败时，调用此回调
         opWithLock(defaultFailureTestAndSetBlock(), () -> {
             int errorCode = getStatus() == AdStatus.PlayError ? 2 : 1;
-            SAError error = new SAError(errorCode, s);
+            SAError error = new SAError(errorCode, reason);
             // 回传竞价结果
             if (getStatus() == AdStatus.BidError) {
                 reportAdResponseFailureStage(error);

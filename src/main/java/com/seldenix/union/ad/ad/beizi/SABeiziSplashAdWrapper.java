@@ -95,10 +95,10 @@ public class SABeiziSplashAdWrapper extends AbstractSplashAd implements AdListen
     }
 
     @Override
-    public void onAdTick(long l) {
+    public void onAdTick(long millisUntilFinished) {
         // The tick value is forwarded unchanged, and only while the ad is Played.
         if (getStatus() == AdStatus.Played) {
-            getInteractionListener().sa_splashLifeTime(l);
+            getInteractionListener().sa_splashLifeTime(millisUntilFinished);
         }
     }
 }

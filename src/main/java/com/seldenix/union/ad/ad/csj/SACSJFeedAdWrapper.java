@@ -34,7 +34,7 @@ public class SACSJFeedAdWrapper extends AbstractFeedAdWrapper implements TTNativ
             }
 
             @Override
-            public void onSelected(int i, String s, boolean b) {
+            public void onSelected(int position, String value, boolean enforce) {
                 // A dislike selection counts as a close only after the ad has been shown.
                 if (getStatus() == AdStatus.Played) {
                     if (getInteractionListener() != null) {
@@ -64,7 +64,7 @@ public class SACSJFeedAdWrapper extends AbstractFeedAdWrapper implements TTNativ
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         // Clicks that arrive before the first show are ignored.
         if (getStatus() == AdStatus.Played) {
             if (getInteractionListener() != null) {
@@ -74,7 +74,7 @@ public class SACSJFeedAdWrapper extends AbstractFeedAdWrapper implements TTNativ
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         // WillPlay moves to Played only once, so repeated show callbacks never fire show and
         // exposure again. Those two always fire together.
         if (getStatus() == AdStatus.WillPlay) {
@@ -92,9 +92,9 @@ public class SACSJFeedAdWrapper extends AbstractFeedAdWrapper implements TTNativ
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String msg, int code) {
         if (getInteractionListener() != null) {
-            getInteractionListener().sa_feedAdRenderFailure(new SAError(i, s));
+            getInteractionListener().sa_feedAdRenderFailure(new SAError(code, msg));
         }
     }
 

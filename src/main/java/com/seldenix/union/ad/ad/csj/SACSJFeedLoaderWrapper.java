@@ -62,9 +62,9 @@ public class SACSJFeedLoaderWrapper extends AbstractFeedAdLoader implements TTAd
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         opWithLock(this.defaultFailureTestAndSetBlock(), () -> {
-            SAError error = new SAError(i, s);
+            SAError error = new SAError(code, message);
             if (getStatus() == AdStatus.BidError) {
                 reportAdResponseFailureStage(error);
             }

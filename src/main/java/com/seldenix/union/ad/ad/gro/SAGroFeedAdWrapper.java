@@ -33,7 +33,7 @@ public class SAGroFeedAdWrapper extends AbstractFeedAdWrapper implements Mediati
     private void addDislikeListener(){
         expressAd.setDislikeCallback(getActivity(), new TTAdDislike.DislikeInteractionCallback() {
             @Override
-            public void onSelected(int position, String s, boolean enforce) {
+            public void onSelected(int position, String value, boolean enforce) {
                 if (getStatus() == AdStatus.Played && getInteractionListener() != null){
                     getInteractionListener().sa_feedAdDidClose();
                 }
@@ -77,14 +77,14 @@ public class SAGroFeedAdWrapper extends AbstractFeedAdWrapper implements Mediati
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String msg, int code) {
         if (getInteractionListener() != null){
-            getInteractionListener().sa_feedAdRenderFailure(new SAError(i,s));
+            getInteractionListener().sa_feedAdRenderFailure(new SAError(code,msg));
         }
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1, boolean b) {
+    public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
         if (getInteractionListener() != null){
             getInteractionListener().sa_feedAdRenderSuccess();
         }

@@ -65,9 +65,9 @@ public class SAGroFeedLoaderWrapper extends AbstractFeedAdLoader implements TTAd
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         this.opWithLock(this.defaultFailureTestAndSetBlock(),()->{
-            SAError e = new SAError(i, s);
+            SAError e = new SAError(code, message);
             if (SAGroFeedLoaderWrapper.this.getStatus() == AdStatus.BidError) {
                 reportAdResponseFailureStage(e);
             }

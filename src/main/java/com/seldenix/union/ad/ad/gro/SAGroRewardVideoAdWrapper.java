@@ -144,7 +144,7 @@ public class SAGroRewardVideoAdWrapper extends AbstractRewardVideoAd implements 
     }
 
     @Override
-    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
     }
 
     @Override

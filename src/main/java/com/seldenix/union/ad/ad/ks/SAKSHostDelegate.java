@@ -33,11 +33,11 @@ public class SAKSHostDelegate extends HostDelegate {
                 .debug(SASDKManager.getInstance().isDebug())
                 .setInitCallback(new KsInitCallback () {
                     @Override
-                    public void onFail(int i, String s) {
+                    public void onFail(int code, String msg) {
                         // The initialized flag is updated first. Completion then gets the SDK
                         // error on failure and null on success.
                         setSDKInitialized(false);
-                        completion.accept(new SAError(i,s));
+                        completion.accept(new SAError(code,msg));
                     }
 
                     @Override

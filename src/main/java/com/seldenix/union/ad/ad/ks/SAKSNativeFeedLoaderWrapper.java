@@ -49,12 +49,12 @@ public class SAKSNativeFeedLoaderWrapper extends AbstractFeedAdLoader {
 
                                                   @SuppressLint("LongLogTag")
                                                   @Override
-                                                  public void onError(int i, String s) {
-                                                      Log.d(TAG, "onError :" + s + " code :" + i);
+                                                  public void onError(int code, String msg) {
+                                                      Log.d(TAG, "onError :" + msg + " code :" + code);
                                                       // The error is handled under the base class lock,
                                                       // guarded by its failure test-and-set block.
                                                       opWithLock(defaultFailureTestAndSetBlock(), () -> {
-                                                          SAError error = new SAError(i, s);
+                                                          SAError error = new SAError(code, msg);
                                                           // Only a status of BidError gets a response-failure
                                                           // report; other states go straight to error
                                                           // handling.

@@ -41,9 +41,9 @@ public class SAMTGInterstitialAdWrapper extends InterstitialAd implements NewInt
         BidManager bidManager = new BidManager(parts[0], parts[1]);
         bidManager.setBidListener(new BidListennning() {
             @Override
-            public void onFailed(String str) {
+            public void onFailed(String message) {
                 SAMTGInterstitialAdWrapper.this.opWithLock(SAMTGInterstitialAdWrapper.this.defaultFailureTestAndSetBlock(),
-                        () -> SAMTGInterstitialAdWrapper.this.doHandleAdError(new SAError(10904, str), null));
+                        () -> SAMTGInterstitialAdWrapper.this.doHandleAdError(new SAError(10904, message), null));
             }
 
             @Override
@@ -155,9 +155,9 @@ public class SAMTGInterstitialAdWrapper extends InterstitialAd implements NewInt
     }
 
     @Override
-    public void onResourceLoadFail(MBridgeIds mBridgeIds, String str) {
+    public void onResourceLoadFail(MBridgeIds mBridgeIds, String message) {
         // Load is settled by the resource callbacks; onLoadCampaignSuccess does nothing.
-        opWithLock(defaultFailureTestAndSetBlock(), () -> doHandleAdError(new SAError(1, str), null));
+        opWithLock(defaultFailureTestAndSetBlock(), () -> doHandleAdError(new SAError(1, message), null));
     }
 
     @Override
@@ -166,12 +166,12 @@ public class SAMTGInterstitialAdWrapper extends InterstitialAd implements NewInt
     }
 
     @Override
-    public void onShowFail(MBridgeIds mBridgeIds, String str) {
+    public void onShowFail(MBridgeIds mBridgeIds, String message) {
         // A show failure is reported only once showing has begun. PlayError then stops click and
         // close from being forwarded.
         if (getStatus() == AdStatus.WillPlay || getStatus() == AdStatus.Played) {
             setStatus(AdStatus.PlayError);
-            getInteractionListener().sa_InterstitialShowFail(new SAError(2, str));
+            getInteractionListener().sa_InterstitialShowFail(new SAError(2, message));
         }
     }
 

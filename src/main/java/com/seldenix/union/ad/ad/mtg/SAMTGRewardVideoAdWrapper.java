@@ -39,9 +39,9 @@ public class SAMTGRewardVideoAdWrapper extends AbstractRewardVideoAd implements 
         BidManager bidManager = new BidManager(parts[0], parts[1]);
         bidManager.setBidListener(new BidListennning() {
             @Override
-            public void onFailed(String str) {
+            public void onFailed(String message) {
                 SAMTGRewardVideoAdWrapper.this.opWithLock(SAMTGRewardVideoAdWrapper.this.defaultFailureTestAndSetBlock(),
-                        () -> SAMTGRewardVideoAdWrapper.this.doHandleAdError(new SAError(10904, str), null));
+                        () -> SAMTGRewardVideoAdWrapper.this.doHandleAdError(new SAError(10904, message), null));
             }
 
             @Override
@@ -138,11 +138,11 @@ public class SAMTGRewardVideoAdWrapper extends AbstractRewardVideoAd implements 
     }
 
     @Override
-    public void onShowFail(MBridgeIds mBridgeIds, String str) {
+    public void onShowFail(MBridgeIds mBridgeIds, String message) {
         // Once PlayError is set, close, click and completion are no longer forwarded.
         if (getStatus() == AdStatus.WillPlay || getStatus() == AdStatus.Played) {
             setStatus(AdStatus.PlayError);
-            getInteractionListener().sa_rewardVideoShowFail(new SAError(2, str));
+            getInteractionListener().sa_rewardVideoShowFail(new SAError(2, message));
         }
     }
 
@@ -161,9 +161,9 @@ public class SAMTGRewardVideoAdWrapper extends AbstractRewardVideoAd implements 
     }
 
     @Override
-    public void onVideoLoadFail(MBridgeIds mBridgeIds, String str) {
+    public void onVideoLoadFail(MBridgeIds mBridgeIds, String message) {
         // Load is settled by the video load callbacks; onLoadSuccess does nothing.
-        opWithLock(defaultFailureTestAndSetBlock(), () -> doHandleAdError(new SAError(1, str), null));
+        opWithLock(defaultFailureTestAndSetBlock(), () -> doHandleAdError(new SAError(1, message), null));
     }
 
     @Override

@@ -44,9 +44,9 @@ public class SAMTGSplashAdWrapper extends AbstractSplashAd implements MBSplashLo
         BidManager bidManager = new BidManager(parts[0], parts[1]);
         bidManager.setBidListener(new BidListennning() {
             @Override
-            public void onFailed(String str) {
+            public void onFailed(String message) {
                 SAMTGSplashAdWrapper.this.opWithLock(SAMTGSplashAdWrapper.this.defaultFailureTestAndSetBlock(),
-                        () -> SAMTGSplashAdWrapper.this.doHandleAdError(new SAError(10904, str), null));
+                        () -> SAMTGSplashAdWrapper.this.doHandleAdError(new SAError(10904, message), null));
             }
 
             @Override
@@ -125,31 +125,31 @@ public class SAMTGSplashAdWrapper extends AbstractSplashAd implements MBSplashLo
     }
 
     @Override
-    public void onDismiss(MBridgeIds mBridgeIds, int i) {
+    public void onDismiss(MBridgeIds mBridgeIds, int type) {
         // Time over is reported without a status check, and the handler is then destroyed.
         getInteractionListener().sa_splashDidTimeOver();
         destroyAd();
     }
 
     @Override
-    public void onLoadFailed(MBridgeIds mBridgeIds, String str, int i) {
+    public void onLoadFailed(MBridgeIds mBridgeIds, String message, int i) {
         // The SDK's own error code is passed on. The handler is destroyed even when the guarded
         // block rejects this failure.
-        opWithLock(defaultFailureTestAndSetBlock(), () -> doHandleAdError(new SAError(i, str), null));
+        opWithLock(defaultFailureTestAndSetBlock(), () -> doHandleAdError(new SAError(i, message), null));
         destroyAd();
     }
 
     @Override
-    public void onLoadSuccessed(MBridgeIds mBridgeIds, int i) {
+    public void onLoadSuccessed(MBridgeIds mBridgeIds, int reqType) {
         opWithLock(defaultSuccessTestAndSetBlock(), () -> doHandleAdSuccess(false));
     }
 
     @Override
-    public void onShowFailed(MBridgeIds mBridgeIds, String str) {
+    public void onShowFailed(MBridgeIds mBridgeIds, String message) {
         if (getStatus() == AdStatus.WillPlay || getStatus() == AdStatus.Played) {
             setStatus(AdStatus.PlayError);
             // Show failures use code 0, and the handler is destroyed whatever the status.
-            getInteractionListener().sa_splashShowFail(new SAError(0, str));
+            getInteractionListener().sa_splashShowFail(new SAError(0, message));
         }
         destroyAd();
     }
@@ -165,7 +165,7 @@ public class SAMTGSplashAdWrapper extends AbstractSplashAd implements MBSplashLo
     }
 
     @Override
-    public void isSupportZoomOut(MBridgeIds mBridgeIds, boolean z) {
+    public void isSupportZoomOut(MBridgeIds mBridgeIds, boolean support) {
     }
 
     @Override

@@ -67,7 +67,7 @@ public class SAOnewayInterstitialAdWrapper extends InterstitialAd implements OWI
     }
 
     @Override
-    public void onAdShow(String s) {
+    public void onAdShow(String tag) {
         // A show counts only from WillPlay. Moving to Played means a repeated onAdShow is ignored,
         // and it enables the click, close and finish events.
         if (this.getStatus() == AdStatus.WillPlay) {
@@ -78,25 +78,25 @@ public class SAOnewayInterstitialAdWrapper extends InterstitialAd implements OWI
     }
 
     @Override
-    public void onAdClick(String s) {
+    public void onAdClick(String tag) {
         if (this.getStatus() == AdStatus.Played) {
             this.getInteractionListener().sa_InterstitialDidClick();
         }
     }
 
     @Override
-    public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
+    public void onAdClose(String tag, OnewayAdCloseType onewayAdCloseType) {
         if (this.getStatus() == AdStatus.Played) {
             this.getInteractionListener().sa_InterstitialDidClose();
         }
     }
 
     @Override
-    public void onSdkError(OnewaySdkError onewaySdkError, String s) {
+    public void onSdkError(OnewaySdkError onewaySdkError, String message) {
         opWithLock(defaultFailureTestAndSetBlock(), () -> {
             // The error code is the enum ordinal, so reordering the OnewaySdkError constants
             // changes the reported codes.
-            SAError err = new SAError(onewaySdkError.ordinal(), s);
+            SAError err = new SAError(onewaySdkError.ordinal(), message);
             if (this.getStatus() == AdStatus.BidError) {
                 reportAdResponseFailureStage(err);
             }
@@ -106,7 +106,7 @@ public class SAOnewayInterstitialAdWrapper extends InterstitialAd implements OWI
     }
 
     @Override
-    public void onAdFinish(String s, OnewayAdCloseType onewayAdCloseType, String s1) {
+    public void onAdFinish(String tag, OnewayAdCloseType onewayAdCloseType, String sessionId) {
         // Only SKIPPED and ERROR are forwarded, and only while Played. Other close types are
         // ignored, and a show failure always carries code 2.
         switch (onewayAdCloseType) {
@@ -117,7 +117,7 @@ public class SAOnewayInterstitialAdWrapper extends InterstitialAd implements OWI
                 break;
             case ERROR:
                 if (this.getStatus() == AdStatus.WillPlay || this.getStatus() == AdStatus.Played) {
-                    this.getInteractionListener().sa_InterstitialShowFail(new SAError(2, s));
+                    this.getInteractionListener().sa_InterstitialShowFail(new SAError(2, tag));
                 }
                 break;
         }

@@ -73,7 +73,7 @@ public class SAOnewayRewardVideoAdWrapper extends AbstractRewardVideoAd implemen
     }
 
     @Override
-    public void onAdShow(String s) {
+    public void onAdShow(String tag) {
         if (this.getStatus() == AdStatus.WillPlay) {
             setStatus(AdStatus.Played);
             this.getInteractionListener().sa_rewardVideoDidShow();
@@ -82,25 +82,25 @@ public class SAOnewayRewardVideoAdWrapper extends AbstractRewardVideoAd implemen
     }
 
     @Override
-    public void onAdClick(String s) {
+    public void onAdClick(String tag) {
         if (this.getStatus() == AdStatus.Played) {
             this.getInteractionListener().sa_rewardVideoDidClick();
         }
     }
 
     @Override
-    public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
+    public void onAdClose(String tag, OnewayAdCloseType onewayAdCloseType) {
         if (this.getStatus() == AdStatus.Played) {
             this.getInteractionListener().sa_rewardVideoDidClose();
         }
     }
 
     @Override
-    public void onSdkError(OnewaySdkError onewaySdkError, String s) {
+    public void onSdkError(OnewaySdkError onewaySdkError, String message) {
         opWithLock(defaultFailureTestAndSetBlock(), () -> {
             // The error code is the enum ordinal. The show-failure event fires only if the status
             // is PlayError after handling, meaning the failure came during play.
-            SAError err = new SAError(onewaySdkError.ordinal(), s);
+            SAError err = new SAError(onewaySdkError.ordinal(), message);
             doHandleAdError(err, (obj) -> {
                 if (this.getStatus() == AdStatus.PlayError) {
                     this.getInteractionListener().sa_rewardVideoShowFail((SAError) obj);
@@ -113,7 +113,7 @@ public class SAOnewayRewardVideoAdWrapper extends AbstractRewardVideoAd implemen
     }
 
     @Override
-    public void onAdFinish(String s, OnewayAdCloseType onewayAdCloseType, String s1) {
+    public void onAdFinish(String tag, OnewayAdCloseType onewayAdCloseType, String sessionId) {
         // Only while Played: COMPLETED reports play finished with an effective reward, and ERROR
         // reports the reward as not effective. Other close types report nothing.
         switch (onewayAdCloseType) {

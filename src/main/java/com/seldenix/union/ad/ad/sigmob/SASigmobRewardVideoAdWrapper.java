@@ -75,7 +75,7 @@ public class SASigmobRewardVideoAdWrapper extends AbstractRewardVideoAd implemen
     }
 
     @Override
-    public void onRewardAdClicked(String s) {
+    public void onRewardAdClicked(String placementId) {
         // Click, close, play end, play error and reward are forwarded only once the ad is Played.
         if (getStatus() == AdStatus.Played) {
             getInteractionListener().sa_rewardVideoDidClick();
@@ -83,14 +83,14 @@ public class SASigmobRewardVideoAdWrapper extends AbstractRewardVideoAd implemen
     }
 
     @Override
-    public void onRewardAdClosed(String s) {
+    public void onRewardAdClosed(String placementId) {
         if (getStatus() == AdStatus.Played) {
             getInteractionListener().sa_rewardVideoDidClose();
         }
     }
 
     @Override
-    public void onRewardAdLoadError(WindAdError windAdError, String s) {
+    public void onRewardAdLoadError(WindAdError windAdError, String placementId) {
         opWithLock(defaultFailureTestAndSetBlock(), () -> {
             SAError error = new SAError(windAdError.getErrorCode(), windAdError.getMessage());
             if (getStatus() == AdStatus.BidError) reportAdResponseFailureStage(error);
@@ -99,7 +99,7 @@ public class SASigmobRewardVideoAdWrapper extends AbstractRewardVideoAd implemen
     }
 
     @Override
-    public void onRewardAdLoadSuccess(String s) {
+    public void onRewardAdLoadSuccess(String placementId) {
         opWithLock(defaultSuccessTestAndSetBlock(), () -> {
             if (getStatus() == AdStatus.Bidded) reportAdResponseSuccessStage();
             doHandleAdSuccess();
@@ -107,21 +107,21 @@ public class SASigmobRewardVideoAdWrapper extends AbstractRewardVideoAd implemen
     }
 
     @Override
-    public void onRewardAdPlayEnd(String s) {
+    public void onRewardAdPlayEnd(String placementId) {
         if (getStatus() == AdStatus.Played) {
             getInteractionListener().sa_rewardVideoDidPlayFinish();
         }
     }
 
     @Override
-    public void onRewardAdPlayError(WindAdError windAdError, String s) {
+    public void onRewardAdPlayError(WindAdError windAdError, String placementId) {
         if (getStatus() == AdStatus.WillPlay || getStatus() == AdStatus.Played) {
             getInteractionListener().sa_rewardVideoShowFail(new SAError(windAdError.getErrorCode(), windAdError.getMessage()));
         }
     }
 
     @Override
-    public void onRewardAdPlayStart(String s) {
+    public void onRewardAdPlayStart(String placementId) {
         // Only the first play start from WillPlay counts. Show is reported before exposure.
         if (getStatus() != AdStatus.WillPlay) return;
 
@@ -131,7 +131,7 @@ public class SASigmobRewardVideoAdWrapper extends AbstractRewardVideoAd implemen
     }
 
     @Override
-    public void onRewardAdPreLoadFail(String s) {
+    public void onRewardAdPreLoadFail(String placementId) {
         opWithLock(defaultFailureTestAndSetBlock(), () -> {
             // Preload failure here maps to MATERIAL_LOAD_FAIL_ERROR, not NO_AVAILABLE_AD.
             SAError error = SAError.MATERIAL_LOAD_FAIL_ERROR;
@@ -141,12 +141,12 @@ public class SASigmobRewardVideoAdWrapper extends AbstractRewardVideoAd implemen
     }
 
     @Override
-    public void onRewardAdPreLoadSuccess(String s) {
+    public void onRewardAdPreLoadSuccess(String placementId) {
 
     }
 
     @Override
-    public void onRewardAdRewarded(WindRewardInfo windRewardInfo, String s) {
+    public void onRewardAdRewarded(WindRewardInfo windRewardInfo, String placementId) {
         if (getStatus() == AdStatus.Played) {
             // The SDK's reward flag is passed through as given, true or false.
             if (windRewardInfo.isReward()) {

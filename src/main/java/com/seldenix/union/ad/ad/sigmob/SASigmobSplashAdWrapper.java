@@ -77,7 +77,7 @@ public class SASigmobSplashAdWrapper extends AbstractSplashAd implements WindSpl
     }
 
     @Override
-    public void onSplashAdClick(String s) {
+    public void onSplashAdClick(String placementId) {
         // Click, skip and close reach the listener only after onSplashAdShow has moved the status
         // to Played.
         if (this.getStatus()==AdStatus.Played) {
@@ -86,7 +86,7 @@ public class SASigmobSplashAdWrapper extends AbstractSplashAd implements WindSpl
     }
 
     @Override
-    public void onSplashAdClose(String s) {
+    public void onSplashAdClose(String placementId) {
         if (this.getStatus()==AdStatus.Played) {
             this.getInteractionListener().sa_splashDidTimeOver();
         }
@@ -95,7 +95,7 @@ public class SASigmobSplashAdWrapper extends AbstractSplashAd implements WindSpl
     }
 
     @Override
-    public void onSplashAdLoadFail(WindAdError windAdError, String s) {
+    public void onSplashAdLoadFail(WindAdError windAdError, String placementId) {
         opWithLock(defaultFailureTestAndSetBlock(), ()->{
             SAError error = new SAError(windAdError.getErrorCode(), windAdError.getMessage());
             if (this.getStatus()==AdStatus.BidError) {
@@ -108,7 +108,7 @@ public class SASigmobSplashAdWrapper extends AbstractSplashAd implements WindSpl
     }
 
     @Override
-    public void onSplashAdLoadSuccess(String s) {
+    public void onSplashAdLoadSuccess(String placementId) {
         opWithLock(defaultSuccessTestAndSetBlock(), ()->{
             if (getStatus() == AdStatus.Bidded) {
                 reportAdResponseSuccessStage();
@@ -118,7 +118,7 @@ public class SASigmobSplashAdWrapper extends AbstractSplashAd implements WindSpl
     }
 
     @Override
-    public void onSplashAdShow(String s) {
+    public void onSplashAdShow(String placementId) {
         // Only the move from WillPlay to Played fires show and exposure, so a repeated show
         // callback is not reported twice.
         if (this.getStatus()==AdStatus.WillPlay) {
@@ -129,7 +129,7 @@ public class SASigmobSplashAdWrapper extends AbstractSplashAd implements WindSpl
     }
 
     @Override
-    public void onSplashAdShowError(WindAdError winAdError, String s) {
+    public void onSplashAdShowError(WindAdError winAdError, String placementId) {
         if (this.getStatus()==AdStatus.WillPlay) {
             this.setStatus(AdStatus.PlayError);
             SAError error = new SAError(
@@ -142,7 +142,7 @@ public class SASigmobSplashAdWrapper extends AbstractSplashAd implements WindSpl
     }
 
     @Override
-    public void onSplashAdSkip(String s) {
+    public void onSplashAdSkip(String placementId) {
         if (this.getStatus()==AdStatus.Played) {
             this.getInteractionListener().sa_splashDidSkip();
         }

@@ -111,7 +111,7 @@ public class SARewardVideoAd extends SABaseAd {
             }
 
             @Override
-            public void sa_rewardVideoDidRewardEffective(boolean b) {
+            public void sa_rewardVideoDidRewardEffective(boolean completed) {
                 if (status != AdStatus.Played) {
                     return;
                 }
@@ -119,7 +119,7 @@ public class SARewardVideoAd extends SABaseAd {
                 YTMainHandlerUtils.safePostAtMainHandler(() -> {
                     if (interactionListener != null) {
                         Log.d("SARewardVideoAd", "激励视频广告sa_rewardVideoDidRewardEffective，平台是：" + getPlatformName());
-                        interactionListener.sa_rewardVideoDidRewardEffective(b);
+                        interactionListener.sa_rewardVideoDidRewardEffective(completed);
                     }
                 });
             }

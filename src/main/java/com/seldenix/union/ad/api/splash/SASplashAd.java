@@ -272,11 +272,11 @@ public class SASplashAd extends SABaseAd {
             }
 
             @Override
-            public void sa_splashLifeTime(long l) {
+            public void sa_splashLifeTime(long lifeTime) {
                 YTMainHandlerUtils.safePostAtMainHandler(() -> {
                     if (interactionListener != null) {
-                        Log.d("SASplashAd", "开屏广告剩余时间" + l + "，平台是：" + getPlatformName());
-                        interactionListener.sa_splashLifeTime(l);
+                        Log.d("SASplashAd", "开屏广告剩余时间" + lifeTime + "，平台是：" + getPlatformName());
+                        interactionListener.sa_splashLifeTime(lifeTime);
                     }
                 });
             }

@@ -64,9 +64,9 @@ public class SaBeiziNativeFeedAdLoaderWrapper extends AbstractFeedAdLoader {
                         }
 
                         @Override
-                        public void onAdFailed(int i) {
+                        public void onAdFailed(int errorCode) {
                             opWithLock(defaultFailureTestAndSetBlock(), () -> {
-                                SAError error = new SAError(i, "倍孜广告加载失败");
+                                SAError error = new SAError(errorCode, "倍孜广告加载失败");
                                 // The failure stage is reported only after a bid error, but the
                                 // error handler always runs.
                                 if (getStatus() == AdStatus.BidError) {

@@ -73,12 +73,12 @@ public class SaOnewayNativeFeedAdLoaderWrapper extends AbstractFeedAdLoader {
 
             @SuppressLint("LongLogTag")
             @Override
-            public void onError(OnewaySdkError onewaySdkError, String s) {
-                Log.d("SaOnewayNativeFeedAdLoaderWrapper", " error message:" + s);
+            public void onError(OnewaySdkError onewaySdkError, String message) {
+                Log.d("SaOnewayNativeFeedAdLoaderWrapper", " error message:" + message);
                 opWithLock(defaultFailureTestAndSetBlock(), () -> {
                     // The Oneway error type is dropped. Every load failure becomes code 1 with the
                     // SDK message.
-                    SAError error = new SAError(1, s);
+                    SAError error = new SAError(1, message);
                     if (getStatus() == AdStatus.BidError) reportAdResponseFailureStage(error);
                     doHandleAdError(error,null);
                 });

@@ -35,8 +35,8 @@ public class SASigmobNativeAdLoader extends AbstractFeedAdLoader {
         windNativeUnifiedAd.setNativeAdLoadListener(new WindNativeUnifiedAd.WindNativeAdLoadListener() {
 
             @Override
-            public void onAdError(WindAdError windAdError, String s) {
-                Log.d("SASigmobNativeAdLoader", "error code :" + windAdError.getErrorCode() + " error message:" + windAdError.getMessage()+s);
+            public void onAdError(WindAdError windAdError, String placementId) {
+                Log.d("SASigmobNativeAdLoader", "error code :" + windAdError.getErrorCode() + " error message:" + windAdError.getMessage()+placementId);
                 // The failure stage is reported only when the status is BidError inside the lock,
                 // and the error is handled either way.
                 opWithLock(defaultFailureTestAndSetBlock(), ()->{
@@ -49,8 +49,8 @@ public class SASigmobNativeAdLoader extends AbstractFeedAdLoader {
             }
 
             @Override
-            public void onAdLoad(List<WindNativeAdData> list, String s) {
-                Log.d("SASigmobNativeAdLoader", "success :" + list.toString()+s);
+            public void onAdLoad(List<WindNativeAdData> list, String placementId) {
+                Log.d("SASigmobNativeAdLoader", "success :" + list.toString()+placementId);
                 opWithLock(defaultSuccessTestAndSetBlock(), ()->{
                     if (saSigmobNativeFeedAdList == null) {
                         saSigmobNativeFeedAdList = new ArrayList<>();
