@@ -1,6 +1,8 @@
 package com.raldador.youzi.view;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
@@ -8,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.seldenix.union.ad.http.HttpMethods;
 import com.raldador.youzi.MyApplication;
@@ -18,6 +21,7 @@ import com.raldador.youzi.util.CommonUtil;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,6 +35,8 @@ public abstract class GLLayout_Baase extends LinearLayout {
     Plate plate;
     List<Plate> plates;
     PlateVideo plateVideo;
+    /** The local broadcast receivers that listen while the layout is in a window, with their filters. */
+    private final Map<BroadcastReceiver, IntentFilter> windowReceivers = new HashMap<>();
 
     public GLLayout_Baase(Context context) {
         super(context);
@@ -287,5 +293,32 @@ public abstract class GLLayout_Baase extends LinearLayout {
 
     public void setPlateVideo(PlateVideo plateVideo) {
         this.plateVideo = plateVideo;
+    }
+
+    /**
+     * Registers a local broadcast receiver now. It stops listening when the layout leaves its
+     * window and listens again when the layout comes back.
+     */
+    protected void registerWhileAttached(BroadcastReceiver receiver, IntentFilter filter) {
+        windowReceivers.put(receiver, filter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getContext());
+        for (Map.Entry<BroadcastReceiver, IntentFilter> entry : windowReceivers.entrySet()) {
+            manager.unregisterReceiver(entry.getKey());
+            manager.registerReceiver(entry.getKey(), entry.getValue());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        for (BroadcastReceiver receiver : windowReceivers.keySet()) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
+        }
     }
 }

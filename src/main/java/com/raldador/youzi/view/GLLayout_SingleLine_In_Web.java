@@ -45,9 +45,6 @@ public class GLLayout_SingleLine_In_Web extends GLLayout_Baase {
     RelativeLayout container;
     Context context;
     RecentGameAdapter adapter;
-    BroadcastReceiver refreshReceiver;
-    IntentFilter refreshFilter;
-    boolean receiverRegistered;
 
     public GLLayout_SingleLine_In_Web(Context context, Plate plate) {
         super(context, plate);
@@ -98,8 +95,7 @@ public class GLLayout_SingleLine_In_Web extends GLLayout_Baase {
         intentFilter.addAction("com.raldador.youzi.action.RefreshRecentPlayGameData");
         // On the refresh action, the recent-games plate is reloaded and replaces the plate given
         // at setup.
-        refreshFilter = intentFilter;
-        refreshReceiver = new BroadcastReceiver() {
+        registerWhileAttached(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("com.raldador.youzi.action.RefreshRecentPlayGameData")) {
@@ -107,7 +103,7 @@ public class GLLayout_SingleLine_In_Web extends GLLayout_Baase {
                     updatePlate(plate);
                 }
             }
-        };
+        }, intentFilter);
         // Runs last because it needs the adapter to exist and rootView to be attached.
         refreshSkin();
     }
@@ -159,24 +155,6 @@ public class GLLayout_SingleLine_In_Web extends GLLayout_Baase {
      * getHeight comes from the last layout pass, so it is 0 before the first layout. Zero is
      * ignored so an early pass cannot wipe a recorded height.
      */
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (refreshReceiver != null && !receiverRegistered) {
-            LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver, refreshFilter);
-            receiverRegistered = true;
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (receiverRegistered) {
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(refreshReceiver);
-            receiverRegistered = false;
-        }
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

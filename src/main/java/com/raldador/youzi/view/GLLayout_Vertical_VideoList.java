@@ -29,7 +29,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -122,7 +121,6 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
     };
 
     private ActPopularize popularizeInfo;
-    private BroadcastReceiver stopPlayReceiver;
 
 
     @Override
@@ -243,37 +241,18 @@ public class GLLayout_Vertical_VideoList extends GLLayout_Baase {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.raldador.youzi.action.StopVerticalVideoPlay");
 
-        stopPlayReceiver = new BroadcastReceiver() {
+        registerWhileAttached(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("com.raldador.youzi.action.StopVerticalVideoPlay")) {
                     adapter.stopVideoPlay();
                 }
             }
-        };
-        LocalBroadcastManager.getInstance(context).registerReceiver(stopPlayReceiver, intentFilter);
+        }, intentFilter);
 
         lastRefreshTime = System.currentTimeMillis();
 
         getPopularize();
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (stopPlayReceiver != null) {
-            LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(getContext());
-            lbm.unregisterReceiver(stopPlayReceiver);
-            lbm.registerReceiver(stopPlayReceiver, new IntentFilter("com.raldador.youzi.action.StopVerticalVideoPlay"));
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (stopPlayReceiver != null) {
-            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(stopPlayReceiver);
-        }
     }
 
     private boolean isPopularizeExpanded = true;

@@ -29,7 +29,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -131,7 +130,6 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
     ImageView mPopularizeCloseButton;
     private boolean isPopularizeShown = true;
     private ActPopularize mActPopularize;
-    private BroadcastReceiver mStopPlayReceiver;
 
     public GLLayout_Vertical_VideoList_InExamine(Context context, PlateVideo plateVideo) {
         super(context, plateVideo);
@@ -716,35 +714,16 @@ public class GLLayout_Vertical_VideoList_InExamine extends GLLayout_Baase {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.raldador.youzi.action.StopVerticalVideoPlay");
         // Other screens stop this feed's playback through this local broadcast action.
-        mStopPlayReceiver = new BroadcastReceiver() {
+        registerWhileAttached(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("com.raldador.youzi.action.StopVerticalVideoPlay")) {
                     mAdapter.stopVideoPlay();
                 }
             }
-        };
-        LocalBroadcastManager.getInstance(context).registerReceiver(mStopPlayReceiver, intentFilter);
+        }, intentFilter);
         lastRefreshTime = System.currentTimeMillis();
         getPopularize();
-    }
-
-    @Override
-    public void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (mStopPlayReceiver != null) {
-            LocalBroadcastManager manager = LocalBroadcastManager.getInstance(mContext);
-            manager.unregisterReceiver(mStopPlayReceiver);
-            manager.registerReceiver(mStopPlayReceiver, new IntentFilter("com.raldador.youzi.action.StopVerticalVideoPlay"));
-        }
-    }
-
-    @Override
-    public void onDetachedFromWindow() {
-        if (mStopPlayReceiver != null) {
-            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mStopPlayReceiver);
-        }
-        super.onDetachedFromWindow();
     }
 
     @Override

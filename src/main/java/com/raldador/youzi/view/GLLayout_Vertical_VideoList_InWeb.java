@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -113,11 +112,6 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
 
     // 记录主题 ID，以便在皮肤变化时刷新
     int lastSkinId = -1;
-
-    // 刷新皮肤的广播接收者，脱离窗口时注销、重新附着时再注册
-    private BroadcastReceiver skinReceiver;
-    private IntentFilter skinFilter;
-    private boolean skinRegistered;
 
     /**
      * The plate must carry a non-null video list, since it is read right after the super call.
@@ -471,8 +465,7 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
         // The sender must use exactly this action string, and onReceive checks it again.
         intentFilter.addAction("com.raldador.youzi.action.RefreshSkin");
 
-        skinFilter = intentFilter;
-        skinReceiver = new BroadcastReceiver() {
+        registerWhileAttached(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 如果接收到刷新皮肤的广播
@@ -480,9 +473,7 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
                     refreshSkin();
                 }
             }
-        };
-        LocalBroadcastManager.getInstance(context).registerReceiver(skinReceiver, intentFilter);
-        skinRegistered = true;
+        }, intentFilter);
 
         // 刷新皮肤
         refreshSkin();
@@ -495,20 +486,9 @@ public class GLLayout_Vertical_VideoList_InWeb extends GLLayout_Baase {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (skinReceiver != null && !skinRegistered) {
-            LocalBroadcastManager.getInstance(context).registerReceiver(skinReceiver, skinFilter);
-            skinRegistered = true;
-            refreshSkin();
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (skinReceiver != null && skinRegistered) {
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(skinReceiver);
-            skinRegistered = false;
-        }
+        // A skin change that came while the layout was out of its window is caught up here;
+        // refreshSkin does nothing when the theme is unchanged.
+        refreshSkin();
     }
 
     @Override
