@@ -1256,7 +1256,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         }
         // An unzip that has finished is still recorded, as handleMessage does for a finishing page.
         if (handler.hasMessages(handlerWhat_GameUnzipped) && game != null && game.getGame() != null) {
-            MMKV.defaultMMKV().encode(game.getGameId() + "_v" + game.getGame().getGameVersionId() + "_unzipSuccess", true);
+            recordGameUnzipped();
         }
         handler.removeCallbacksAndMessages(null);
         destroyWebView();
@@ -1592,6 +1592,11 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     }
 
 
+    /** Records that this game version's files are unzipped, so its next start loads them without a download. */
+    void recordGameUnzipped() {
+        MMKV.defaultMMKV().encode(game.getGameId() + "_v" + game.getGame().getGameVersionId() + "_unzipSuccess", true);
+    }
+
     //静态内部类持有弱引用，避免Handler导致的内存泄漏
     private static class WebActivityHandler extends Handler {
         private WeakReference<WebActivity> activityRef;
@@ -1606,8 +1611,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             if (activityRef == null || activityRef.get() == null) return;
             WebActivity activity = activityRef.get();
             if (msg.what == handlerWhat_GameUnzipped && activity.game != null && activity.game.getGame() != null) {
-                String versionKey = activity.game.getGameId() + "_v" + activity.game.getGame().getGameVersionId();
-                MMKV.defaultMMKV().encode(versionKey + "_unzipSuccess", true);
+                activity.recordGameUnzipped();
                 if (activity.isFinishing()) {
                     CommonUtil.log(this, "handleMessage: 下载并解压完成 --> WebActivity.isFinishing()，return!");
                     return;
