@@ -249,8 +249,6 @@ public class MyApplication extends Application {
             // If the file is missing or unreadable, the exception is caught and the existing list
             // is kept.
             recentPlayGames = (List<Game>) ois.readObject();
-            ois.close();
-            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -318,8 +316,6 @@ public class MyApplication extends Application {
         try (FileOutputStream fos = openFileOutput("recentPlayGames", Context.MODE_PRIVATE);
              ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(recentPlayGames);
-            oos.close();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
