@@ -33,7 +33,7 @@ public class BubbleTextView extends View {
         super.draw(canvas);
         
         // Text wins over the number. A number of 0 or below hides the view and draws nothing, and
-        // anything above 99 shows "99+". Nothing in this class makes the view visible again.
+        // anything above 99 shows "99+". A positive number or a text set later shows it again.
         if (bubbleText != null) {
             //显示bubbleText
             displayText = bubbleText;
@@ -83,6 +83,7 @@ public class BubbleTextView extends View {
         this.bubbleNum = bubbleNum;
         // Clears the text so the number is shown.
         this.bubbleText = null;
+        if (bubbleNum > 0) setVisibility(View.VISIBLE);
         postInvalidate();
     }
     
@@ -93,6 +94,7 @@ public class BubbleTextView extends View {
         //清零数字
         this.bubbleNum = 0;
         this.bubbleText = bubbleText;
+        if (bubbleText != null) setVisibility(View.VISIBLE);
         postInvalidate();
     }
     

@@ -3,6 +3,8 @@ package com.raldador.youzi.chat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -163,7 +165,13 @@ public class ChatTest {
         RecyclerView rooms = other.findViewById(R.id.recycleView_chetRooms);
         Until.done(() -> rooms.getChildCount() > 0);
         View first = rooms.getChildAt(0);
-        assertEquals(2, ((BubbleTextView) first.findViewById(R.id.unread_num)).getBubbleNum());
+        BubbleTextView unread = first.findViewById(R.id.unread_num);
+        assertEquals(2, unread.getBubbleNum());
+        // a row that has drawn a read room (its badge hidden) shows this room's count when bound again
+        unread.setBubbleNum(0);
+        unread.draw(new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        rooms.getAdapter().bindViewHolder(rooms.getChildViewHolder(first), 0);
+        assertEquals(View.VISIBLE, unread.getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.at_me).getVisibility());
         row(other, "Hello @");
     }
