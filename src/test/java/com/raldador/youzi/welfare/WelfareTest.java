@@ -33,6 +33,7 @@ import java.util.UUID;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +119,8 @@ public class WelfareTest {
         assertEquals(View.VISIBLE, welfare.findViewById(R.id.listGroup).getVisibility());
         welfare.findViewById(R.id.bgNoviceView).performClick();
         assertEquals(View.GONE, welfare.findViewById(R.id.listGroup).getVisibility());
+        // closed, the daily title sits under the progress row
+        Screens.layout(welfare.getWindow().getDecorView());
+        assertTrue(welfare.findViewById(R.id.dailyTitle).getTop() >= welfare.findViewById(R.id.customProgressBar).getBottom());
     }
 }
