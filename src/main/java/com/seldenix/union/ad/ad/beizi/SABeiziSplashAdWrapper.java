@@ -35,10 +35,10 @@ public class SABeiziSplashAdWrapper extends AbstractSplashAd implements AdListen
         YTMainHandlerUtils.safePostAtMainHandler(() -> {
             Context context = YTApplicationUtils.getInstance().getContext();
             SplashAd splashAd = new SplashAd(getActivity(), null, getSlotId(), this, getLoadTimeout());
-            splashAd.loadAd(ScreenSizeUtils.getScreenWidth(context), ScreenSizeUtils.getScreenHeight(context));
-            // ad is set only after loadAd returns. The timeout, failure and close handlers all
-            // cancel through ad, so they depend on this assignment having happened.
+            // ad is set before loadAd, because the timeout, failure and close handlers all cancel
+            // through it, and a failure can be reported while loadAd is still running.
             ad = splashAd;
+            splashAd.loadAd(ScreenSizeUtils.getScreenWidth(context), ScreenSizeUtils.getScreenHeight(context));
         });
 
         startTimeoutTimer(getLoadTimeout(), defaultTimerTestAndSetBlock(), adError -> {
