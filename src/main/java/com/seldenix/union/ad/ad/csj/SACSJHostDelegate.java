@@ -37,8 +37,8 @@ public class SACSJHostDelegate extends HostDelegate {
             completion.accept(null);
             return;
         }
-        // The flag is set before init finishes. A second setup during a pending or failed init
-        // therefore reports success immediately.
+        // The flag is set before init finishes, so a second setup during a pending init reports
+        // success immediately. A failed init clears it, so a later setup tries again.
         SAAdRegistration.setCsjGroSDKInit(true);
         TTAdConfig.Builder builder = new TTAdConfig.Builder()
                 .appId(config.getAppId())
@@ -55,7 +55,8 @@ public class SACSJHostDelegate extends HostDelegate {
 
             @Override
             public void fail(int code, String msg) {
-                // On failure the delegate stays uninitialized, but the shared flag remains set.
+                // On failure the delegate stays uninitialized, and the shared flag is cleared.
+                SAAdRegistration.setCsjGroSDKInit(false);
                 completion.accept(new SAError(code, msg));
             }
         });

@@ -33,7 +33,7 @@ public class SAGroHostDelegate extends HostDelegate {
             return;
         }
         // The flag is set before init finishes, so a call made while init is still running also
-        // completes at once.
+        // completes at once. A failed init clears it, so a later call tries again.
         SAAdRegistration.setCsjGroSDKInit(true);
         TTAdSdk.init(YTApplicationUtils.getInstance().getContext(), new TTAdConfig.Builder()
                 .appId(sdkConfig.getAppId())
@@ -49,7 +49,9 @@ public class SAGroHostDelegate extends HostDelegate {
 
             @Override
             public void fail(int code, String msg) {
-                // On failure, initialized stays unset. Completion gets the SDK's code and message.
+                // On failure, initialized stays unset and the shared flag is cleared. Completion
+                // gets the SDK's code and message.
+                SAAdRegistration.setCsjGroSDKInit(false);
                 completion.accept(new SAError(code,msg));
             }
         });
