@@ -39,10 +39,10 @@ public class JsonObjectLog extends JSONObject {
 
 
     /**
-     * Every caller gets the same object, so a key one caller puts stays visible to the next caller
-     * until this method overwrites or removes it. Per-log fields are refreshed on each call.
+     * Per-log fields are refreshed on the shared object under its lock, and every caller gets its
+     * own copy of it, so the keys one caller puts never reach another caller's log.
      */
-    public static JsonObjectLog getInstance(Context context) {
+    public static synchronized JSONObject getInstance(Context context) {
         try {
             if (jsonObjectLog == null) {
                 synchronized (JsonObjectLog.class) {
@@ -90,9 +90,10 @@ public class JsonObjectLog extends JSONObject {
             jsonObjectLog.remove("adinfo");
             jsonObjectLog.remove("adError");
             jsonObjectLog.remove("sceneId");
+            return new JSONObject(jsonObjectLog.toString());
         } catch (Exception e) {
-            // Errors are swallowed. The object is returned with whatever fields were refreshed. It
-            // is null if the constructor threw something other than JSONException.
+            // Errors are swallowed. The shared object is returned with whatever fields were
+            // refreshed. It is null if the constructor threw something other than JSONException.
             e.printStackTrace();
         }
 
