@@ -79,6 +79,18 @@ public abstract class BaseVideoController extends FrameLayout {
     }
 
     /**
+     * Takes every control view added before off this controller.
+     */
+    public void removeAllControlComponent() {
+        for (InterControlView view : controlViews) {
+            if (view.getView() != null) {
+                removeView(view.getView());
+            }
+        }
+        controlViews.clear();
+    }
+
+    /**
      * Called by the player on each change of its play state (see InterControlView).
      */
     public void setPlayState(int playState) {

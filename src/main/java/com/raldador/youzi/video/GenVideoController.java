@@ -80,10 +80,11 @@ public class GenVideoController extends GestureVideoController implements View.O
     }
 
     /**
-     * Each call adds a new error view and a new thumbnail view, and thumb then points at the
-     * newest one. Seeking is allowed only when not looping.
+     * Each call replaces the error view and thumbnail view with new ones, and thumb then points at
+     * the newest one. Seeking is allowed only when not looping.
      */
     public void resetOverlay(String path, boolean isLooping) {
+        removeAllControlComponent();
         CustomErrorView errorView = new CustomErrorView(context);
         errorView.setVisibility(View.GONE);
         addControlComponent(errorView);

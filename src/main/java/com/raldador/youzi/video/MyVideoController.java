@@ -79,10 +79,11 @@ public class MyVideoController extends GestureVideoController implements View.On
     }
 
     /**
-     * Adds a fresh error view and thumbnail view on every call, and thumb follows the latest one.
-     * Looping playback disables seeking.
+     * Replaces the error view and thumbnail view with fresh ones on every call, and thumb follows
+     * the latest one. Looping playback disables seeking.
      */
     public void resetOverlay(String path, boolean isLooping) {
+        removeAllControlComponent();
         CustomErrorView errorView = new CustomErrorView(context);
         errorView.setVisibility(View.GONE);
         addControlComponent(errorView);
